@@ -1,0 +1,16 @@
+package com.priralio.vestigedeal.interfaces;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * The interface Recycler click listener.
+ */
+public interface RecyclerClickListener {
+    /**
+     * On item click.
+     *
+     * @param viewHolder the view holder
+     * @param pos        the pos
+     */
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, int pos);
+}

@@ -1,0 +1,16 @@
+package com.priralio.vestigedeal.interfaces;
+
+import android.view.View;
+
+/**
+ * The interface View listener account.
+ */
+public interface ViewListenerAccount {
+    /**
+     * Sets on view click listner.
+     *
+     * @param v   the v
+     * @param pos the pos
+     */
+    public void setOnViewClickListner(View v, int pos);
+}
