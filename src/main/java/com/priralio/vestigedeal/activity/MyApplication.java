@@ -36,7 +36,7 @@ import com.priralio.vestigedeal.model.InnerValueDataVBD;
 import com.priralio.vestigedeal.model.KittingRange;
 import com.priralio.vestigedeal.model.MyOrdersList;
 import com.priralio.vestigedeal.model.OrderDetailItemDTO;
-import com.priralio.vestigedeal.model.ShipmentItem;
+import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.ShipmentItem;
 import com.priralio.vestigedeal.model.WishCategoryDetailList;
 import com.priralio.vestigedeal.model.WishDealsList;
 import com.priralio.vestigedeal.model.bundle.BundleOptionValue;

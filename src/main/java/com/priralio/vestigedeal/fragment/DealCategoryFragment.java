@@ -751,7 +751,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
      */
     private void clickListener() {
         this.clickListenerView = new ClickListenerView() {
-            public void onClick(View v, int position) {
+            public void onItemClick(View v, int position) {
                 DealCategoryFragment.this.locationSpinner.performClick();
                 int i = v.getId();
                 if (i != R.id.mainLayout) {

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Turns server response objects into app-wide state held in static fields on MyApplication and
@@ -321,7 +322,7 @@ public class ParseHelper {
                                 if (cartInfoBuyRequest.getConfigurable() != null)
                                     dailyDealDetailsDTO.setSelectedColorSize(cartInfoBuyRequest.getConfigurable().getSuperAttribute());
 
-                                HashMap<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable().getSelectedDisplay();
+                                Map<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable().getSelectedDisplay();
                                 if (selectedDisplay != null) {
                                     if (selectedDisplay.get("Size") != null) {
                                         String selectedSize = selectedDisplay.get("Size");
@@ -471,7 +472,7 @@ public class ParseHelper {
                                 if (cartInfoBuyRequest.getConfigurable() != null)
                                     dailyDealDetailsDTO.setSelectedColorSize(cartInfoBuyRequest.getConfigurable().getSuperAttribute());
 
-                                HashMap<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable().getSelectedDisplay();
+                                Map<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable().getSelectedDisplay();
                                 if (selectedDisplay != null) {
                                     if (selectedDisplay.get("Size") != null) {
                                         String selectedSize = selectedDisplay.get("Size");
@@ -627,7 +628,7 @@ public class ParseHelper {
                             if (cartInfoBuyRequest.getConfigurable() != null)
                                 dailyDealDetailsDTO.setSelectedColorSize(cartInfoBuyRequest.getConfigurable().getSuperAttribute());
 
-                            HashMap<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable().getSelectedDisplay();
+                            Map<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable().getSelectedDisplay();
                             if (selectedDisplay != null) {
                                 if (selectedDisplay.get("Size") != null) {
                                     String selectedSize = selectedDisplay.get("Size");

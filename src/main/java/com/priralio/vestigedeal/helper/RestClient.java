@@ -24,7 +24,7 @@ public class RestClient {
      * @return the absolute url
      */
     private static String getAbsoluteUrl(String relativeUrl) {
-        return BASE_URL + relativeUrl;
+        return ServerUrl.of(BASE_URL) + relativeUrl;
     }
 
     /**

@@ -22,7 +22,7 @@ public class RestMagentoClient {
      * @return the absolute url
      */
     private static String getAbsoluteUrl(String relativeUrl) {
-        return BASE_URL + relativeUrl;
+        return ServerUrl.of(BASE_URL) + relativeUrl;
     }
 
     /**

@@ -19,7 +19,7 @@ public class SMSHelper {
      * @return the absolute url
      */
     private static String getAbsoluteUrl(String relativeUrl) {
-        return BASE_URL + relativeUrl;
+        return ServerUrl.of(BASE_URL) + relativeUrl;
     }
 
     /**

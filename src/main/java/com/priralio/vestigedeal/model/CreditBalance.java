@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model;
+
+/**
+ * Retrofit response of getCreditBalance/{customer_id}.
+ */
+public class CreditBalance {
+}

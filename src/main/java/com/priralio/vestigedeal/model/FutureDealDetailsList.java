@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model;
+
+/**
+ * One future deal, held in MyApplication.futureDealDetailsLists.
+ */
+public class FutureDealDetailsList {
+}

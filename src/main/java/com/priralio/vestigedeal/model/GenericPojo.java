@@ -1,0 +1,8 @@
+package com.priralio.vestigedeal.model;
+
+/**
+ * Retrofit response of the payment status calls (PaymentSuccess/, PaymentTransactionDecline/,
+ * paymentFailedUpdated/).
+ */
+public class GenericPojo {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model;
+
+/**
+ * Retrofit response of customerCreditTransactions/.
+ */
+public class TransactionHistory {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model;
+
+/**
+ * One wished deal, held in MyApplication.wishDealsLists.
+ */
+public class WishDealsList {
+}

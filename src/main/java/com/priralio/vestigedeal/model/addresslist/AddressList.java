@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.addresslist;
+
+/**
+ * Retrofit response of custAddressListByZipcode/{customer_id}.
+ */
+public class AddressList {
+}

@@ -1,0 +1,28 @@
+package com.priralio.vestigedeal.model.addresslist;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.priralio.vestigedeal.model.CustomerAddress;
+
+import java.util.List;
+
+/**
+ * Jackson model for the custAddressListByZipcode reply: the customer's addresses in "data", null
+ * when the key is missing.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonPropertyOrder({
+        "data"
+})
+public class AddressMain {
+
+    @JsonProperty("data")
+    private List<CustomerAddress> data = null;
+
+    @JsonProperty("data")
+    public List<CustomerAddress> getData() {
+        return data;
+    }
+
+}

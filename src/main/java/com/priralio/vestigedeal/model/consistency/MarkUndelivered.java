@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.consistency;
+
+/**
+ * Retrofit response of createUndeliveredRequest/.
+ */
+public class MarkUndelivered {
+}

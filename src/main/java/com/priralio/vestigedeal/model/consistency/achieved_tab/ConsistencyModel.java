@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.consistency.achieved_tab;
+
+/**
+ * Retrofit response of getAchived/.
+ */
+public class ConsistencyModel {
+}

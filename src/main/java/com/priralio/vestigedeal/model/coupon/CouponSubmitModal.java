@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.coupon;
+
+/**
+ * Retrofit response of referralcoupon.
+ */
+public class CouponSubmitModal {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.dynamickittingpojo;
+
+/**
+ * One kitting list, held in MyApplication.dailyDealListDynamicOne.
+ */
+public class DailyDealListDynamicOne {
+}

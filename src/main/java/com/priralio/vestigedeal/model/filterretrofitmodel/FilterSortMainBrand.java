@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.filterretrofitmodel;
+
+/**
+ * Retrofit response of getWarehouseFilterData/{strcategory_id1} for the brand-wise screens.
+ */
+public class FilterSortMainBrand {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.helpstate;
+
+/**
+ * Retrofit response of GetAllStoresByState/.
+ */
+public class StateListModel {
+}

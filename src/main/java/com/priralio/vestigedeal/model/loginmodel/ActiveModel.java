@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.loginmodel;
+
+/**
+ * Retrofit response of updateDistributorStatus/.
+ */
+public class ActiveModel {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.myaccount;
+
+/**
+ * Retrofit response of getMyAccountMenu/.
+ */
+public class AccountMenu {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail;
+
+/**
+ * One entry of an ordered item's "attributes_info" list (Gson).
+ */
+public class AttributesInfo {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.refernearn;
+
+/**
+ * Retrofit response of refereestatus.
+ */
+public class ReffereeModal {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.schemes;
+
+/**
+ * Retrofit response of getAllActivePromotionBanners/.
+ */
+public class Schemes {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.wishes;
+
+/**
+ * Retrofit response of makeawishcategoryV2/{product}.
+ */
+public class MakeAWishCategory {
+}

@@ -1,0 +1,7 @@
+package com.priralio.vestigedeal.model.wishes;
+
+/**
+ * Retrofit response of MakeAWishV2/.
+ */
+public class MakeAWishClick {
+}

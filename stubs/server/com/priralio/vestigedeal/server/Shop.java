@@ -1,0 +1,311 @@
+/*
+ * Part of the stand-in for the shop's servers (the Magento REST API, the distributor API and the
+ * SMS gateway) that tests and the run command start in place of the real hosts.
+ */
+package com.priralio.vestigedeal.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+/**
+ * What the shop knows: the seeded pincodes, delivery warehouses and pickup stores, and in memory
+ * the customers, their addresses and carts made while the server runs. Handlers read and change it
+ * through these methods; the methods that change it are synchronized.
+ */
+final class Shop {
+
+    /** The delivery categories of GetAvailableStores, in the order the app reads them. */
+    static final String[] DELIVERY_CATEGORIES = {"nonessential", "essential", "whitegoods"};
+
+    /**
+     * One seeded row "warehouse or store serves a pincode at a priority", already in the JSON
+     * shape the app reads (the StorePickup / Essential keys).
+     */
+    private static final class ServiceRow {
+        final String zipcode;
+        final String category;
+        final int priority;
+        final Map<String, Object> json;
+
+        ServiceRow(String zipcode, String category, int priority, Map<String, Object> json) {
+            this.zipcode = zipcode;
+            this.category = category;
+            this.priority = priority;
+            this.json = json;
+        }
+    }
+
+    /**
+     * A customer account, made by createUserV2 for a distributor.
+     */
+    static final class Customer {
+        String id;
+        String distributorId;
+        String mobile;
+        String firstname;
+        String lastname;
+        String email;
+        String groupId;
+        String referredBy;
+        final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
+    }
+
+    /**
+     * A cart (quote) of a customer.
+     */
+    static final class Cart {
+        String id;
+        String customerId;
+        boolean active = true;
+    }
+
+    private final List<Map<String, Object>> pincodes;
+    private final List<ServiceRow> storeRows = new ArrayList<ServiceRow>();
+    private final List<ServiceRow> deliveryRows = new ArrayList<ServiceRow>();
+
+    private final Map<String, Customer> customers = new LinkedHashMap<String, Customer>();
+    private final Map<String, Cart> carts = new LinkedHashMap<String, Cart>();
+    private int nextCustomerId = 101;
+    private int nextCartId = 1001;
+    private int nextAddressId = 501;
+
+    /**
+     * Instantiates a new Shop from the seed.
+     *
+     * @param seed the seed
+     */
+    Shop(Seed seed) {
+        pincodes = seed.list("pincodes.json");
+        int rowId = 1;
+        for (Map<String, Object> store : seed.list("stores.json")) {
+            rowId = addRows(store, null, storeRows, rowId);
+        }
+        for (Map<String, Object> warehouse : seed.list("warehouses.json")) {
+            rowId = addRows(warehouse, (String) warehouse.get("category"), deliveryRows, rowId);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int addRows(Map<String, Object> place, String category, List<ServiceRow> rows, int rowId) {
+        for (Map<String, Object> serve : (List<Map<String, Object>>) place.get("serves")) {
+            String zipcode = String.valueOf(serve.get("zipcode"));
+            int priority = ((Number) serve.get("priority")).intValue();
+            Map<String, Object> json = Reply.obj(
+                    "id", String.valueOf(rowId++),
+                    "warehouseCode", place.get("warehouseCode"),
+                    "warehouseName", place.get("warehouseName"),
+                    "zipcode", zipcode,
+                    "addressLine1", place.get("addressLine1"),
+                    "addressLine2", place.get("addressLine2"),
+                    "priority", String.valueOf(priority),
+                    "createdAt", place.get("createdAt"),
+                    "updatedAt", place.get("updatedAt"),
+                    "city", place.get("city"),
+                    "state", place.get("state"),
+                    "postalCode", place.get("postalCode"),
+                    "mainPhone", place.get("mainPhone"));
+            rows.add(new ServiceRow(zipcode, category, priority, json));
+        }
+        return rowId;
+    }
+
+    /**
+     * Finds a seeded pincode.
+     *
+     * @param pincode the pincode
+     * @return {pincode, city, state, country}, or null when the shop does not know it
+     */
+    Map<String, Object> pincode(String pincode) {
+        for (Map<String, Object> entry : pincodes) {
+            if (entry.get("pincode").equals(pincode)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The states of the seeded pincodes, sorted.
+     *
+     * @return the states
+     */
+    List<String> states() {
+        TreeSet<String> states = new TreeSet<String>();
+        for (Map<String, Object> entry : pincodes) {
+            states.add((String) entry.get("state"));
+        }
+        return new ArrayList<String>(states);
+    }
+
+    /**
+     * The cities of a state, sorted.
+     *
+     * @param state the state, case ignored
+     * @return the cities, empty for an unknown state
+     */
+    List<String> cities(String state) {
+        TreeSet<String> cities = new TreeSet<String>();
+        for (Map<String, Object> entry : pincodes) {
+            if (((String) entry.get("state")).equalsIgnoreCase(state)) {
+                cities.add((String) entry.get("city"));
+            }
+        }
+        return new ArrayList<String>(cities);
+    }
+
+    /**
+     * The pincodes of a city, sorted.
+     *
+     * @param city the city, case ignored
+     * @return the pincodes, empty for an unknown city
+     */
+    List<String> pincodesOf(String city) {
+        TreeSet<String> found = new TreeSet<String>();
+        for (Map<String, Object> entry : pincodes) {
+            if (((String) entry.get("city")).equalsIgnoreCase(city)) {
+                found.add((String) entry.get("pincode"));
+            }
+        }
+        return new ArrayList<String>(found);
+    }
+
+    /**
+     * The pickup stores serving a pincode, best priority first.
+     *
+     * @param pincode the pincode
+     * @return StorePickup rows
+     */
+    List<Map<String, Object>> pickupStores(String pincode) {
+        return select(storeRows, pincode, null);
+    }
+
+    /**
+     * The delivery warehouses of one category serving a pincode, best priority first.
+     *
+     * @param pincode  the pincode
+     * @param category one of {@link #DELIVERY_CATEGORIES}
+     * @return Essential rows
+     */
+    List<Map<String, Object>> deliveryWarehouses(String pincode, String category) {
+        return select(deliveryRows, pincode, category);
+    }
+
+    private static List<Map<String, Object>> select(List<ServiceRow> rows, String pincode, String category) {
+        List<ServiceRow> chosen = new ArrayList<ServiceRow>();
+        for (ServiceRow row : rows) {
+            if (row.zipcode.equals(pincode) && (category == null || category.equals(row.category))) {
+                chosen.add(row);
+            }
+        }
+        Collections.sort(chosen, new Comparator<ServiceRow>() {
+            @Override
+            public int compare(ServiceRow a, ServiceRow b) {
+                return Integer.compare(a.priority, b.priority);
+            }
+        });
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (ServiceRow row : chosen) {
+            result.add(new LinkedHashMap<String, Object>(row.json));
+        }
+        return result;
+    }
+
+    /**
+     * Finds the customer of a distributor.
+     *
+     * @param distributorId the distributor id, case ignored
+     * @return the customer, or null
+     */
+    synchronized Customer customerOfDistributor(String distributorId) {
+        for (Customer customer : customers.values()) {
+            if (customer.distributorId.equalsIgnoreCase(distributorId)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Makes a customer.
+     *
+     * @param distributorId the distributor id
+     * @param mobile        the mobile number
+     * @param firstname     the first name
+     * @param lastname      the last name
+     * @param email         the email
+     * @param referredBy    the distributor id of the referrer, or null
+     * @return the customer
+     */
+    synchronized Customer addCustomer(String distributorId, String mobile, String firstname, String lastname,
+                                      String email, String referredBy) {
+        Customer customer = new Customer();
+        customer.id = String.valueOf(nextCustomerId++);
+        customer.distributorId = distributorId;
+        customer.mobile = mobile;
+        customer.firstname = firstname;
+        customer.lastname = lastname;
+        customer.email = email;
+        customer.groupId = "1";
+        customer.referredBy = referredBy;
+        customers.put(customer.id, customer);
+        return customer;
+    }
+
+    /**
+     * Adds an address to a customer. The first one is the default billing and shipping address.
+     *
+     * @param customer the customer
+     * @param street   the first street line
+     * @param street2  the second street line
+     * @param city     the city
+     * @param region   the state
+     * @param postcode the pincode
+     * @param country  the country id
+     * @return the address, in the CustomerAddress JSON shape
+     */
+    synchronized Map<String, Object> addAddress(Customer customer, String street, String street2, String city,
+                                                String region, String postcode, String country) {
+        boolean first = customer.addresses.isEmpty();
+        Map<String, Object> address = Reply.obj(
+                "customer_address_id", String.valueOf(nextAddressId++),
+                "firstname", customer.firstname,
+                "lastname", customer.lastname,
+                "street", street,
+                "street2", street2,
+                "city", city,
+                "region", region,
+                "postcode", postcode,
+                "country_id", country,
+                "telephone", customer.mobile,
+                "email", customer.email,
+                "warehouse_name", "",
+                "is_default_shipping", first,
+                "is_default_billing", first);
+        customer.addresses.add(address);
+        return address;
+    }
+
+    /**
+     * Returns the customer's open cart, making one when there is none.
+     *
+     * @param customer the customer
+     * @return the cart
+     */
+    synchronized Cart activeCart(Customer customer) {
+        for (Cart cart : carts.values()) {
+            if (cart.active && cart.customerId.equals(customer.id)) {
+                return cart;
+            }
+        }
+        Cart cart = new Cart();
+        cart.id = String.valueOf(nextCartId++);
+        cart.customerId = customer.id;
+        carts.put(cart.id, cart);
+        return cart;
+    }
+}
