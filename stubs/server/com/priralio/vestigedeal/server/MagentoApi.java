@@ -4,15 +4,18 @@
  */
 package com.priralio.vestigedeal.server;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The shop's Magento REST API under /api/v3/rest/: app version, customers and carts, store and
- * pincode lookups. Answers are made from the request, the seed and the {@link Shop}. While
- * maintenance is on, every path of this API answers 505 with a JSON body.
+ * pincode lookups, the home page's banners and category tree. Answers are made from the
+ * request, the seed and the {@link Shop}. While maintenance is on, every path of this API answers
+ * 505 with a JSON body.
  */
 final class MagentoApi {
 
@@ -46,6 +49,9 @@ final class MagentoApi {
         add(router, "GET", "getState/", request -> list(shop.states(), "state"));
         add(router, "POST", "getCityByState/", request -> list(shop.cities(request.param("state")), "city"));
         add(router, "POST", "getPincodeByCity/", request -> list(shop.pincodesOf(request.param("city")), "pincode"));
+        add(router, "GET", "HotDealBannerMerged/{customerId}", request -> hotDealBanner(request.pathParam("customerId")));
+        add(router, "GET", "getAllHomePageBanners/", request -> Reply.json(Reply.obj("status", "success", "message", "", "data", shop.homeBanners())));
+        add(router, "POST", "getWarehouseCategory/{parentId}", this::warehouseCategory);
     }
 
     private void add(Router router, String method, String path, final Router.Handler handler) {
@@ -171,6 +177,53 @@ final class MagentoApi {
         return Reply.json(Reply.obj("status", "success", "message", "",
                 "data", Reply.obj("city", entry.get("city"), "state", entry.get("state"),
                         "country", entry.get("country"))));
+    }
+
+    /**
+     * HotDealBannerMerged/{customerId}: for a known customer, the hot deal (banner_data) and the
+     * promo (promo_data) that run today, each flagged "0" when none runs.
+     */
+    private Reply hotDealBanner(String customerId) {
+        if (shop.customer(customerId) == null) {
+            return Reply.json(Reply.obj("status", "failure", "message", "Customer not found"));
+        }
+        String today = LocalDate.now().toString();
+        Map<String, Object> hotDeal = shop.runningDeal("hot_deal", today);
+        Map<String, Object> promo = shop.runningDeal("promo", today);
+        return Reply.json(Reply.obj("status", "success", "message", "", "data", Reply.obj(
+                "banner_data", Reply.obj("show_banner", hotDeal == null ? "0" : "1",
+                        "content", hotDeal == null ? "" : hotDeal.get("text"),
+                        "color", hotDeal == null ? "" : hotDeal.get("color")),
+                "promo_data", Reply.obj("show_data", promo == null ? "0" : "1",
+                        "text", promo == null ? "" : promo.get("text"),
+                        "color", promo == null ? "" : promo.get("color")))));
+    }
+
+    /**
+     * getWarehouseCategory/{parentId}: the active child categories, by position, that the
+     * location's warehouses stock. Delivery finds the warehouses from the pincode and sends them
+     * back as "warehouse"; store pickup uses the store sent as wcode; browse shows every category.
+     * Without categories "data" is null and the message says why.
+     */
+    private Reply warehouseCategory(Request request) {
+        String pincode = request.param("pincode");
+        Map<String, Object> warehouse = null;
+        List<String> codes = null;
+        if (request.param("mode").equalsIgnoreCase("delivery")) {
+            warehouse = shop.deliveryWarehouse(pincode);
+            if (warehouse == null) {
+                return Reply.json(Reply.obj("status", "failure", "message", "Delivery is not available at pincode " + pincode, "data", null));
+            }
+            codes = Arrays.asList(((String) warehouse.get("warehouse_code")).split(","));
+        } else if (request.param("mode").equalsIgnoreCase("storepickup")) {
+            codes = Arrays.asList(request.param("wcode").split(","));
+        }
+        List<Map<String, Object>> children = shop.categories(request.pathParam("parentId"), codes);
+        if (children.isEmpty()) {
+            return Reply.json(Reply.obj("status", "failure", "message", "No categories found", "data", null));
+        }
+        return Reply.json(Reply.obj("status", "success", "message", "",
+                "data", Reply.obj("children", children, "warehouse", warehouse)));
     }
 
     /**

@@ -13,9 +13,10 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * What the shop knows: the seeded pincodes, delivery warehouses and pickup stores, and in memory
- * the customers, their addresses and carts made while the server runs. Handlers read and change it
- * through these methods; the methods that change it are synchronized.
+ * What the shop knows: the seeded pincodes, delivery warehouses, pickup stores, categories, home
+ * banners and hot deals, and in memory the customers, their addresses and carts made while the
+ * server runs. Handlers read and change it through these methods; the methods that change it are
+ * synchronized.
  */
 final class Shop {
 
@@ -65,6 +66,10 @@ final class Shop {
     }
 
     private final List<Map<String, Object>> pincodes;
+    private final List<Map<String, Object>> warehouses;
+    private final List<Map<String, Object>> categories;
+    private final List<Map<String, Object>> homeBanners;
+    private final List<Map<String, Object>> hotDeals;
     private final List<ServiceRow> storeRows = new ArrayList<ServiceRow>();
     private final List<ServiceRow> deliveryRows = new ArrayList<ServiceRow>();
 
@@ -81,6 +86,10 @@ final class Shop {
      */
     Shop(Seed seed) {
         pincodes = seed.list("pincodes.json");
+        warehouses = seed.list("warehouses.json");
+        categories = seed.list("categories.json");
+        homeBanners = seed.list("home_banners.json");
+        hotDeals = seed.list("hot_deals.json");
         int rowId = 1;
         for (Map<String, Object> store : seed.list("stores.json")) {
             rowId = addRows(store, null, storeRows, rowId);
@@ -213,6 +222,135 @@ final class Shop {
             result.add(new LinkedHashMap<String, Object>(row.json));
         }
         return result;
+    }
+
+    /**
+     * The delivery warehouse of a pincode as the category tree sends it (the WarehouseInner keys):
+     * the best-priority warehouse of the first delivery category that serves the pincode, carrying
+     * the codes of the best warehouse of each category joined by commas (the wcode the warehouse
+     * screen makes) and the pincode it delivers to as postal code.
+     *
+     * @param pincode the pincode
+     * @return the warehouse, or null when no warehouse delivers there
+     */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> deliveryWarehouse(String pincode) {
+        List<String> codes = new ArrayList<String>();
+        Map<String, Object> first = null;
+        int firstPriority = 0;
+        for (String category : DELIVERY_CATEGORIES) {
+            Map<String, Object> best = null;
+            int bestPriority = Integer.MAX_VALUE;
+            for (Map<String, Object> warehouse : warehouses) {
+                for (Map<String, Object> serve : (List<Map<String, Object>>) warehouse.get("serves")) {
+                    int priority = ((Number) serve.get("priority")).intValue();
+                    if (category.equals(warehouse.get("category")) && pincode.equals(String.valueOf(serve.get("zipcode")))
+                            && priority < bestPriority) {
+                        best = warehouse;
+                        bestPriority = priority;
+                    }
+                }
+            }
+            if (best != null) {
+                codes.add((String) best.get("warehouseCode"));
+                if (first == null) {
+                    first = best;
+                    firstPriority = bestPriority;
+                }
+            }
+        }
+        if (first == null) {
+            return null;
+        }
+        return Reply.obj(
+                "id", String.valueOf(warehouses.indexOf(first) + 1),
+                "warehouse_code", String.join(",", codes),
+                "warehouse_name", first.get("warehouseName"),
+                "zipcode", pincode,
+                "priority", String.valueOf(firstPriority),
+                "created_at", first.get("createdAt"),
+                "updated_at", first.get("updatedAt"),
+                "postal_code", pincode);
+    }
+
+    /**
+     * The active child categories of a category that one of the given warehouses stocks, sorted
+     * by position, in the CategoryTreeChildDTO keys. A seeded category without "warehouses" is
+     * stocked everywhere.
+     *
+     * @param parentId the parent category id
+     * @param codes    the warehouse codes, or null for every warehouse (browse mode)
+     * @return the categories
+     */
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> categories(String parentId, List<String> codes) {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> category : categories) {
+            List<String> stockedAt = (List<String>) category.get("warehouses");
+            if ("1".equals(category.get("is_active")) && parentId.equals(category.get("parent_id"))
+                    && (codes == null || stockedAt == null || !Collections.disjoint(codes, stockedAt))) {
+                Map<String, Object> child = new LinkedHashMap<String, Object>(category);
+                child.remove("warehouses");
+                found.add(child);
+            }
+        }
+        return byPosition(found);
+    }
+
+    /**
+     * The active home page banners, sorted by position, in the HomePageData keys.
+     *
+     * @return the banners
+     */
+    List<Map<String, Object>> homeBanners() {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> banner : homeBanners) {
+            if ("1".equals(banner.get("is_active"))) {
+                found.add(new LinkedHashMap<String, Object>(banner));
+            }
+        }
+        for (Map<String, Object> banner : byPosition(found)) {
+            banner.remove("position");
+        }
+        return found;
+    }
+
+    /**
+     * The first seeded hot deal or promo of a type that runs on a day.
+     *
+     * @param type "hot_deal" or "promo"
+     * @param day  the day, yyyy-MM-dd
+     * @return {type, text, color, from, to}, or null when none runs that day
+     */
+    Map<String, Object> runningDeal(String type, String day) {
+        for (Map<String, Object> deal : hotDeals) {
+            if (type.equals(deal.get("type")) && day.compareTo((String) deal.get("from")) >= 0
+                    && day.compareTo((String) deal.get("to")) <= 0) {
+                return deal;
+            }
+        }
+        return null;
+    }
+
+    private static List<Map<String, Object>> byPosition(List<Map<String, Object>> list) {
+        Collections.sort(list, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Integer.compare(Integer.parseInt(String.valueOf(a.get("position"))),
+                        Integer.parseInt(String.valueOf(b.get("position"))));
+            }
+        });
+        return list;
+    }
+
+    /**
+     * Finds a customer.
+     *
+     * @param id the customer id
+     * @return the customer, or null
+     */
+    synchronized Customer customer(String id) {
+        return customers.get(id);
     }
 
     /**

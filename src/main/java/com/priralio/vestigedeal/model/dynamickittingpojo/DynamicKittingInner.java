@@ -33,6 +33,12 @@ public class DynamicKittingInner {
     @SerializedName("dynamic_kitting")
     @Expose
     private String dynamicKitting;
+    @SerializedName("thumbnail_image")
+    @Expose
+    private String thumbnailImage;
+    @SerializedName("price")
+    @Expose
+    private String price;
     @SerializedName("special_price")
     @Expose
     private String specialPrice;
@@ -42,6 +48,12 @@ public class DynamicKittingInner {
     @SerializedName("pv")
     @Expose
     private String pv;
+    @SerializedName("weight")
+    @Expose
+    private String weight;
+    @SerializedName("uom")
+    @Expose
+    private String uom;
     @SerializedName("row_total")
     @Expose
     private String rowTotal;
@@ -129,6 +141,17 @@ public class DynamicKittingInner {
         this.dynamicKitting = dynamicKitting;
     }
 
+    /**
+     * Comma-separated image urls.
+     */
+    public String getThumbnailImage() {
+        return thumbnailImage;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
     public String getSpecialPrice() {
         return specialPrice;
     }
@@ -151,6 +174,14 @@ public class DynamicKittingInner {
 
     public void setPv(String pv) {
         this.pv = pv;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getUom() {
+        return uom;
     }
 
     public String getRowTotal() {
@@ -219,6 +250,10 @@ public class DynamicKittingInner {
 
     public int getCountStoreBuy() {
         return countStoreBuy;
+    }
+
+    public void setCountStoreBuy(int countStoreBuy) {
+        this.countStoreBuy = countStoreBuy;
     }
 
     public boolean getAddedInCart() {
