@@ -106,18 +106,18 @@ final class Shop {
             int priority = ((Number) serve.get("priority")).intValue();
             Map<String, Object> json = Reply.obj(
                     "id", String.valueOf(rowId++),
-                    "warehouseCode", place.get("warehouseCode"),
-                    "warehouseName", place.get("warehouseName"),
+                    "warehouse_code", place.get("warehouseCode"),
+                    "warehouse_name", place.get("warehouseName"),
                     "zipcode", zipcode,
-                    "addressLine1", place.get("addressLine1"),
-                    "addressLine2", place.get("addressLine2"),
+                    "address_line1", place.get("addressLine1"),
+                    "address_line2", place.get("addressLine2"),
                     "priority", String.valueOf(priority),
-                    "createdAt", place.get("createdAt"),
-                    "updatedAt", place.get("updatedAt"),
+                    "created_at", place.get("createdAt"),
+                    "updated_at", place.get("updatedAt"),
                     "city", place.get("city"),
                     "state", place.get("state"),
-                    "postalCode", place.get("postalCode"),
-                    "mainPhone", place.get("mainPhone"));
+                    "postal_code", place.get("postalCode"),
+                    "main_phone", place.get("mainPhone"));
             rows.add(new ServiceRow(zipcode, category, priority, json));
         }
         return rowId;

@@ -328,7 +328,7 @@ public class LoginActivity extends AppCompatActivity {
                     if (str.contains("91" + mobile_no)) {
                         MyApplication.OTP = OTP;
                         MyApplication.time_stamp = new Date();
-                        startActivity(new Intent(LoginActivity.this, VerificationActivity.class));
+                        startActivity(new Intent(LoginActivity.this, VerificationActivity.class).putExtra("referral_code", refferalCode.getText().toString().trim()));
 
                     } else {
 

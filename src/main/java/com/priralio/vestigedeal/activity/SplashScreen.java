@@ -270,6 +270,7 @@ public class SplashScreen extends Activity {
         // Both flags are cleared before openApplication so that naviagteToHome routes to
         // LoginActivity. The toast is shown after, because the navigation runs later on a delay.
         myPrefs.setLogin(false);
+        mLoginPref.edit().putBoolean("loginStatus", false).commit();
         myPrefs.setWarehouse(false);
         openApplication(latestAndroidVersion);
         Toast.makeText(SplashScreen.this, R.string.distributor_not_active, Toast.LENGTH_SHORT).show();

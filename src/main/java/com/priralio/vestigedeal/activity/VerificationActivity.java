@@ -274,6 +274,9 @@ public class VerificationActivity extends AppCompatActivity {
         requestParams.put("State", state);
         requestParams.put("Country", country);
         requestParams.put("DistributorPinCode", pincode);
+        if (myPrefs.getIsEnableReferAndEarn().equalsIgnoreCase("1")) {
+            requestParams.put("referral_code", getIntent().getStringExtra("referral_code"));
+        }
         Logger.info("VBD","Distributor Details: " + MyApplication.distributorDetailLists);
         RestMagentoClient.post("createUserV2", requestParams, new JsonHttpResponseHandler() {
             @Override
@@ -298,9 +301,11 @@ public class VerificationActivity extends AppCompatActivity {
                             mLoginEditor.putString("cartID", createCustomerResponseData.getCustomerCartId());
                             myPrefs.setCartIdParent(createCustomerResponseData.getCustomerCartId());
                             myPrefs.setLogin(true);
+                            mLoginEditor.putBoolean("loginStatus", true);
                             mLoginEditor.putString("emailID", email);
                             mLoginEditor.commit();
                             MyApplication.customerID = createCustomerResponseData.getCustomerId();
+                            myPrefs.setCustomerID(createCustomerResponseData.getCustomerId());
 
                             finish();
                             startActivity(new Intent(VerificationActivity.this, WarehouseV3Activity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
