@@ -7,8 +7,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.priralio.vestigedeal.activity.MainActivity;
+import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.fragment.DealCategoryFragment;
+import com.priralio.vestigedeal.fragment.KitchenCategoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The main screen opens on the home tab, which loads the categories of the chosen location.
+ * The main screen opens on the home tab, which loads the categories of the chosen location, and
+ * its bottom bar switches tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTestBase {
@@ -35,5 +38,19 @@ public class HomeTest extends ServerTestBase {
         RecyclerView grid = home.getView().findViewById(R.id.recycler_deallist_view);
         waitUntil("the categories", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         assertEquals("110001", prefs.getPincodeLocked());
+    }
+
+    @Test
+    public void bottomBarOpensTheKittingTabAndHomeClearsTheStack() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_kitting).performClick();
+        advance(100);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof KitchenCategoryFragment);
+        assertEquals(2, MyApplication.tabSelected);
+        main.findViewById(R.id.tab_home).performClick();
+        advance(100);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DealCategoryFragment);
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(0, MyApplication.tabSelected);
     }
 }
