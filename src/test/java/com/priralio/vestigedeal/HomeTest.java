@@ -2,10 +2,12 @@ package com.priralio.vestigedeal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.priralio.vestigedeal.activity.CartActivity;
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
@@ -41,7 +43,7 @@ public class HomeTest extends ServerTestBase {
     }
 
     @Test
-    public void bottomBarOpensTheKittingTabAndHomeClearsTheStack() throws Exception {
+    public void bottomBarSwitchesTabsAndTheCartIconOpensTheCart() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_kitting).performClick();
         advance(100);
@@ -52,5 +54,7 @@ public class HomeTest extends ServerTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DealCategoryFragment);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(0, MyApplication.tabSelected);
+        shadowOf(main).clickMenuItem(R.id.action_cart);
+        assertEquals(CartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
