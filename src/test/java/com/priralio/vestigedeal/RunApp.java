@@ -66,9 +66,7 @@ public class RunApp extends ServerTestBase {
             return false;
         }
         if (activity instanceof LoginActivity) {
-            type(activity, R.id.input_mobile_no, mobile);
-            type(activity, R.id.input_distributor_id, distributor);
-            activity.findViewById(R.id.button_continue).performClick();
+            LoginTest.logIn(activity, mobile, distributor);
         } else if (activity instanceof VerificationActivity) {
             waitUntil("the OTP", () -> server.lastOtp(mobile) != null);
             type(activity, R.id.input_otp, server.lastOtp(mobile));
