@@ -72,6 +72,12 @@ final class Shop {
     private final List<Map<String, Object>> hotDeals;
     private final List<ServiceRow> storeRows = new ArrayList<ServiceRow>();
     private final List<ServiceRow> deliveryRows = new ArrayList<ServiceRow>();
+    /** The seeded products. */
+    final Catalog catalog;
+    /** The orders placed while the server runs. */
+    final Orders orders = new Orders();
+    /** The customers' store credit. */
+    final Wallet wallet = new Wallet();
 
     private final Map<String, Customer> customers = new LinkedHashMap<String, Customer>();
     private final Map<String, Cart> carts = new LinkedHashMap<String, Cart>();
@@ -86,6 +92,7 @@ final class Shop {
      */
     Shop(Seed seed) {
         pincodes = seed.list("pincodes.json");
+        catalog = new Catalog(seed);
         warehouses = seed.list("warehouses.json");
         categories = seed.list("categories.json");
         homeBanners = seed.list("home_banners.json");
