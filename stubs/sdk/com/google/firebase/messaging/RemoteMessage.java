@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Messaging SDK: a push message handed to
-// FirebaseMessagingService.onMessageReceived. Its public constructor lets tests make one.
+// FirebaseMessagingService.onMessageReceived, which makes it from the message's start intent.
 package com.google.firebase.messaging;
 
 import java.util.Collections;

@@ -281,10 +281,8 @@ public class VBDFirebaseMessagingService extends FirebaseMessagingService {
                 String content_color = remoteMessage.getData().get("summary_color");
                 bitmap = getBitmapfromUrl(image);
                 String extraText = remoteMessage.getData().get("extraText");
-                // These values are passed without the "" prefix, so both color keys must be
-                // present. The color keys cross over: "summary_color" colors contentText and
-                // "extra_color" colors extraText.
-                imageTextNotificationRemoteView(title, bitmap, message, playSound, content_color, summary_color, imageUrl, extraText);
+                // The colors are passed without the "" prefix: a missing color key arrives as null. "summary_color" colors summaryText and "extra_color" colors extraText.
+                imageTextNotificationRemoteView(title, bitmap, message, playSound, content_color, summary_color, ""+imageUrl, extraText);
                 break;
             case 3:
                 // A running player service is stopped before the new track's values are written to
@@ -466,12 +464,12 @@ public class VBDFirebaseMessagingService extends FirebaseMessagingService {
         notificationView.setTextViewText(R.id.contentText, playIconURL);
         notificationView.setTextViewText(R.id.summaryText, message);
         notificationView.setTextViewText(R.id.extraText, drawable);
-        // An empty color keeps the layout's own color. A non-empty one must be accepted by
-        // Color.parseColor, for example "#FF0000" or "red", or it throws IllegalArgumentException.
-        if (!colorTextFull.equalsIgnoreCase("")) {
-            notificationView.setTextColor(R.id.contentText, Color.parseColor(colorTextFull));
+        // A missing or empty color keeps the layout's own color. A non-empty one must be accepted
+        // by Color.parseColor, for example "#FF0000" or "red", or it throws IllegalArgumentException.
+        if (colorTextFull != null && !colorTextFull.equalsIgnoreCase("")) {
+            notificationView.setTextColor(R.id.summaryText, Color.parseColor(colorTextFull));
         }
-        if (!colorTextSmall.equalsIgnoreCase("")) {
+        if (colorTextSmall != null && !colorTextSmall.equalsIgnoreCase("")) {
             notificationView.setTextColor(R.id.extraText, Color.parseColor(colorTextSmall));
         }
         RemoteViews smallView =new RemoteViews(getPackageName(), R.layout.collapse_view);
