@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.priralio.vestigedeal.model.productinfov2.OptionsV2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class ProductInfoAllOptions implements Serializable {
     // Stays null, not empty, when the JSON has no "options" key, so callers must null-check before
     // iterating.
     @JsonProperty("options")
-    private List<ProductInfoOptions> options = null;
+    private List<OptionsV2> options = null;
     // Excluded as a named property. It collects keys with no matching field through the
     // any-setter, and the any-getter writes them back out as top-level keys.
     @JsonIgnore
@@ -97,12 +98,12 @@ public class ProductInfoAllOptions implements Serializable {
     }
 
     @JsonProperty("options")
-    public List<ProductInfoOptions> getOptions() {
+    public List<OptionsV2> getOptions() {
         return options;
     }
 
     @JsonProperty("options")
-    public void setOptions(List<ProductInfoOptions> options) {
+    public void setOptions(List<OptionsV2> options) {
         this.options = options;
     }
 

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.priralio.vestigedeal.model.filterretrofitmodel.InnerValueData;
 import com.priralio.vestigedeal.model.filterretrofitmodel.SortData;
+import com.priralio.vestigedeal.model.dynamickittingpojo.DynamicKittingInner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class DKSearchData {
     @JsonProperty("sort")
     private ArrayList<SortData> sort = null;
     @JsonProperty("products")
-    private ArrayList<DkProduct> products = null;
+    private ArrayList<DynamicKittingInner> products = null;
 
     // Declared as LinkedHashMap so the filter keys keep the order they have in the response. A
     // plain HashMap would lose that order.
@@ -64,12 +65,12 @@ public class DKSearchData {
     }
 
     @JsonProperty("products")
-    public ArrayList<DkProduct> getProducts() {
+    public ArrayList<DynamicKittingInner> getProducts() {
         return products;
     }
 
     @JsonProperty("products")
-    public void setProducts(ArrayList<DkProduct> products) {
+    public void setProducts(ArrayList<DynamicKittingInner> products) {
         this.products = products;
     }
 

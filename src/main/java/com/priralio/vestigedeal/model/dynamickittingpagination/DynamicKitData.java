@@ -6,6 +6,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.priralio.vestigedeal.model.dynamickittingpojo.CategoryDetailsDynamic;
+import com.priralio.vestigedeal.model.dynamickittingpojo.DynamicKittingInner;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,9 +27,9 @@ public class DynamicKitData {
 
     // Stays null, not an empty list, when "items" is absent. Check for null before iterating.
     @JsonProperty("items")
-    private List<DynamicKitItems> items = null;
+    private List<DynamicKittingInner> items = null;
     @JsonProperty("category_details")
-    private CategoryDetailsDynamicKit categoryDetails;
+    private CategoryDetailsDynamic categoryDetails;
     @JsonProperty("paging_data")
     private PagingDataDynamicKit pagingData;
     // Holds keys not mapped to a field. A repeated key replaces the earlier value, because put
@@ -36,22 +38,22 @@ public class DynamicKitData {
     private Map<String, Object> additionalProperties = new HashMap<String, Object>();
 
     @JsonProperty("items")
-    public List<DynamicKitItems> getItems() {
+    public List<DynamicKittingInner> getItems() {
         return items;
     }
 
     @JsonProperty("items")
-    public void setItems(List<DynamicKitItems> items) {
+    public void setItems(List<DynamicKittingInner> items) {
         this.items = items;
     }
 
     @JsonProperty("category_details")
-    public CategoryDetailsDynamicKit getCategoryDetails() {
+    public CategoryDetailsDynamic getCategoryDetails() {
         return categoryDetails;
     }
 
     @JsonProperty("category_details")
-    public void setCategoryDetails(CategoryDetailsDynamicKit categoryDetails) {
+    public void setCategoryDetails(CategoryDetailsDynamic categoryDetails) {
         this.categoryDetails = categoryDetails;
     }
 
