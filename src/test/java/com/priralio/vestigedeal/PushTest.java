@@ -202,6 +202,7 @@ public class PushTest extends ServerTestBase {
         assertEquals(AudioPlayerService.class.getName(), start.getComponent().getClassName());
         ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
         assertTrue(player[0].isPlaying());
+        // the system now lists the service as running, so the buttons go to it
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, AudioPlayerService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
