@@ -1,5 +1,6 @@
 // Stand-in for the Firebase Dynamic Links SDK: reads the deep link of the intent that opened the
-// app. There is no link service, so the link is the intent's own data URI.
+// app, and builds links to share (see DynamicLink). There is no link service, so the link is the
+// intent's own data URI.
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
@@ -26,5 +27,12 @@ public class FirebaseDynamicLinks {
      */
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
         return Tasks.forResult(new PendingDynamicLinkData(intent.getData()));
+    }
+
+    /**
+     * Starts a new link to share.
+     */
+    public DynamicLink.Builder createDynamicLink() {
+        return new DynamicLink.Builder();
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priralio.vestigedeal.R;
-import com.priralio.vestigedeal.model.ShipmentItem;
+import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.ShipmentItem;
 
 import java.math.BigDecimal;
 import java.util.List;

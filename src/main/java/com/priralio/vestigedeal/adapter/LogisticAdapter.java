@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.priralio.vestigedeal.R;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.fragment.ItemDetailDialog;
-import com.priralio.vestigedeal.model.ShipmentDetail;
+import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.ShipmentDetail;
 
 import java.util.List;
 

@@ -57,7 +57,7 @@ import com.priralio.vestigedeal.model.OrderDetailItemDTO;
 import com.priralio.vestigedeal.model.OrderDetailPaymentDTO;
 import com.priralio.vestigedeal.model.OrderDetailShippingAddressDTO;
 import com.priralio.vestigedeal.model.PromotionDetail;
-import com.priralio.vestigedeal.model.ShipmentDetail;
+import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.ShipmentDetail;
 import com.priralio.vestigedeal.model.consistency.MarkDelivered;
 import com.priralio.vestigedeal.model.consistency.MarkUndelivered;
 import com.priralio.vestigedeal.retrofit.NetworkServices;

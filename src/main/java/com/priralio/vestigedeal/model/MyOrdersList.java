@@ -30,4 +30,16 @@ public class MyOrdersList {
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
     }
+
+    public String getIncrement_id() {
+        return increment_id;
+    }
+
+    public String getStatus_label() {
+        return status_label;
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
 }

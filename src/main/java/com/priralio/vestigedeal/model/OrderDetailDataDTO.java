@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.ShipmentDetail;
 
 import java.io.Serializable;
 import java.util.ArrayList;

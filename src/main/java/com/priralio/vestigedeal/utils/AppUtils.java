@@ -18,6 +18,11 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.priralio.vestigedeal.model.CartInfoCollection;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Static helpers shared by the screens: keyboard, GPS and Play services checks, the search
  * toolbar's reveal animation and a few small tests.
@@ -135,5 +140,21 @@ public class AppUtils {
      */
     public static boolean isValidEmailIs(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * An API time ("yyyy-MM-dd HH:mm:ss", or only its date) as the order lists show it, for
+     * example "05 Mar 2019"; text that is not such a time comes back as it is.
+     */
+    public static String parseDate(String createdAt) {
+        if (createdAt == null || createdAt.length() < 10) {
+            return createdAt;
+        }
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(createdAt.substring(0, 10));
+            return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date);
+        } catch (ParseException e) {
+            return createdAt;
+        }
     }
 }

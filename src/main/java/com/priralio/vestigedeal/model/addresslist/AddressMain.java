@@ -8,14 +8,18 @@ import com.priralio.vestigedeal.model.CustomerAddress;
 import java.util.List;
 
 /**
- * Jackson model for the custAddressListByZipcode reply: the customer's addresses in "data", null
- * when the key is missing.
+ * Jackson model for the custAddressListByZipcode reply: its status and the customer's addresses in
+ * "data" (null when the key is missing).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonPropertyOrder({
+        "status",
         "data"
 })
 public class AddressMain {
+
+    @JsonProperty("status")
+    private String status;
 
     @JsonProperty("data")
     private List<CustomerAddress> data = null;
@@ -25,4 +29,8 @@ public class AddressMain {
         return data;
     }
 
+    @JsonProperty("status")
+    public String getStatus() {
+        return status;
+    }
 }

@@ -20,6 +20,7 @@ import com.priralio.vestigedeal.R;
 import com.priralio.vestigedeal.adapter.account.referandearn.RefferedAdapter;
 import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.model.refernearn.RefferalCodeModel;
+import com.priralio.vestigedeal.model.refernearn.RefferalCouponData;
 import com.priralio.vestigedeal.retrofit.NetworkServices;
 import com.priralio.vestigedeal.retrofit.ServiceManager;
 import com.priralio.vestigedeal.util.SpacesItemDecoration;
@@ -111,7 +112,7 @@ public class RefferedCouponsFragment extends Fragment {
                 if(response.isSuccessful()) {
                     RefferalCodeModel referredRes = response.body();
                     if(referredRes.getStatus().equalsIgnoreCase("success")) {
-                        ArrayList<RefferalCodeModel.Data> refrredAcceptedData = referredRes.getData();
+                        ArrayList<RefferalCouponData> refrredAcceptedData = referredRes.getData();
                         // The list, its heading and the count are filled only when there is at
                         // least one entry. A null or empty list switches to noData.
                         if (refrredAcceptedData != null && refrredAcceptedData.size() > 0) {

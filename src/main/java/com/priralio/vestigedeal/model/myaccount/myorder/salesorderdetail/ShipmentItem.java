@@ -308,4 +308,15 @@ public class ShipmentItem {
     @Expose
     private List<InvStatus> invStatus = null;
 
+    /**
+     * The shipped quantity, shown by the legacy order detail's shipment dialog.
+     */
+    @SerializedName("qty")
+    @Expose
+    private String qty;
+
+    public String getQty() {
+        return qty;
+    }
+
 }
