@@ -121,6 +121,7 @@ public class ReferStatusFragment extends Fragment implements OnTaskCompleted, Ad
         ButterKnife.bind(this, view);
         mContext = getActivity();
         myPrefs = new MyPrefs(mContext);
+        dataBaseCurdOperation = new DataBaseCurdOperation(mContext);
         toolbar();
         adapterInit();
         initViews();
