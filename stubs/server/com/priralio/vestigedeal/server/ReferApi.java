@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -151,7 +152,7 @@ final class ReferApi {
         Shop.Customer customer = shop.customerOfDistributor(distributorId);
         for (Map<String, Object> order : customer == null ? new ArrayList<Map<String, Object>>() : shop.orders.of(customer.id)) {
             String created = String.valueOf(order.get("created_at"));
-            int m = created.length() < 7 ? -1 : (int) first.until(YearMonth.parse(created.substring(0, 7)), java.time.temporal.ChronoUnit.MONTHS);
+            int m = created.length() < 7 ? -1 : (int) first.until(YearMonth.parse(created.substring(0, 7)), ChronoUnit.MONTHS);
             if (m >= 0 && m < count && order.get("grand_total") != null) {
                 amounts[m] = amounts[m].add(new BigDecimal(String.valueOf(order.get("grand_total"))));
             }
