@@ -18,6 +18,10 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.priralio.vestigedeal.model.CartInfoCollection;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * Static helpers shared by the screens: keyboard, GPS and Play services checks, the search
  * toolbar's reveal animation and a few small tests.
@@ -135,5 +139,17 @@ public class AppUtils {
      */
     public static boolean isValidEmailIs(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * A store time "HH:mm" as shown to the user, "hh:mm AM"; text that is not such a time is
+     * shown as it is.
+     */
+    public static String getFormatttedTime(String time) {
+        try {
+            return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new SimpleDateFormat("HH:mm", Locale.ENGLISH).parse(time));
+        } catch (ParseException e) {
+            return time;
+        }
     }
 }

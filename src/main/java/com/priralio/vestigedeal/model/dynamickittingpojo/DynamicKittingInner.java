@@ -69,6 +69,9 @@ public class DynamicKittingInner {
     @SerializedName("inventory_qty")
     @Expose
     private String inventoryQty;
+    @SerializedName("wishlist")
+    @Expose
+    private String wishlist;
     @SerializedName("item_id")
     @Expose
     private String itemID;
@@ -262,5 +265,9 @@ public class DynamicKittingInner {
 
     public void setAddedInCart(boolean addedInCart) {
         this.addedInCart = addedInCart;
+    }
+
+    public void setWishlist(String wishlist) {
+        this.wishlist = wishlist;
     }
 }
