@@ -8,8 +8,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 
 /**
@@ -452,5 +454,23 @@ final class Shop {
         cart.customerId = customer.id;
         carts.put(cart.id, cart);
         return cart;
+    }
+
+    private final Map<String, Set<String>> wishlists = new LinkedHashMap<String, Set<String>>();
+
+    /**
+     * The product ids on a customer's wishlist, oldest first; the set is shared by the wishlist
+     * calls and is safe to change from any of them.
+     *
+     * @param customerId the customer id
+     * @return the product ids
+     */
+    synchronized Set<String> wishlist(String customerId) {
+        Set<String> wishlist = wishlists.get(customerId);
+        if (wishlist == null) {
+            wishlist = Collections.synchronizedSet(new LinkedHashSet<String>());
+            wishlists.put(customerId, wishlist);
+        }
+        return wishlist;
     }
 }

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wishlist rows showing price, discount, BV and PV, with add-to-bag and buy-now buttons routed to
- * the listener.
+ * Wishlist rows showing price, discount, BV and PV, with add-to-bag and buy-now buttons, the
+ * remove cross and the check box routed to the listener.
  */
 public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHolder> {
 
@@ -38,7 +38,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView productPrice, productName, txtBv, txtPv, productSave, productSpecialPrice;
         public Button addToBag, buyNow;
-        public ImageView productImage;
+        public ImageView productImage, crossImage;
         public FrameLayout mainLayoutClicked;
         public CheckBox checkBox;
 
@@ -49,6 +49,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
             txtBv = (TextView) view.findViewById(R.id.productBv);
             txtPv = (TextView) view.findViewById(R.id.productPv);
             productImage = (ImageView) view.findViewById(R.id.productImage);
+            crossImage = (ImageView) view.findViewById(R.id.crossImage);
             mainLayoutClicked = (FrameLayout) view.findViewById(R.id.wishlistrow);
             checkBox = (CheckBox) view.findViewById(R.id.checkBox);
             addToBag = (Button) view.findViewById(R.id.addToBag);
@@ -170,6 +171,15 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
                 viewClickListenCart.onItemClick(holder.buyNow, holder, position);
             }
         });
+        // The cross (remove) and the check box report themselves the same way.
+        View.OnClickListener reportClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewClickListenCart.onItemClick(v, holder, position);
+            }
+        };
+        holder.crossImage.setOnClickListener(reportClick);
+        holder.checkBox.setOnClickListener(reportClick);
 
     }
 

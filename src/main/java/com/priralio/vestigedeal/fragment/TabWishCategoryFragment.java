@@ -196,16 +196,16 @@ public class TabWishCategoryFragment extends Fragment {
                                     wishCategoryDetailList = new WishCategoryDetailList();
 
                                         // Only entries whose active flag equals "1", in any case,
-                                        // reach the spinner. Every entry still appends a detail
-                                        // object, which stays unset for inactive ones.
+                                        // reach the spinner, and only they get a detail entry, so
+                                        // a spinner position indexes its own category.
                                         if (dataDTO.getIsActive().equalsIgnoreCase("1")) {
                                             categories.add(dataDTO.getName());
                                             // Null ids and names are stored as empty strings.
                                             wishCategoryDetailList.setCategory_id(dataDTO.getCategoryId() != null ? dataDTO.getCategoryId() : "");
                                             wishCategoryDetailList.setParent_id(dataDTO.getParentId() != null ? dataDTO.getParentId().toString() : "");
                                             wishCategoryDetailList.setCategory_name(dataDTO.getName() != null ? dataDTO.getName() : "");
+                                            wishCategoryDetailLists.add(wishCategoryDetailList);
                                         }
-                                    wishCategoryDetailLists.add(wishCategoryDetailList);
                                 }
                                 MyApplication.wishCategoryDetailLists.addAll(wishCategoryDetailLists);
                             }

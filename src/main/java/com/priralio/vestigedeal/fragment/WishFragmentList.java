@@ -46,7 +46,9 @@ import com.priralio.vestigedeal.interfaces.AdapterCallback;
 import com.priralio.vestigedeal.interfaces.ClickListenerView;
 import com.priralio.vestigedeal.interfaces.OnTaskCompleted;
 import com.priralio.vestigedeal.interfaces.WishHolderListener;
+import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
 import com.priralio.vestigedeal.model.CartInfoCollection;
+import com.priralio.vestigedeal.model.DailyDealDetailsDTO;
 import com.priralio.vestigedeal.model.wishlist.WishListInner;
 import com.priralio.vestigedeal.model.wishlist.WishListModel;
 import com.priralio.vestigedeal.model.wishlist.WishRemoved;
@@ -64,6 +66,8 @@ import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -681,10 +685,10 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                         }
                         break;
                     case R.id.addToBag:
-                        addToBagFunction();
+                        addToBagFunction(wishListInner.get(position));
                         break;
                     case R.id.buyNow:
-                        buyNowFunction();
+                        buyNowFunction(wishListInner.get(position));
                         break;
                 }
             }
@@ -732,12 +736,59 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
         });
     }
 
-    private void buyNowFunction() {
-        Toast.makeText(getActivity(), "Buy_Now Function", Toast.LENGTH_SHORT).show();
+    /**
+     * Buy now, as on the deal rows: the buy-now cart is emptied and holds just this product, and
+     * onMethodCallback(-1) opens the cart on it.
+     */
+    private void buyNowFunction(WishListInner item) {
+        BuyNowCartInfoCollection.getCartInfoMap().clear();
+        BuyNowCartInfoCollection.getCartInfoDetailsList().clear();
+        BuyNowCartInfoCollection.getCartInfoMapWhiteGoods().clear();
+        BuyNowCartInfoCollection.getCartInfoDetailsListWhiteGoods().clear();
+        BuyNowCartInfoCollection.getCartItemDynamicBuyNow().clear();
+        DailyDealDetailsDTO product = cartProduct(item);
+        BuyNowCartInfoCollection.addProductInCart(product, product.getQuant(), product.getDealPrice());
+        mAdapterCallback.onMethodCallback(-1, cartFrom());
     }
 
-    private void addToBagFunction() {
-        Toast.makeText(getActivity(), "Add_To_Bag Function", Toast.LENGTH_SHORT).show();
+    /**
+     * Add to bag, as on the deal rows: a product already in the bag is not added again.
+     */
+    private void addToBagFunction(WishListInner item) {
+        if (CartInfoCollection.getCartInfoMap().containsKey(item.getProductId())) {
+            Toast.makeText(getActivity(), item.getProductName() + " is Already added in Shopping Bag.", Toast.LENGTH_SHORT).show();
+        } else {
+            DailyDealDetailsDTO product = cartProduct(item);
+            CartInfoCollection.addProductInCart(product, product.getQuant(), product.getDealPrice());
+            Toast.makeText(getActivity(), item.getProductName() + " is added to Shopping Bag.", Toast.LENGTH_SHORT).show();
+            mAdapterCallback.onMethodCallback(CartInfoCollection.getCartInfoDetailsList().size(), cartFrom());
+        }
+    }
+
+    private String cartFrom() {
+        return myPrefs.getDeliveryType().equalsIgnoreCase("storepickup") ? "storePickUp" : "nfmcg";
+    }
+
+    /**
+     * The wish item as a cart row at its least quantity, priced as the deal rows price it: the
+     * offer price while the saving rounds above zero, else the MRP.
+     */
+    private DailyDealDetailsDTO cartProduct(WishListInner item) {
+        DailyDealDetailsDTO product = new DailyDealDetailsDTO();
+        product.setProductId(item.getProductId());
+        product.setProductName(item.getProductName());
+        product.setProductSku(item.getSku());
+        product.setProduct_type(item.getType());
+        product.setSave(item.getSave());
+        product.setDealPrice(new BigDecimal(item.getSave()).setScale(0, RoundingMode.HALF_UP).signum() > 0 ? item.getSpecialPrice() : item.getProductPrice());
+        product.setDealBv(item.getBv());
+        product.setDealPv(item.getPv());
+        product.setThumbnailImage(item.getProductImage());
+        product.setQuant(item.getMinQty());
+        product.setMinAllowedInventory(item.getMinQty());
+        product.setQuantity(item.getMaxQty());
+        product.setQtyIncrements(item.getQtyIncrements());
+        return product;
     }
 
     private void findById(View view) {

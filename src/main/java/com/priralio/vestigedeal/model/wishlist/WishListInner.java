@@ -4,7 +4,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * One product of the wishlist. Prices and points are numeric strings.
+ * One product of the wishlist. Prices and points are numeric strings; sku, type and the
+ * quantity limits are what the cart needs when the product is added from the wishlist.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class WishListInner {
@@ -25,6 +26,16 @@ public class WishListInner {
     private String pv;
     @JsonProperty("product_image")
     private String productImage;
+    @JsonProperty("sku")
+    private String sku;
+    @JsonProperty("type")
+    private String type;
+    @JsonProperty("min_qty")
+    private String minQty;
+    @JsonProperty("max_qty")
+    private String maxQty;
+    @JsonProperty("qty_increments")
+    private String qtyIncrements;
 
     public String getProductId() {
         return productId;
@@ -56,5 +67,25 @@ public class WishListInner {
 
     public String getProductImage() {
         return productImage;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getMinQty() {
+        return minQty;
+    }
+
+    public String getMaxQty() {
+        return maxQty;
+    }
+
+    public String getQtyIncrements() {
+        return qtyIncrements;
     }
 }
