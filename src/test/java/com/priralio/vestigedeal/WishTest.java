@@ -140,6 +140,7 @@ public class WishTest extends ServerTestBase {
         DailyDealDetailsDTO bought = BuyNowCartInfoCollection.getCartInfoMap().get("204");
         assertEquals("650.00", bought.getDealPrice());
         assertEquals("2", bought.getQuant());
+        assertEquals("1300.00", MyApplication.subTotal);
         Intent cart = shadowOf(main).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals("1", cart.getStringExtra("buy_now"));

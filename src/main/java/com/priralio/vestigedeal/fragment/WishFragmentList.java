@@ -737,8 +737,8 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
     }
 
     /**
-     * Buy now, as on the deal rows: the buy-now cart is emptied and holds just this product, and
-     * onMethodCallback(-1) opens the cart on it.
+     * Buy now, as on the deal rows: the buy-now cart is emptied and holds just this product, whose
+     * total is the amount the cart shows, and onMethodCallback(-1) opens the cart on it.
      */
     private void buyNowFunction(WishListInner item) {
         BuyNowCartInfoCollection.getCartInfoMap().clear();
@@ -748,6 +748,7 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
         BuyNowCartInfoCollection.getCartItemDynamicBuyNow().clear();
         DailyDealDetailsDTO product = cartProduct(item);
         BuyNowCartInfoCollection.addProductInCart(product, product.getQuant(), product.getDealPrice());
+        MyApplication.subTotal = product.getRowTotal();
         mAdapterCallback.onMethodCallback(-1, cartFrom());
     }
 
