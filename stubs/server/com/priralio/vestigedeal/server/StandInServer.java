@@ -41,6 +41,7 @@ public final class StandInServer {
         magento.register(router);
         new DistributorApi(seed).register(router);
         new ReferApi(seed, shop).register(router);
+        new WishApi(seed, shop).register(router);
         sms.register(router);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

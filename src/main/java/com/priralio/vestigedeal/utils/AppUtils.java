@@ -157,4 +157,16 @@ public class AppUtils {
             return createdAt;
         }
     }
+
+    /**
+     * A store time "HH:mm" as shown to the user, "hh:mm AM"; text that is not such a time is
+     * shown as it is.
+     */
+    public static String getFormatttedTime(String time) {
+        try {
+            return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new SimpleDateFormat("HH:mm", Locale.ENGLISH).parse(time));
+        } catch (ParseException e) {
+            return time;
+        }
+    }
 }
