@@ -1537,7 +1537,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                     if (productId.equalsIgnoreCase(kitchenItemArray.get(i).getProductId())) {
                         // The stock check rounds the float inventory quantity to the nearest whole
                         // number. An inventory of "4.6" allows counts up to 5.
-                        if (kitchenItemArray.get(i).getCount() + Integer.parseInt(kitchenItemArray.get(position).getQtyIncrement())
+                        if (kitchenItemArray.get(i).getCount() + Integer.parseInt(kitchenItemArray.get(i).getQtyIncrement())
                                 <= Math.round(Float.parseFloat(kitchenItemArray.get(i).getInventoryQty()))) {
                             // Delivery also enforces the per-customer maxAllowedInventory limit.
                             // Store pickup is limited only by stock.
@@ -1708,7 +1708,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
             specialPriceAdd = specialPriceAdd.multiply(count);
             priceMinus = priceMinus.multiply(count);
             addedItemsTotalPrice = addedItemsTotalPrice.add(specialPriceAdd);
-            minStrikePrice = minStrikePrice.subtract(priceMinus);
+            minStrikePrice = minStrikePrice.add(priceMinus);
             //for bv and pv calculation
             BigDecimal bv = new BigDecimal(list.get(l).getBv()).setScale(2);
             bv = bv.multiply(count);
@@ -1820,7 +1820,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
             countDialog = 1;
         }
         if (myPrefs.getDeliveryType().equalsIgnoreCase("delivery")) {
-            if (CartInfoCollection.getCartItemDynamic().size() == 0) {
+            if (CartInfoCollection.getCartItemDynamic().size() == 1) {
                 if (countDialog == 0) {
                     alertDailogMaxAmount(minimumPrice);
                 }

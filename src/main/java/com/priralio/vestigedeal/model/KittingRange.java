@@ -1,15 +1,22 @@
 package com.priralio.vestigedeal.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * Serializable holder with no JSON mapping. Prices and promo values are kept as strings and must
- * be parsed by callers.
+ * A kitting promotion range, read by Gson from a kitting list's category_details (the same keys as
+ * the category tree's KittingpromoRange). Prices and promo values are kept as strings and must be
+ * parsed by callers.
  */
 public class KittingRange implements Serializable {
+    @SerializedName("min_price")
     private String minPrice;
+    @SerializedName("max_price")
     private String maxPrice;
+    @SerializedName("promo_bv")
     private String promoBv;
+    @SerializedName("promo_pv")
     private String promoPv;
 
     /**

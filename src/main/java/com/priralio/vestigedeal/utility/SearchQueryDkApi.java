@@ -14,6 +14,7 @@ import com.priralio.vestigedeal.model.kitchensearch.PagingDataDK;
 import com.priralio.vestigedeal.retrofit.NetworkServices;
 import com.priralio.vestigedeal.retrofit.ServiceManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -50,11 +51,13 @@ public class SearchQueryDkApi {
         params.put("dk", "1");
         String mydataFilter;
         // An empty filter map is sent as an empty string, matching the pagination request.
-        if (MyApplication.filterData.isEmpty()) {
+        // The brand-wise page keeps its filters in filterDataBrand.
+        HashMap<String, ArrayList<String>> filter = MyApplication.isBrandWiseKitchenCategory ? MyApplication.filterDataBrand : MyApplication.filterData;
+        if (filter.isEmpty()) {
             mydataFilter = "";
         } else {
             Gson gson = new Gson();
-            mydataFilter = gson.toJson(MyApplication.filterData);
+            mydataFilter = gson.toJson(filter);
         }
         params.put("filter", mydataFilter);
         params.put("sort", MyApplication.sortingBasis);
