@@ -22,6 +22,7 @@ import com.priralio.vestigedeal.activity.CartActivity;
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
+import com.priralio.vestigedeal.fragment.BrandWiseKitchenCategoryFragment;
 import com.priralio.vestigedeal.fragment.KitchenCategoryFragment;
 import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
 import com.priralio.vestigedeal.model.CartInfoCollection;
@@ -107,7 +108,11 @@ public class KittingTest extends ServerTestBase {
     }
 
     private void layOut() {
-        View root = main.getWindow().getDecorView();
+        layOut(main);
+    }
+
+    private static void layOut(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
@@ -264,22 +269,96 @@ public class KittingTest extends ServerTestBase {
 
     // 5. The brand-wise page.
 
-    @Test
-    public void aBrandBannerOpensTheBrandsItemsAndSearchKeepsTheBrand() throws Exception {
+    /** Opens the brand page from the first brand banner (Herbal Line, brand 12). */
+    private BrandWiseKitchenCatProductActivity openBrandPage() throws InterruptedException {
         KitchenCategoryFragment page = openFromTab();
         ViewPager banners = page.getView().findViewById(R.id.images_pager);
-        layOut();
         banners.getChildAt(0).findViewById(R.id.img_pager_item).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BrandWiseKitchenCatProductActivity.class.getName(), intent.getComponent().getClassName());
-
         BrandWiseKitchenCatProductActivity brand = Robolectric.buildActivity(BrandWiseKitchenCatProductActivity.class, intent).setup().get();
-        RecyclerView brandList = brand.findViewById(R.id.dealRecycler);
-        waitUntil("the brand's items", () -> brandList.getAdapter() != null && brandList.getAdapter().getItemCount() > 0);
-        List<String> ids = new ArrayList<>();
-        for (DynamicKittingInner item : MyApplication.kitchenItemsArrayList) {
-            ids.add(item.getProductId());
-        }
-        assertEquals(java.util.Arrays.asList("211", "202"), ids);
+        list = brand.findViewById(R.id.dealRecycler);
+        waitUntil("the brand's items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && !BrandWiseKitchenCategoryFragment.filterDataHashMapBrand.isEmpty());
+        return brand;
+    }
+
+    @Test
+    public void aBrandBannerOpensTheBrandsItemsWhoseKitTotalsTakeTheKittingRange() throws Exception {
+        BrandWiseKitchenCatProductActivity brand = openBrandPage();
+        assertEquals(java.util.Arrays.asList("211", "202"), shownIds());
+        layOut(brand);
+        row(1, R.id.addButton).performClick();
+        row(1, R.id.icon_plus).performClick();
+        row(1, R.id.icon_plus).performClick();
+        // 3 x 380 = 1140 reaches the minimum; the ranges come from the answer's category_details
+        assertEquals("BV: 105.00 + 20.00", ((TextView) brand.findViewById(R.id.txt_bv)).getText().toString());
+        assertEquals("PV: 54.00 + 10.00", ((TextView) brand.findViewById(R.id.txt_pv)).getText().toString());
+        assertTrue(brand.findViewById(R.id.button_addtocart).isEnabled());
+    }
+
+    @Test
+    public void theBrandPagesFilterSheetKeepsTheBrand() throws Exception {
+        BrandWiseKitchenCatProductActivity brand = openBrandPage();
+        brand.findViewById(R.id.filterLayout).performClick();
+        advance(0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView options = sheet.findViewById(R.id.filterSub);
+        options.measure(0, 0);
+        options.layout(0, 0, 480, 800);
+        // Category: Health Foods, Personal Care, Home Care; Herbal Line's kit items are in the first two
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.androidMain).performClick();
+        sheet.findViewById(R.id.applyFilter).performClick();
+        waitUntil("the filtered items", () -> shownIds().equals(java.util.Arrays.asList("211")));
+    }
+
+    @Test
+    public void aSearchOnTheBrandPageSendsTheSheetsFilter() throws Exception {
+        BrandWiseKitchenCatProductActivity brand = openBrandPage();
+        ((SearchView) brand.findViewById(R.id.searchView)).setQuery("daily", true);
+        // the search covers the whole kitting category
+        waitUntil("the search results", () -> MyApplication.isDkSearch && shownIds().equals(java.util.Arrays.asList("221", "203", "204")));
+        brand.findViewById(R.id.filterLayout).performClick();
+        advance(0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView options = sheet.findViewById(R.id.filterSub);
+        options.measure(0, 0);
+        options.layout(0, 0, 480, 800);
+        // Health Foods
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.androidMain).performClick();
+        sheet.findViewById(R.id.applyFilter).performClick();
+        waitUntil("the filtered results", () -> shownIds().equals(java.util.Arrays.asList("203", "204")));
+    }
+
+    // Rules the jobs rest on.
+
+    @Test
+    public void theFilterSheetReloadsTheKitWithTheChosenCategory() throws Exception {
+        KitchenCategoryFragment page = openFromTab();
+        page.getView().findViewById(R.id.filterLayout).performClick();
+        advance(0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView options = sheet.findViewById(R.id.filterSub);
+        options.measure(0, 0);
+        options.layout(0, 0, 480, 800);
+        // Home Care
+        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.androidMain).performClick();
+        sheet.findViewById(R.id.applyFilter).performClick();
+        waitUntil("the filtered items", () -> shownIds().equals(java.util.Arrays.asList("221")));
+    }
+
+    @Test
+    public void reopenedWithPicksTheKitListsThemFirstWithTheirCounts() throws Exception {
+        KitchenCategoryFragment page = openFromTab();
+        // 204 is on the second page; it needs two at least
+        page.getView().findViewById(R.id.nestedScrolling).scrollTo(0, 100000);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 5);
+        row(4, R.id.addButton).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_kitting).performClick();
+        firstPage();
+        assertEquals(java.util.Arrays.asList("204", "211", "221", "202", "203"), shownIds());
+        assertEquals("2", ((TextView) row(0, R.id.countAdded)).getText().toString());
     }
 }

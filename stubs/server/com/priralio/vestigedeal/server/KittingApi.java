@@ -31,8 +31,11 @@ final class KittingApi {
     /** Items a page of a list or a search answer holds. */
     static final int PAGE_SIZE = 4;
 
-    /** The filter groups: the request's code, the product key it matches, its label. */
-    private static final String[][] FILTERS = {{"brand", "brand_id", "Brand"}};
+    /**
+     * The filter groups: code, label and position. "Top" groups are shown in the kitting screens'
+     * carousel, the others in their filter sheets.
+     */
+    private static final String[][] FILTERS = {{"brand", "Brand", "Top"}, {"category", "Category", "Left"}};
 
     private final Shop shop;
     private final List<Map<String, Object>> categories;
@@ -202,7 +205,7 @@ final class KittingApi {
      * The products whose value of each sent group is one of the group's chosen values. The filter
      * is a JSON object of code to list of values; "" or "{}" keeps all.
      */
-    private static List<Map<String, Object>> filtered(List<Map<String, Object>> products, String filter) {
+    private List<Map<String, Object>> filtered(List<Map<String, Object>> products, String filter) {
         if (filter.isEmpty()) {
             return products;
         }
@@ -218,7 +221,7 @@ final class KittingApi {
             boolean keep = true;
             for (String[] group : FILTERS) {
                 List<String> values = chosen.get(group[0]);
-                if (values != null && !values.isEmpty() && !values.contains(product.get(group[1]))) {
+                if (values != null && !values.isEmpty() && Collections.disjoint(values, values(product, group[0]).keySet())) {
                     keep = false;
                 }
             }
@@ -252,21 +255,22 @@ final class KittingApi {
      * {sort:[{label, code}], filter:{code:{label, code, position, options:[{label, value, itemcount}]}}}
      * for a list of products.
      */
-    private static Map<String, Object> sortAndFilter(List<Map<String, Object>> products) {
+    private Map<String, Object> sortAndFilter(List<Map<String, Object>> products) {
         Map<String, Object> filter = new LinkedHashMap<String, Object>();
         for (String[] group : FILTERS) {
             Map<String, Map<String, Object>> options = new LinkedHashMap<String, Map<String, Object>>();
             for (Map<String, Object> product : products) {
-                String value = (String) product.get(group[1]);
-                Map<String, Object> option = options.get(value);
-                if (option == null) {
-                    option = Reply.obj("label", product.get(group[0]), "value", value, "itemcount", "0");
-                    options.put(value, option);
+                for (Map.Entry<String, String> value : values(product, group[0]).entrySet()) {
+                    Map<String, Object> option = options.get(value.getKey());
+                    if (option == null) {
+                        option = Reply.obj("label", value.getValue(), "value", value.getKey(), "itemcount", "0");
+                        options.put(value.getKey(), option);
+                    }
+                    option.put("itemcount", String.valueOf(Integer.parseInt((String) option.get("itemcount")) + 1));
                 }
-                option.put("itemcount", String.valueOf(Integer.parseInt((String) option.get("itemcount")) + 1));
             }
             if (!options.isEmpty()) {
-                filter.put(group[0], Reply.obj("label", group[2], "code", group[0], "position", "Top",
+                filter.put(group[0], Reply.obj("label", group[1], "code", group[0], "position", group[2],
                         "options", new ArrayList<Map<String, Object>>(options.values())));
             }
         }
@@ -275,6 +279,27 @@ final class KittingApi {
                 Reply.obj("label", "Price: High to Low", "code", "price_desc"),
                 Reply.obj("label", "Name", "code", "name"));
         return Reply.obj("sort", sort, "filter", filter);
+    }
+
+    /**
+     * A product's values of a filter group, with their labels: its brand, or the categories it is
+     * in besides the kitting ones.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> values(Map<String, Object> product, String code) {
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        if (code.equals("brand")) {
+            values.put((String) product.get("brand_id"), (String) product.get("brand"));
+        } else {
+            for (String id : (List<String>) product.get("category_ids")) {
+                for (Map<String, Object> category : categories) {
+                    if (category.get("category_id").equals(id) && !"1".equals(category.get("dynamic_kitting"))) {
+                        values.put(id, (String) category.get("name"));
+                    }
+                }
+            }
+        }
+        return values;
     }
 
     /**
