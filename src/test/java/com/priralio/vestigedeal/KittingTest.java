@@ -295,6 +295,15 @@ public class KittingTest extends ServerTestBase {
         assertEquals("BV: 105.00 + 20.00", ((TextView) brand.findViewById(R.id.txt_bv)).getText().toString());
         assertEquals("PV: 54.00 + 10.00", ((TextView) brand.findViewById(R.id.txt_pv)).getText().toString());
         assertTrue(brand.findViewById(R.id.button_addtocart).isEnabled());
+
+        tap(brand.findViewById(R.id.button_addtocart));
+        // the category's consistency offer is 1500 then 3000; "Cancel" goes on to the bag
+        android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) waitForDialog();
+        assertEquals("Shop for ₹360.00 more for ₹1500.00 Consistency.",
+                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        advance(0);
+        assertTrue(CartInfoCollection.getCartItemDynamic().get(0).getAddedInCart());
     }
 
     @Test

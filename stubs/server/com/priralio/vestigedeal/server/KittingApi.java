@@ -24,7 +24,8 @@ import java.util.Map;
  * items, an item's description, the search inside a kitting category (dk=1), and the active
  * promotion banners. The kit items of a category are its seeded products flagged
  * dynamic_kitting "1"; the category's name, minimum price, thumbnail and kitting ranges come from
- * seed/categories.json, the banners from seed/promotion_banners.json.
+ * seed/categories.json, the order amounts of its consistency offer ("first" or "first,second")
+ * from seed/kitting_consistency.json, the banners from seed/promotion_banners.json.
  */
 final class KittingApi {
 
@@ -40,6 +41,7 @@ final class KittingApi {
     private final Shop shop;
     private final List<Map<String, Object>> categories;
     private final List<Map<String, Object>> promotionBanners;
+    private final List<Map<String, Object>> consistency;
 
     /**
      * Instantiates a new Kitting api.
@@ -51,6 +53,7 @@ final class KittingApi {
         this.shop = shop;
         this.categories = seed.list("categories.json");
         this.promotionBanners = seed.list("promotion_banners.json");
+        this.consistency = seed.list("kitting_consistency.json");
     }
 
     /**
@@ -105,7 +108,17 @@ final class KittingApi {
                         "minimum_price", category.get("minimum_price"),
                         "thumbnail", category.get("thumbnail"),
                         "kittingpromo_range", category.get("kittingpromo_range")),
-                "paging_data", paging(rest.size(), page))));
+                "paging_data", paging(rest.size(), page),
+                "consistency_order_amount", consistencyAmount(request.pathParam("id")))));
+    }
+
+    private String consistencyAmount(String categoryId) {
+        for (Map<String, Object> offer : consistency) {
+            if (offer.get("category_id").equals(categoryId)) {
+                return (String) offer.get("consistency_order_amount");
+            }
+        }
+        return "";
     }
 
     /**
