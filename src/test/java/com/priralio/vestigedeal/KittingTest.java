@@ -289,6 +289,11 @@ public class KittingTest extends ServerTestBase {
         assertEquals(java.util.Arrays.asList("211", "202"), shownIds());
         layOut(brand);
         row(1, R.id.addButton).performClick();
+        // the first pick below the minimum says what the bag needs
+        Dialog minimum = ShadowDialog.getLatestDialog();
+        assertEquals("Please add products worth ₹1000 to be able to ADD TO BAG",
+                ((TextView) minimum.findViewById(android.R.id.message)).getText().toString());
+        minimum.dismiss();
         row(1, R.id.icon_plus).performClick();
         row(1, R.id.icon_plus).performClick();
         // 3 x 380 = 1140 reaches the minimum; the ranges come from the answer's category_details
