@@ -123,8 +123,8 @@ final class KittingApi {
 
     /**
      * getWarehouseFilterData/{id}: the sort choices and, for each filter group, the values that the
-     * category's items stocked at wcode have, with their counts. Groups are positioned "Top", so
-     * the kitting screens show them in their carousel.
+     * kitting category's items stocked at wcode have, with their counts. Any other category has
+     * no kit items and gets empty filter data.
      */
     Reply filterData(Request request) {
         return Reply.json(Reply.obj("status", "success", "message", "", "data",
