@@ -453,4 +453,34 @@ final class Shop {
         carts.put(cart.id, cart);
         return cart;
     }
+
+    private final Map<String, List<String>> wishlists = new LinkedHashMap<String, List<String>>();
+
+    /**
+     * The product ids on a customer's wishlist, oldest first.
+     *
+     * @param customerId the customer id
+     * @return the product ids, empty when none
+     */
+    synchronized List<String> wishlist(String customerId) {
+        List<String> wished = wishlists.get(customerId);
+        return wished == null ? new ArrayList<String>() : new ArrayList<String>(wished);
+    }
+
+    /**
+     * Puts a product on a customer's wishlist or takes it off.
+     *
+     * @param customerId the customer id
+     * @param productId  the product id
+     * @param wished     true to add, false to remove
+     * @return false when the wishlist already was so
+     */
+    synchronized boolean setWished(String customerId, String productId, boolean wished) {
+        List<String> list = wishlists.get(customerId);
+        if (list == null) {
+            list = new ArrayList<String>();
+            wishlists.put(customerId, list);
+        }
+        return wished ? !list.contains(productId) && list.add(productId) : list.remove(productId);
+    }
 }

@@ -69,6 +69,7 @@ import com.priralio.vestigedeal.model.recommendbeans.RecommendDetailMain;
 import com.priralio.vestigedeal.retrofit.NetworkServices;
 import com.priralio.vestigedeal.retrofit.ServiceManager;
 import com.priralio.vestigedeal.utility.OnSingleClickListener;
+import com.priralio.vestigedeal.utility.WishAPICall;
 import com.priralio.vestigedeal.utils.AppUtils;
 import com.priralio.vestigedeal.utils.NetworkUtilities;
 import com.priralio.vestigedeal.warehouse.WarehouseV3Activity;
@@ -325,6 +326,15 @@ import retrofit2.Response;
 
             productNameClick(holder.product_name, position);
             dealImageClick(holder.deal_image, dailyDealDetailsListPojo);
+            // The heart shows whether the product is on the wishlist; a tap adds or removes it.
+            holder.deal_wish_image.setBackgroundResource("1".equals(dailyDealDetailsListPojo.getWishlist()) ? R.drawable.ic_heart_fill : R.drawable.ic_heart);
+            holder.deal_wish_image.setOnClickListener(v -> {
+                if ("1".equals(dailyDealDetailsListPojo.getWishlist())) {
+                    WishAPICall.removeAPIFunction(dailyDealDetailsListPojo, holder.deal_wish_image, context);
+                } else {
+                    WishAPICall.wishApiCall(dailyDealDetailsListPojo, holder.deal_wish_image, context);
+                }
+            });
         }
 
         // Dynamic-kitting search results show only Add to cart.
@@ -1904,6 +1914,7 @@ import retrofit2.Response;
                 button_buynow = itemView.findViewById(R.id.button_buynow);
                 button_view_bundle = itemView.findViewById(R.id.button_view_bundle);
                 notify_user = itemView.findViewById(R.id.notify_user);
+                deal_wish_image = itemView.findViewById(R.id.deal_wish_image);
             }
         }
 

@@ -72,6 +72,9 @@ public class DynamicKittingInner {
     @SerializedName("item_id")
     @Expose
     private String itemID;
+    @SerializedName("wishlist")
+    @Expose
+    private String wishlist;
     private int count;
     private int countStoreAdd;
     private int countStoreBuy;
@@ -262,5 +265,9 @@ public class DynamicKittingInner {
 
     public void setAddedInCart(boolean addedInCart) {
         this.addedInCart = addedInCart;
+    }
+
+    public void setWishlist(String wishlist) {
+        this.wishlist = wishlist;
     }
 }
