@@ -46,9 +46,11 @@ public class BrowseTest extends ShopTestBase {
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 5);
         assertTrue(names(list).endsWith("Wellness Combo"));
 
-        deals.getView().findViewById(R.id.gridListIV).performClick();
+        // the icon sits in the title row, which takes the tap
+        deals.getView().findViewById(R.id.titleLL).performClick();
+        idle();
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        deals.getView().findViewById(R.id.gridListIV).performClick();
+        deals.getView().findViewById(R.id.titleLL).performClick();
         assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
 
@@ -124,5 +126,122 @@ public class BrowseTest extends ShopTestBase {
         ImageView shown = heart;
         waitUntil("the removal", () -> "Removed from your wishlist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_heart, org.robolectric.Shadows.shadowOf(shown.getBackground()).getCreatedFromResId());
+    }
+
+    /**
+     * Runs the main looper's clock on until the list's names start so (the list reloads after a
+     * delay).
+     */
+    private static void waitForNames(RecyclerView list, String start) throws InterruptedException {
+        waitUntil("the list " + start, () -> {
+            advance(100);
+            return names(list).startsWith(start);
+        });
+    }
+
+    @Test
+    public void sortAndFilterReloadTheListAndClearingRestoresIt() throws Exception {
+        MainActivity main = deliveryAt("110001");
+        RecyclerView list = list(openCategory(main, "Health Foods"));
+        advance(1100);
+        MainActivity.sortLayout.performClick();
+        RecyclerView sorts = ShadowDialog.getLatestDialog().findViewById(R.id.sortRecycler);
+        idle();
+        assertEquals("Price: Low to High", text(sorts.findViewHolderForAdapterPosition(1).itemView, R.id.sortText).trim());
+        advance(1100);
+        sorts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainClickLayout).performClick();
+        waitForNames(list, "Green Tea 100 bags, Omega 3 Capsules 30, Multivitamin Tablets 60, Protein Shake Vanilla 500g");
+
+        advance(1100);
+        MainActivity.filterLayout.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView brands = sheet.findViewById(R.id.filterSub);
+        idle();
+        // Daily Nutrition, Daily Nutrition Plus, Herbal Line
+        brands.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.androidMain).performClick();
+        sheet.findViewById(R.id.applyFilter).performClick();
+        waitUntil("the filtered list", () -> {
+            advance(100);
+            return names(list).equals("Multivitamin Tablets 60");
+        });
+
+        advance(1100);
+        MainActivity.filterLayout.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.clearButton).performClick();
+        waitForNames(list, "Green Tea 100 bags, Omega 3 Capsules 30, Multivitamin Tablets 60, Protein Shake Vanilla 500g");
+    }
+
+    @Test
+    public void searchResultsSortToo() throws Exception {
+        MainActivity main = deliveryAt("110001");
+        Fragment home = shown(main);
+        waitUntil("the categories", () -> ((RecyclerView) home.getView().findViewById(R.id.recycler_deallist_view)).getAdapter() != null);
+        ((android.support.v7.widget.SearchView) ((android.support.v7.widget.Toolbar) home.getView().findViewById(R.id.searchtoolbar))
+                .getMenu().findItem(R.id.action_search).getActionView()).setQuery("daily", true);
+        waitUntil("the results", () -> shown(main) != home && shown(main).getView() != null);
+        RecyclerView list = list(shown(main));
+        assertEquals("Multivitamin Tablets 60, Omega 3 Capsules 30, Dish Wash Gel 1L", names(list));
+        advance(1100);
+        MainActivity.sortLayout.performClick();
+        RecyclerView sorts = ShadowDialog.getLatestDialog().findViewById(R.id.sortRecycler);
+        idle();
+        advance(1100);
+        sorts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainClickLayout).performClick();
+        waitForNames(list, "Dish Wash Gel 1L, Omega 3 Capsules 30, Multivitamin Tablets 60");
+    }
+
+    @Test
+    public void theDetailShowsPriceAndPointsAndOpensARecommendation() throws Exception {
+        MainActivity main = deliveryAt("110001");
+        RecyclerView list = list(openCategory(main, "Health Foods"));
+        advance(1100);
+        Fragment deals = shown(main);
+        row(list, "Green Tea 100 bags").findViewById(R.id.product_name).performClick();
+        waitUntil("the detail", () -> shown(main) != deals && shown(main).getView() != null);
+        View detail = shown(main).getView();
+        assertShows(detail, R.id.name, "Green Tea 100 bags");
+        assertShows(detail, R.id.price, "Offer Price: \u20B9 380.00");
+        assertShows(detail, R.id.price_strikeout, "MRP: \u20B9 450.00");
+        assertShows(detail, R.id.discount_percentage, "16% Off");
+        assertShows(detail, R.id.txt_bv, "BV: 35.00");
+        assertShows(detail, R.id.txt_pv, "PV: 18.00");
+
+        RecyclerView recommended = detail.findViewById(R.id.recommendationRecyclerView);
+        idle();
+        assertEquals(4, recommended.getAdapter().getItemCount());
+        assertShows(recommended.findViewHolderForAdapterPosition(0).itemView, R.id.productName, "Protein Shake Vanilla 500g");
+        advance(1100);
+        recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Fragment first = shown(main);
+        waitUntil("the recommended detail", () -> shown(main) != first && shown(main).getView() != null);
+        assertShows(shown(main).getView(), R.id.name, "Protein Shake Vanilla 500g");
+    }
+
+    @Test
+    public void theBundleTotalsFollowTheOptionsAndQuantity() throws Exception {
+        MainActivity main = deliveryAt("110001");
+        RecyclerView list = list(openCategory(main, "Health Foods"));
+        list.scrollBy(0, 2000);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 5);
+        advance(1100);
+        Fragment deals = shown(main);
+        row(list, "Wellness Combo").findViewById(R.id.button_view_bundle).performClick();
+        waitUntil("the bundle", () -> shown(main) != deals && shown(main).getView() != null);
+        View bundle = shown(main).getView();
+        idle();
+        assertShows(bundle, R.id.priceText, "Price: \u20B9 1379.00");
+        assertShows(bundle, R.id.bvText, "BV: 155.00");
+        RecyclerView options = bundle.findViewById(R.id.bundleMainRecyclerView);
+        RecyclerView teas = options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkRecycler);
+        teas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).performClick();
+        assertShows(bundle, R.id.priceText, "Price: \u20B9 999.00");
+        assertShows(bundle, R.id.bvText, "BV: 120.00");
+        bundle.findViewById(R.id.iconPlus).performClick();
+        assertShows(bundle, R.id.priceText, "Price: \u20B9 1998.00");
+        bundle.findViewById(R.id.button_addtocart).performClick();
+        idle();
+        assertEquals("205", CartInfoCollection.getCartInfoDetailsList().get(0).getProductId());
     }
 }

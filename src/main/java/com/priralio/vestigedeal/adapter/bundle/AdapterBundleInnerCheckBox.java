@@ -13,10 +13,13 @@ import android.widget.TextView;
 
 import com.priralio.vestigedeal.R;
 import com.priralio.vestigedeal.interfaces.CanChangeQty;
+import com.priralio.vestigedeal.interfaces.bundleevents.CalculateBVPVevent;
 import com.priralio.vestigedeal.model.bundle.BundleOptionValue;
 import com.priralio.vestigedeal.utils.InputFilterMinMax;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Multi-choice list. Selection is stored on each option, not in the adapter.
@@ -52,7 +55,7 @@ public class AdapterBundleInnerCheckBox extends RecyclerView.Adapter<AdapterBund
         // when its row is rebound.
         if (bundleOptionValue.getIsDefault().equalsIgnoreCase("1")){
             bundleOptionValue.setSelected(true);
-
+            EventBus.getDefault().post(new CalculateBVPVevent());
         }
         viewHolder.checkbox.setChecked(bundleOptionValue.isSelected());
 
@@ -70,6 +73,8 @@ public class AdapterBundleInnerCheckBox extends RecyclerView.Adapter<AdapterBund
                     viewHolder.checkbox.setChecked(bundleOptionValue.isSelected());
 
                 }
+                // The totals follow the ticked options, as for the radio options.
+                EventBus.getDefault().post(new CalculateBVPVevent());
 
             }
         });
