@@ -90,6 +90,24 @@ public class BrowseTest extends ShopTestBase {
         idle();
         assertEquals(2, colours.getAdapter().getItemCount());
         assertTrue(CartInfoCollection.getCartInfoDetailsList().isEmpty());
+        View blue = colours.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, blue.findViewById(R.id.extraAmount).getVisibility());
+        assertShows(blue, R.id.extraAmount, "+ \u20B920.00");
+        advance(1100);
+        blue.findViewById(R.id.colorValue).performClick();
+        idle();
+        // blue comes in size M only: blue L is out of stock
+        RecyclerView sizes = options.findViewById(R.id.sizeRecycler);
+        assertEquals(1, sizes.getAdapter().getItemCount());
+        advance(1100);
+        sizes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sizeValue).performClick();
+        idle();
+        assertShows(options, R.id.totalPrice, "Price: \u20B9519.00");
+        assertShows(options, R.id.totalBv, "BV: 41.00");
+        advance(1100);
+        options.findViewById(R.id.btnConfConfirm).performClick();
+        idle();
+        assertEquals("213", CartInfoCollection.getCartInfoDetailsList().get(0).getProductId());
     }
 
     @Test

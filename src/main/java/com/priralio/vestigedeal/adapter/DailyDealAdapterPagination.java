@@ -572,7 +572,7 @@ import retrofit2.Response;
                 if (revisedPrice.compareTo(BigDecimal.ZERO) > 0) {
                     holder.product_discount.setVisibility(View.INVISIBLE);
                     holder.product_price_strikeout.setVisibility(View.INVISIBLE);
-                    holder.product_price.setText("<b> ₹ " + dailyDealDetailsListPojo.getDealPrice() + "</b>");
+                    holder.product_price.setText(Html.fromHtml("<b> ₹ " + dailyDealDetailsListPojo.getDealPrice() + "</b>"));
                 } else {
                     dynamicKitWhenOriginalZero(holder, dailyDealDetailsListPojo);
                 }
@@ -582,7 +582,7 @@ import retrofit2.Response;
         }
 
         private void dynamicKitWhenOriginalZero(ViewHolder holder, DailyDealDetailsList dailyDealDetailsListPojo) {
-            holder.product_price.setText("<b> ₹ " + dailyDealDetailsListPojo.getProductOriginalPrice() + "</b>");
+            holder.product_price.setText(Html.fromHtml("<b> ₹ " + dailyDealDetailsListPojo.getProductOriginalPrice() + "</b>"));
             holder.product_discount.setVisibility(View.INVISIBLE);
             holder.product_price_strikeout.setVisibility(View.INVISIBLE);
         }
@@ -1573,7 +1573,7 @@ import retrofit2.Response;
                                 }
                             } else if (containsWhiteGoods(baseProduct.getWarehouse())) {
                                 if (!BuyNowCartInfoCollection.getCartInfoMapWhiteGoods().containsKey(productId)) {
-                                    MyApplication.subTotal = tempTotalPriceValue.toString();
+                                    MyApplication.subTotalWhiteGoods = tempTotalPriceValue.toString();
                                     BuyNowCartInfoCollection.addProductInWhiteGoodsCart(baseProductNew, quantity, tempTotalPriceValue.toString());
                                     Toast.makeText(context, baseProduct.getProductName() + " is added to Shopping Bag.", Toast.LENGTH_SHORT).show();
                                     mAdapterCallback.onMethodCallback(-1, "whitegoods");

@@ -429,7 +429,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                     MyApplication.subTotal = subTotal.toString();
                 }
             }
-            baseProduct.setQuant(list.getMinAllowedInventory());
+            baseProduct.setQuant(recommendDetailSub.getMinAllowedInventory());
             String itemQuantity = baseProduct.getQuant();
             baseProduct.setThumbnailImage(recommendDetailSub.getThumbnailImage());
             baseProduct.setTitle(recommendDetailSub.getTitle());
@@ -446,7 +446,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                 baseProduct.setDealPv(recommendDetailSub.getDealPv());
                 baseProduct.setQuantity(recommendDetailSub.getMaxQuantity());
                 Logger.error("MaxQuant", "" + recommendDetailSub.getMaxQuantity());
-                simpleProductAdd(recommendDetailSub.getProductName(), baseProduct, itemQuantity, price, "addtocart", recommendDetailSub);
+                simpleProductAdd(recommendDetailSub.getProductName(), baseProduct, itemQuantity, price, "buynow", recommendDetailSub);
             }
         } else {
             progressBar.setVisibility(View.GONE);
@@ -1511,7 +1511,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                 }
 
             }
-            baseProduct.setQuant(list.getMinAllowedInventory());
+            baseProduct.setQuant(recommendDetailSub.getMinAllowedInventory());
             String itemQuantity = baseProduct.getQuant();
             baseProduct.setThumbnailImage(recommendDetailSub.getThumbnailImage());
             baseProduct.setTitle(recommendDetailSub.getTitle());
@@ -1905,8 +1905,8 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
             } else if (containsWhiteGoods(dailyDealDetailsList.getWarehouse())) {
                 mAdapterCallback.onMethodCallback(CartInfoCollection.getCartInfoDetailsListWhiteGoods().size(), "nfmcg");
                 String cartKey = baseProduct.getProductId() + baseProduct.getSelectedColor() + baseProduct.getSelectedSize();
-                if (!CartInfoCollection.getCartInfoMap().containsKey(cartKey)) {
-                    CartInfoCollection.addProductInCart(baseProduct, itemQuantity, tempTotalPriceValueRecommended.toString());
+                if (!CartInfoCollection.getCartInfoMapWhiteGoods().containsKey(cartKey)) {
+                    CartInfoCollection.addProductInWhiteGoodsCart(baseProduct, itemQuantity, tempTotalPriceValueRecommended.toString());
                     Logger.error("VBD", "CartProducts " + CartInfoCollection.cartInfoDetailsList);
                     Toast.makeText(getContext(), dailyDealDetailsList.getProductName() + " is added to Shopping Bag.", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -1934,11 +1934,11 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                 }
             } else if (containsWhiteGoods(dailyDealDetailsList.getWarehouse())) {
                 if (!BuyNowCartInfoCollection.getCartInfoMapWhiteGoods().containsKey(cartKey)) {
-                    MyApplication.subTotal = tempTotalPriceValueRecommended.toString();
+                    MyApplication.subTotalWhiteGoods = tempTotalPriceValueRecommended.toString();
                     Logger.error("AndroidBaseProduct", baseProduct.getDealBv() + baseProduct.getDealPv());
                     BuyNowCartInfoCollection.addProductInWhiteGoodsCart(baseProduct, itemQuantity, tempTotalPriceValueRecommended.toString());
                     Toast.makeText(getContext(), dailyDealDetailsList.getProductName() + " is added to Shopping Bag.", Toast.LENGTH_SHORT).show();
-                    mAdapterCallback.onMethodCallback(-1, "nfmcg");
+                    mAdapterCallback.onMethodCallback(-1, "whitegoods");
                     dialog.dismiss();
                 } else {
                     Toast.makeText(getContext(), dailyDealDetailsList.getProductName() + " is Already added in Shopping Bag.", Toast.LENGTH_SHORT).show();
@@ -2371,7 +2371,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
                                         landToWarehouse();
                                     } else {
-                                        cartInfoClearAlert(position, "storepickup", "textView");
+                                        cartInfoClearAlert(position, "storepickup", "mainLayout");
                                     }
                                 }
 

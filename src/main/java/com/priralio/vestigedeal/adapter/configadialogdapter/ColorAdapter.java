@@ -54,7 +54,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         // than two decimals. For example, 12.5 becomes 12.50.
         BigDecimal extrPrice = new BigDecimal(optionsV2.getPrice()).setScale(2);
         if (extrPrice.compareTo(BigDecimal.ZERO) > 0) {
-            holder.extraAmount.setVisibility(View.INVISIBLE);
+            holder.extraAmount.setVisibility(View.VISIBLE);
             holder.extraAmount.setText("+ \u20B9" + extrPrice);
         } else {
             holder.extraAmount.setVisibility(View.INVISIBLE);

@@ -52,7 +52,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.ViewHolder> {
         // than two decimals. For example, 7.5 becomes 7.50.
         BigDecimal extrPrice = new BigDecimal(optionsV2.getPrice()).setScale(2);
         if (extrPrice.compareTo(BigDecimal.ZERO) > 0) {
-            holder.extraAmount.setVisibility(View.INVISIBLE);
+            holder.extraAmount.setVisibility(View.VISIBLE);
             holder.extraAmount.setText("+ \u20B9" + extrPrice);
         } else {
             holder.extraAmount.setVisibility(View.INVISIBLE);
