@@ -102,8 +102,8 @@ public class BrowseTest extends ShopTestBase {
         advance(1100);
         sizes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sizeValue).performClick();
         idle();
-        assertShows(options, R.id.totalPrice, "Price: \u20B9519.00");
-        assertShows(options, R.id.totalBv, "BV: 41.00");
+        assertShows(options.getWindow().getDecorView(), R.id.totalPrice, "Price: \u20B9519.00");
+        assertShows(options.getWindow().getDecorView(), R.id.totalBv, "BV: 41.00");
         advance(1100);
         options.findViewById(R.id.btnConfConfirm).performClick();
         idle();
