@@ -262,4 +262,31 @@ public class BrowseTest extends ShopTestBase {
         idle();
         assertEquals("205", CartInfoCollection.getCartInfoDetailsList().get(0).getProductId());
     }
+
+    @Test
+    public void theDetailsColourAndSizeSetPriceAndPointsAndBuyNowOpensTheCart() throws Exception {
+        MainActivity main = deliveryAt("110001");
+        RecyclerView list = list(openCategory(main, "Personal Care"));
+        advance(1100);
+        Fragment deals = shown(main);
+        row(list, "Cotton T-Shirt").findViewById(R.id.product_name).performClick();
+        waitUntil("the detail", () -> shown(main) != deals && shown(main).getView() != null);
+        View detail = shown(main).getView();
+        idle();
+        RecyclerView colours = detail.findViewById(R.id.colorRecycler);
+        advance(1100);
+        colours.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.colorValue).performClick();
+        idle();
+        RecyclerView sizes = detail.findViewById(R.id.sizeRecycler);
+        assertEquals(1, sizes.getAdapter().getItemCount());
+        advance(1100);
+        sizes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sizeValue).performClick();
+        idle();
+        assertShows(detail, R.id.price, "Offer Price: \u20B9519.00");
+        assertShows(detail, R.id.txt_bv, "BV: 41.00");
+        detail.findViewById(R.id.button_buynow).performClick();
+        idle();
+        assertEquals("213", BuyNowCartInfoCollection.getCartInfoDetailsList().get(0).getProductId());
+        started(main, CartActivity.class);
+    }
 }
