@@ -119,7 +119,12 @@ public class BrowseTest extends ShopTestBase {
         advance(1100);
         row.findViewById(R.id.notify_user).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.emailEdit)).setText("asha@example.com");
+        EditText email = dialog.findViewById(R.id.emailEdit);
+        email.setText("asha@example");
+        advance(1100);
+        dialog.findViewById(R.id.notifyMeButton).performClick();
+        assertEquals("Please enter valid e-mail address", email.getError().toString());
+        email.setText("asha@example.com");
         advance(1100);
         dialog.findViewById(R.id.notifyMeButton).performClick();
         waitUntil("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null
@@ -235,6 +240,8 @@ public class BrowseTest extends ShopTestBase {
         Fragment first = shown(main);
         waitUntil("the recommended detail", () -> shown(main) != first && shown(main).getView() != null);
         assertShows(shown(main).getView(), R.id.name, "Protein Shake Vanilla 500g");
+        // a recommended product's page shows no recommendations of its own
+        assertEquals(View.GONE, shown(main).getView().findViewById(R.id.recommendationLayout).getVisibility());
     }
 
     @Test
