@@ -268,9 +268,9 @@ public class DealCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final Handler handler = new Handler();
         final Runnable Update = () -> {
             viewPager.setCurrentItem(currentPage, true);
-            // currentPage counts up to homePageData.size() before wrapping. Example: with 3
-            // banners the sequence set is 0, 1, 2, 3, 0, 1, ...
-            if (currentPage == homePageData.size()) {
+            // currentPage wraps after the last banner. Example: with 3 banners the sequence set
+            // is 0, 1, 2, 0, 1, ...
+            if (currentPage >= homePageData.size() - 1) {
                 currentPage = 0;
             } else {
                 currentPage++;
