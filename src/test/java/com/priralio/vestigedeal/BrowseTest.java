@@ -130,6 +130,15 @@ public class BrowseTest extends ShopTestBase {
         waitUntil("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("We will mail"));
         assertEquals("We will mail asha@example.com when Multivitamin Tablets 60 is back in stock", ShadowToast.getTextOfLatestToast());
+
+        // the server keeps the request: asking again is refused
+        advance(1100);
+        row.findViewById(R.id.notify_user).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.emailEdit)).setText("asha@example.com");
+        advance(1100);
+        again.findViewById(R.id.notifyMeButton).performClick();
+        waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast().startsWith("You have already asked"));
     }
 
     @Test

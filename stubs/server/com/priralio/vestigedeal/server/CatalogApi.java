@@ -68,16 +68,6 @@ final class CatalogApi {
     }
 
     /**
-     * The notify-me requests received, oldest first: customer_id, product_id, wcode,
-     * customer_email.
-     *
-     * @return the requests
-     */
-    synchronized List<Map<String, String>> notifyRequests() {
-        return new ArrayList<Map<String, String>>(notifyRequests);
-    }
-
-    /**
      * catProdsFilterPagerWarehouseV2/{id}: one page of the category's products that the wcode's
      * warehouses stock; the message is the category's name.
      */
@@ -240,7 +230,7 @@ final class CatalogApi {
     }
 
     /**
-     * notifyMeWhenInStock/: keeps the request of a known product that is out of stock.
+     * notifyMeWhenInStock/: keeps the request of a known product that is out of stock, once.
      */
     private synchronized Reply notifyMe(Request request) {
         Map<String, Object> product = shop.catalog.product(request.param("product_id"));
@@ -256,6 +246,9 @@ final class CatalogApi {
         Map<String, String> kept = new LinkedHashMap<String, String>();
         for (String key : new String[]{"customer_id", "product_id", "wcode", "customer_email"}) {
             kept.put(key, request.param(key));
+        }
+        if (notifyRequests.contains(kept)) {
+            return Reply.json(Reply.obj("status", "failure", "message", "You have already asked to be told about " + product.get("name")));
         }
         notifyRequests.add(kept);
         return Reply.json(Reply.obj("status", "success",
