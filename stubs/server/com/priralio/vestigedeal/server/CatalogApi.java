@@ -7,6 +7,7 @@ package com.priralio.vestigedeal.server;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The product lists the browse screens read, made from the seeded catalog ({@link Catalog}):
@@ -359,7 +361,7 @@ final class CatalogApi {
 
     /** The brand filter of a list: each brand with its number of products, by name. */
     private static Map<String, Object> filters(List<Map<String, Object>> products) {
-        Map<String, Map<String, Object>> brands = new java.util.TreeMap<String, Map<String, Object>>();
+        Map<String, Map<String, Object>> brands = new TreeMap<String, Map<String, Object>>();
         for (Map<String, Object> product : products) {
             Map<String, Object> option = brands.get((String) product.get("brand"));
             if (option == null) {
@@ -380,7 +382,7 @@ final class CatalogApi {
                 Map<String, List<String>> groups = Reply.MAPPER.readValue(filter, new TypeReference<Map<String, List<String>>>() {
                 });
                 brandIds = groups.get("brand");
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 brandIds = null;
             }
         }
