@@ -62,13 +62,11 @@ final class KittingApi {
      * @param router the router
      */
     void register(Router router) {
+        // getWarehouseFilterData/ of a kitting category and searchFilterPagerWarehouseV2/ with dk=1
+        // come through CatalogApi, which serves the other cases of those paths.
         String base = MagentoApi.BASE;
         router.add("POST", base + "DynamicKittingProductListWithFilterSortWarehouseV2/{id}", this::kittingList);
-        // The kitting screens' filter data; another part of the stand-in may serve the same path
-        router.add("POST", base + "getWarehouseFilterData/{id}", this::filterData);
         router.add("GET", base + "DynamicKittingProductInfo/{id}", this::productInfo);
-        // The kitting search (dk=1); another part of the stand-in may serve dk=0 on the same path
-        router.add("POST", base + "searchFilterPagerWarehouseV2/", this::kittingSearch);
         router.add("GET", base + "getAllActivePromotionBanners/", request -> promotionBanners());
     }
 

@@ -42,7 +42,9 @@ public final class StandInServer {
         new DistributorApi(seed).register(router);
         new ReferApi(seed, shop).register(router);
         new WishApi(seed, shop).register(router);
-        new KittingApi(seed, shop).register(router);
+        KittingApi kitting = new KittingApi(seed, shop);
+        kitting.register(router);
+        new CatalogApi(seed, shop, kitting).register(router);
         sms.register(router);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -69,6 +69,7 @@ import com.priralio.vestigedeal.model.recommendbeans.RecommendDetailMain;
 import com.priralio.vestigedeal.retrofit.NetworkServices;
 import com.priralio.vestigedeal.retrofit.ServiceManager;
 import com.priralio.vestigedeal.utility.OnSingleClickListener;
+import com.priralio.vestigedeal.utility.WishAPICall;
 import com.priralio.vestigedeal.utils.AppUtils;
 import com.priralio.vestigedeal.utils.NetworkUtilities;
 import com.priralio.vestigedeal.warehouse.WarehouseV3Activity;
@@ -325,6 +326,15 @@ import retrofit2.Response;
 
             productNameClick(holder.product_name, position);
             dealImageClick(holder.deal_image, dailyDealDetailsListPojo);
+            // The heart shows whether the product is on the wishlist; a tap adds or removes it.
+            holder.deal_wish_image.setBackgroundResource("1".equals(dailyDealDetailsListPojo.getWishlist()) ? R.drawable.ic_heart_fill : R.drawable.ic_heart);
+            holder.deal_wish_image.setOnClickListener(v -> {
+                if ("1".equals(dailyDealDetailsListPojo.getWishlist())) {
+                    WishAPICall.removeAPIFunction(dailyDealDetailsListPojo, holder.deal_wish_image, context);
+                } else {
+                    WishAPICall.wishApiCall(dailyDealDetailsListPojo, holder.deal_wish_image, context);
+                }
+            });
         }
 
         // Dynamic-kitting search results show only Add to cart.
@@ -562,7 +572,7 @@ import retrofit2.Response;
                 if (revisedPrice.compareTo(BigDecimal.ZERO) > 0) {
                     holder.product_discount.setVisibility(View.INVISIBLE);
                     holder.product_price_strikeout.setVisibility(View.INVISIBLE);
-                    holder.product_price.setText("<b> ₹ " + dailyDealDetailsListPojo.getDealPrice() + "</b>");
+                    holder.product_price.setText(Html.fromHtml("<b> ₹ " + dailyDealDetailsListPojo.getDealPrice() + "</b>"));
                 } else {
                     dynamicKitWhenOriginalZero(holder, dailyDealDetailsListPojo);
                 }
@@ -572,7 +582,7 @@ import retrofit2.Response;
         }
 
         private void dynamicKitWhenOriginalZero(ViewHolder holder, DailyDealDetailsList dailyDealDetailsListPojo) {
-            holder.product_price.setText("<b> ₹ " + dailyDealDetailsListPojo.getProductOriginalPrice() + "</b>");
+            holder.product_price.setText(Html.fromHtml("<b> ₹ " + dailyDealDetailsListPojo.getProductOriginalPrice() + "</b>"));
             holder.product_discount.setVisibility(View.INVISIBLE);
             holder.product_price_strikeout.setVisibility(View.INVISIBLE);
         }
@@ -1563,7 +1573,7 @@ import retrofit2.Response;
                                 }
                             } else if (containsWhiteGoods(baseProduct.getWarehouse())) {
                                 if (!BuyNowCartInfoCollection.getCartInfoMapWhiteGoods().containsKey(productId)) {
-                                    MyApplication.subTotal = tempTotalPriceValue.toString();
+                                    MyApplication.subTotalWhiteGoods = tempTotalPriceValue.toString();
                                     BuyNowCartInfoCollection.addProductInWhiteGoodsCart(baseProductNew, quantity, tempTotalPriceValue.toString());
                                     Toast.makeText(context, baseProduct.getProductName() + " is added to Shopping Bag.", Toast.LENGTH_SHORT).show();
                                     mAdapterCallback.onMethodCallback(-1, "whitegoods");
@@ -1904,6 +1914,7 @@ import retrofit2.Response;
                 button_buynow = itemView.findViewById(R.id.button_buynow);
                 button_view_bundle = itemView.findViewById(R.id.button_view_bundle);
                 notify_user = itemView.findViewById(R.id.notify_user);
+                deal_wish_image = itemView.findViewById(R.id.deal_wish_image);
             }
         }
 

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * Jackson response of wishListAdd/.
+ * The answer when a product is added to the wishlist (Jackson): status "success" and a message.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class WishAdded {

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * Jackson response of wishListRemove/.
+ * The answer when a product is removed from the wishlist (Jackson): status "success" and a message.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class WishRemoved {
