@@ -147,7 +147,7 @@ public class BrowseTest extends ShopTestBase {
         Fragment deals = openCategory(main, "Skin Care");
         ImageView heart = row(list(deals), "Day Cream SPF 20").findViewById(R.id.deal_wish_image);
         heart.performClick();
-        waitUntil("the wishlist", () -> "Added to your wishlist".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the wishlist", () -> "Product added to your wishlist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_heart_fill, org.robolectric.Shadows.shadowOf(heart.getBackground()).getCreatedFromResId());
 
         main.onBackPressed();
@@ -156,7 +156,7 @@ public class BrowseTest extends ShopTestBase {
         assertEquals(R.drawable.ic_heart_fill, org.robolectric.Shadows.shadowOf(heart.getBackground()).getCreatedFromResId());
         heart.performClick();
         ImageView shown = heart;
-        waitUntil("the removal", () -> "Removed from your wishlist".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the removal", () -> "Product removed from your wishlist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_heart, org.robolectric.Shadows.shadowOf(shown.getBackground()).getCreatedFromResId());
     }
 

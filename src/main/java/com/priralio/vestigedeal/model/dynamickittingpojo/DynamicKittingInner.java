@@ -75,9 +75,6 @@ public class DynamicKittingInner {
     @SerializedName("item_id")
     @Expose
     private String itemID;
-    @SerializedName("wishlist")
-    @Expose
-    private String wishlist;
     private int count;
     private int countStoreAdd;
     private int countStoreBuy;
