@@ -453,4 +453,13 @@ final class Shop {
         carts.put(cart.id, cart);
         return cart;
     }
+
+    /**
+     * The customers made so far.
+     *
+     * @return the customers, oldest first
+     */
+    synchronized List<Customer> customers() {
+        return new ArrayList<Customer>(customers.values());
+    }
 }

@@ -929,13 +929,14 @@ public class MyAccountFragment extends Fragment implements OnTaskCompleted, Adap
     }
 
     /**
-     * The warehouse and login flags are cleared before the login screen starts, so the next launch
-     * does not treat the user as signed in.
+     * The warehouse and login flags, and the login status that the notifications read, are cleared
+     * before the login screen starts, so the next launch does not treat the user as signed in.
      */
     private void logoutHandling() {
         Intent intent = new Intent(mContext, LoginActivity.class);
         myPrefs.setWarehouse(false);
         myPrefs.setLogin(false);
+        mContext.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("loginStatus", false).commit();
         // The current activity is finished before the login screen is started from this fragment.
         getActivity().finish();
         startActivity(intent);

@@ -53,9 +53,9 @@ public class DataBaseCurdOperation {
     public ArrayList<TransactionData> getTransactionList(int limit,int offset,String dataSelected,String userPos,String nameSelected,String dateAppliedfilter,String userTypeApplied) {
         ArrayList<TransactionData> transactionDataArrayList=new ArrayList<>();
         String popularQuery = null;
-        // When the filter flag is set, a query is built only for the three yes/no pairs below. Any
-        // other pair leaves popularQuery null when it reaches rawQuery. Both filter strings must
-        // be non-null here, because equalsIgnoreCase is called on them.
+        // When the filter flag is set, a query is built for the three yes/no pairs below; a filter
+        // applied with nothing chosen (both "no") lists every row. Both filter strings must be
+        // non-null here, because equalsIgnoreCase is called on them.
         if(MyApplication.vbdFilterApplied)
         {
             if(dateAppliedfilter.equalsIgnoreCase("yes") && userTypeApplied.equalsIgnoreCase("yes"))
@@ -72,6 +72,10 @@ public class DataBaseCurdOperation {
                 // With dateAppliedfilter "yes" and userTypeApplied "no", rows are filtered by the
                 // exact transactionType in nameSelected.
                 popularQuery = yesTypeFilterQuery(limit,offset,dataSelected,popularQuery,nameSelected);
+            }
+            else
+            {
+                popularQuery = noFilterQuery(limit,offset,dataSelected,popularQuery);
             }
         }
         else
