@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -273,6 +275,18 @@ public class AccountTest extends ServerTestBase {
                 walletRows(wallet, 5));
         advance(200);
         assertEquals(View.VISIBLE, MainActivity.bottomBarsheet.getVisibility());
+        // dragging the list to its end loads the next page from the local database
+        RecyclerView list = wallet.findViewById(R.id.walletRecycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 190, 0));
+        for (int y = 170; y >= -1500; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200 - y / 10, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 500, -1500, 0));
+        advance(300);
+        assertEquals(6, list.getAdapter().getItemCount());
 
         sort(4);
         assertEquals("\u20B9 500.00 Credit", walletRows(wallet, 5).get(0));
