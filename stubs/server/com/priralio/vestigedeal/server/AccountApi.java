@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -52,14 +53,25 @@ final class AccountApi {
         return Reply.json(Reply.obj("status", "failure", "message", message, "data", null));
     }
 
+    /**
+     * custAddressListByZipcode/{customerId}: the customer's addresses, only those at the pincode
+     * when one is sent as zipcode (the cart sends it, the address book does not).
+     */
     private Reply addresses(Request request) {
         Shop.Customer customer = shop.customer(request.pathParam("customerId"));
         if (customer == null) {
             return failure("Customer not found");
         }
+        String zipcode = request.param("zipcode");
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         synchronized (shop) {
-            return Reply.json(Reply.obj("status", "success", "message", "", "data", new ArrayList<Map<String, Object>>(customer.addresses)));
+            for (Map<String, Object> address : customer.addresses) {
+                if (zipcode.isEmpty() || zipcode.equals(address.get("postcode"))) {
+                    found.add(address);
+                }
+            }
         }
+        return Reply.json(Reply.obj("status", "success", "message", "", "data", found));
     }
 
     /**
@@ -205,10 +217,12 @@ final class AccountApi {
         if (customer == null) {
             return failure("Customer not found");
         }
+        List<Map<String, Object>> transactions = shop.wallet.transactions(customer.id);
+        transactions.sort(Comparator.comparing((Map<String, Object> transaction) -> String.valueOf(transaction.get("created_at"))).reversed());
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> transaction : shop.wallet.transactions(customer.id)) {
+        for (Map<String, Object> transaction : transactions) {
             BigDecimal amount = new BigDecimal(String.valueOf(transaction.get("amount")));
-            rows.add(0, Reply.obj(
+            rows.add(Reply.obj(
                     "transactionId", transaction.get("transaction_id"),
                     "date", String.valueOf(transaction.get("created_at")).substring(0, 10),
                     "amount", amount.abs().setScale(2, RoundingMode.HALF_UP).toPlainString(),
