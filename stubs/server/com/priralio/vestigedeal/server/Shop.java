@@ -473,4 +473,13 @@ final class Shop {
         }
         return wishlist;
     }
+
+    /**
+     * The customers made so far.
+     *
+     * @return the customers, oldest first
+     */
+    synchronized List<Customer> customers() {
+        return new ArrayList<Customer>(customers.values());
+    }
 }

@@ -40,6 +40,7 @@ public final class StandInServer {
         magento = new MagentoApi(seed, shop);
         magento.register(router);
         new DistributorApi(seed).register(router);
+        new AccountApi(seed, shop).register(router);
         new ReferApi(seed, shop).register(router);
         new WishApi(seed, shop).register(router);
         KittingApi kitting = new KittingApi(seed, shop);
