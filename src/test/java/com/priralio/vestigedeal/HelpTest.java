@@ -1,7 +1,21 @@
 package com.priralio.vestigedeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
 
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
@@ -9,30 +23,136 @@ import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.fragment.HelpFragment;
 import com.priralio.vestigedeal.fragment.WishFragmentList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The help tab and what it opens.
+ * The help tab and what it opens, as a signed-in distributor with home delivery reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HelpTest extends ServerTestBase {
+public class HelpTest extends WarehouseTestBase {
+
+    private MainActivity main;
+
+    @Before
+    public void deliveryLocation() {
+        MyPrefs prefs = new MyPrefs(RuntimeEnvironment.getApplication());
+        prefs.setDeliveryType("delivery");
+        prefs.setPincodeHome("110001");
+        prefs.setWarehouse(true);
+    }
+
+    private MainActivity openHelp() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_help).performClick();
+        advance(100);
+        return main;
+    }
+
+    /** Taps a row of a screen, after the second in which taps are dropped. */
+    private void tap(int id) {
+        advance(1100);
+        main.findViewById(id).performClick();
+        idle();
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
 
     @Test
     public void wishAndHelpTabsShowTheirScreens() throws Exception {
-        new MyPrefs(RuntimeEnvironment.getApplication()).setDeliveryType("delivery");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_wish).performClick();
         advance(100);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WishFragmentList);
+        assertTrue(shown() instanceof WishFragmentList);
         assertEquals(1, MyApplication.tabSelected);
         main.findViewById(R.id.tab_help).performClick();
         advance(100);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HelpFragment);
+        assertTrue(shown() instanceof HelpFragment);
         assertEquals(4, MyApplication.tabSelected);
         assertTrue(main.findViewById(R.id.lay_fAQ).isShown());
+    }
+
+    @Test
+    public void contactByMailWhatsAppAndTollFreeCall() throws Exception {
+        openHelp();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.mail", "com.example.mail.Compose"));
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail"));
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.mail", "com.example.mail.Compose"), filter(send));
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail"), filter(send));
+        tap(R.id.writeUsLayout);
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.google.android.gm.ComposeActivityGmail", mail.getComponent().getClassName());
+        assertEquals("support@shop.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        tap(R.id.bulk_email);
+        assertEquals("b2b@shop.example", shadowOf(main).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(main.getPackageManager()).installPackage(whatsApp);
+        tap(R.id.watsappLayout);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"), chat.getComponent());
+        assertEquals("919800000000@s.whatsapp.net", chat.getStringExtra("jid"));
+
+        tap(R.id.tollFreeLayout);
+        grant(Manifest.permission.CALL_PHONE);
+        AlertDialog charges = waitForAlert();
+        assertEquals(main.getString(R.string.datacharges), message(charges));
+        charges.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:18000000000", dial.getDataString());
+    }
+
+    /**
+     * Answers the last permission request as the person grants it; MainActivity hands the answer
+     * on.
+     */
+    private void grant(String permission) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(permission, asked.requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+    }
+
+    private static IntentFilter filter(Intent intent) {
+        IntentFilter filter = new IntentFilter(intent.getAction());
+        try {
+            filter.addDataType(intent.getType());
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        return filter;
+    }
+
+    @Test
+    public void contactWithoutMailOrWhatsAppSaysSoAndADeniedCallDialsNothing() throws Exception {
+        openHelp();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(R.id.writeUsLayout);
+        assertEquals("G-Mail Not Found", ShadowToast.getTextOfLatestToast());
+        tap(R.id.watsappLayout);
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        tap(R.id.tollFreeLayout);
+        shadowOf(main).getNextStartedActivity();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -41,6 +41,7 @@ public final class StandInServer {
         magento.register(router);
         new DistributorApi(seed).register(router);
         sms.register(router);
+        new HelpApi(seed).register(router);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newSingleThreadExecutor(runnable -> {
@@ -149,7 +150,9 @@ public final class StandInServer {
         try {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             String body = read(exchange.getRequestBody());
-            if (type != null && !type.startsWith("application/x-www-form-urlencoded")) {
+            if (type != null && type.startsWith("multipart/form-data")) {
+                body = HelpApi.multipartForm(type, body);
+            } else if (type != null && !type.startsWith("application/x-www-form-urlencoded")) {
                 // only form bodies carry parameters here
                 body = null;
             }

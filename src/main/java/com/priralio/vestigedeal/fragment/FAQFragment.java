@@ -128,9 +128,9 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
         // screen.
         View view = inflater.inflate(R.layout.fragment_return_policy, container, false);
         ButterKnife.bind(this, view);
-        dataBaseCurdOperation = new DataBaseCurdOperation(mContext);
         myPrefs = new MyPrefs(getActivity());
         mContext = getActivity();
+        dataBaseCurdOperation = new DataBaseCurdOperation(mContext);
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         // Starts the request before txt_content is looked up below; the response handler reads
         // txt_content only when the response is delivered.

@@ -278,6 +278,19 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
                             .commit();
                 }
             });
+
+            view.findViewById(R.id.lay_terms).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getFragmentManager().beginTransaction().replace(R.id.container, new TermsAndConditions()).addToBackStack(null).commit();
+                }
+            });
+            view.findViewById(R.id.lay_contact_us).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getFragmentManager().beginTransaction().replace(R.id.container, new ContactUs()).addToBackStack(null).commit();
+                }
+            });
         }
         // A new service is created on every onCreateView call, including when the cached view is
         // reused.

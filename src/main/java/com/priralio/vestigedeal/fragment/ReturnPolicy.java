@@ -120,6 +120,7 @@ public class ReturnPolicy extends Fragment implements OnTaskCompleted {
         ButterKnife.bind(this, view);
         myPrefs=new MyPrefs(getActivity());
         mContext = getActivity();
+        dataBaseCurdOperation = new DataBaseCurdOperation(mContext);
         progressBar=view.findViewById(R.id.progress_bar);
         // This runs before txt_content is assigned below. That works only because the loopj
         // handler posts its callbacks back to this thread, after onCreateView has returned.
@@ -572,7 +573,9 @@ public class ReturnPolicy extends Fragment implements OnTaskCompleted {
                             // always 0.
                             CartInfoCollection.getCartItemDynamic().clear();
                             CartInfoCollection.getCartInfoDetailsList().clear();
-                            mAdapterCallback.onMethodCallback(CartInfoCollection.getCartInfoDetailsList().size() + CartInfoCollection.getCartItemDynamic().size(), "storePickUp");
+                            if (mAdapterCallback != null) {
+                                mAdapterCallback.onMethodCallback(CartInfoCollection.getCartInfoDetailsList().size() + CartInfoCollection.getCartItemDynamic().size(), "storePickUp");
+                            }
                             backPressCode(position);
 
 

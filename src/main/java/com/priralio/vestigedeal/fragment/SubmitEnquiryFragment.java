@@ -821,10 +821,10 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
                 }
                 break;
             case R.id.imv_del1:
-                // When slot two holds an image, deleting slot one moves slot two's path and a
-                // half-size preview into slot one and empties slot two, so images always fill slot
-                // one first. Slot one is cleared, and the second picker hidden, only when slot two
-                // is empty.
+                // When slot two holds an image, deleting slot one moves slot two's file onto slot
+                // one's and a half-size preview into slot one and empties slot two, so images
+                // always fill slot one first. Slot one is cleared, and the second picker hidden,
+                // only when slot two is empty.
                 if(imageUrlTwo != null) {
                     try {
 
@@ -836,7 +836,6 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
                         options.inSampleSize = 2;
                         Bitmap bm = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
                         imv_cam1.setImageBitmap(bm);
-                        imageUrlOne = imageUrlTwo;
                         imageUrlTwo = null;
                         rel_gl_image1.setVisibility(View.VISIBLE);
                         camera2.setVisibility(View.VISIBLE);
@@ -844,7 +843,7 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
                         img_upload2.setVisibility(View.VISIBLE);
                         rel_gl_image2.setVisibility(View.GONE);
                         cam_text2.setVisibility(View.VISIBLE);
-                        f.delete();
+                        f.renameTo(new File(imageUrlOne));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
