@@ -15,12 +15,17 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Button;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsSpinner;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
 
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.fragment.HelpFragment;
+import com.priralio.vestigedeal.fragment.VBDStoresFragment;
 import com.priralio.vestigedeal.fragment.WishFragmentList;
 
 import org.junit.Before;
@@ -29,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +45,16 @@ import org.robolectric.shadows.ShadowToast;
  * The help tab and what it opens, as a signed-in distributor with home delivery reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HelpTest.PlainSpinner.class)
 public class HelpTest extends WarehouseTestBase {
+
+    /**
+     * A spinner as on the device: Robolectric's own shadow reports setSelection to the listener
+     * at once, even for -1, where the device reports a changed selection after the next layout.
+     */
+    @Implements(AbsSpinner.class)
+    public static class PlainSpinner extends ShadowAdapterView<SpinnerAdapter> {
+    }
 
     private MainActivity main;
 
@@ -154,5 +171,80 @@ public class HelpTest extends WarehouseTestBase {
         idle();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Loads the states and picks one, as from the spinner's list. */
+    private void pickState(String state) throws InterruptedException {
+        tap(R.id.stateText);
+        Spinner states = main.findViewById(R.id.stateSpinner);
+        waitUntil("the states", () -> states.getAdapter() != null);
+        advance(100);
+        for (int i = 1; i < states.getAdapter().getCount(); i++) {
+            if (state.equals(states.getAdapter().getItem(i))) {
+                states.setSelection(i);
+            }
+        }
+        advance(100);
+    }
+
+    @Test
+    public void storeLocatorListsAStatesStoresWithTheWeeksHoursTodayFirst() throws Exception {
+        // a Sunday, the weekly day off of the MG Road store
+        System.setProperty("standin.today", "2026-12-20");
+        try {
+            openHelp();
+            assertFalse(main.findViewById(R.id.submitButton).isEnabled());
+            pickState("Haryana");
+            assertTrue(main.findViewById(R.id.submitButton).isEnabled());
+            tap(R.id.submitButton);
+            waitUntil("the stores", () -> shown() instanceof VBDStoresFragment);
+            advance(100);
+        } finally {
+            System.clearProperty("standin.today");
+        }
+        assertEquals("Haryana", text(main.findViewById(R.id.stateName)));
+        RecyclerView stores = main.findViewById(R.id.storeListing);
+        assertEquals(2, stores.getAdapter().getItemCount());
+        View first = stores.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("MG Road Gurugram Store", text(first.findViewById(R.id.storeName)));
+        assertEquals("Shop 3, MG Road,Opposite Metro Pillar 12,Gurugram,Haryana-122002", text(first.findViewById(R.id.storeAddress)));
+        assertEquals("1241000002", text(first.findViewById(R.id.storeMobile)));
+        assertEquals(" mgroad.store@shop.example", text(first.findViewById(R.id.storeMail)));
+        assertEquals(main.getString(R.string.closed_today), text(first.findViewById(R.id.statusTV)));
+        View second = stores.findViewHolderForAdapterPosition(1).itemView;
+        assertFalse(main.getString(R.string.closed_today).equals(text(second.findViewById(R.id.statusTV))));
+
+        first.findViewById(R.id.storeHoursLL).performClick();
+        advance(100);
+        RecyclerView week = first.findViewById(R.id.storeTimingsRV);
+        assertEquals(7, week.getAdapter().getItemCount());
+        View today = week.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Sunday", text(today.findViewById(R.id.dayTV)));
+        assertEquals("Closed", text(today.findViewById(R.id.toTV)));
+        View monday = week.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Monday", text(monday.findViewById(R.id.dayTV)));
+        assertEquals("09:30 AM", text(monday.findViewById(R.id.fromTV)));
+        assertEquals("07:30 PM", text(monday.findViewById(R.id.toTV)));
+        assertEquals(main.getString(R.string.lunch_time) + " : 01:30 PM ~ 02:00 PM", text(first.findViewById(R.id.lunchTimeTV)));
+
+        advance(1100);
+        first.findViewById(R.id.storeMobile).performClick();
+        grant(Manifest.permission.CALL_PHONE);
+        waitForAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("tel:01241000002", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aStateWithoutStoresGetsTheServersMessage() throws Exception {
+        openHelp();
+        pickState("Rajasthan");
+        tap(R.id.submitButton);
+        waitUntil("the answer", () -> "No stores in Rajasthan".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown() instanceof HelpFragment);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }
