@@ -15,6 +15,9 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AbsSpinner;
 import android.widget.Spinner;
@@ -24,7 +27,14 @@ import android.widget.TextView;
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
+import com.priralio.vestigedeal.model.CartInfoCollection;
+import com.priralio.vestigedeal.model.dynamickittingpojo.DynamicKittingInner;
+import com.priralio.vestigedeal.warehouse.WarehouseV3Activity;
+import com.priralio.vestigedeal.warehouse.WarehouseV4Activity;
+import com.priralio.vestigedeal.fragment.BvPvPolicy;
+import com.priralio.vestigedeal.fragment.FAQFragment;
 import com.priralio.vestigedeal.fragment.HelpFragment;
+import com.priralio.vestigedeal.fragment.ReturnPolicy;
 import com.priralio.vestigedeal.fragment.VBDStoresFragment;
 import com.priralio.vestigedeal.fragment.WishFragmentList;
 
@@ -246,5 +256,94 @@ public class HelpTest extends WarehouseTestBase {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    private String page(Fragment screen) throws InterruptedException {
+        WebView content = screen.getView().findViewById(R.id.txt_content);
+        waitUntil("the page", () -> shadowOf(content).getLastLoadData() != null);
+        return shadowOf(content).getLastLoadData().data;
+    }
+
+    @Test
+    public void policiesAndFaqShowTheServersPages() throws Exception {
+        openHelp();
+        tap(R.id.lay_returnPolicies);
+        assertTrue(shown() instanceof ReturnPolicy);
+        assertTrue(page(shown()).startsWith("<h3>Return/Refund Policy</h3>"));
+        main.onBackPressed();
+        advance(100);
+        tap(R.id.lay_bv_pv);
+        assertTrue(shown() instanceof BvPvPolicy);
+        assertTrue(page(shown()).startsWith("<h3>BV/PV Policy</h3>"));
+        main.onBackPressed();
+        advance(100);
+        tap(R.id.lay_fAQ);
+        assertTrue(shown() instanceof FAQFragment);
+        assertTrue(page(shown()).startsWith("<h3>Frequently Asked Questions</h3>"));
+        assertEquals(View.GONE, main.findViewById(R.id.header).getVisibility());
+    }
+
+    /** The location list's row at a position, as the open list shows it. */
+    private View locationRow(int position) {
+        Spinner locations = shown().getView().findViewById(R.id.locationList);
+        return locations.getAdapter().getDropDownView(position, null, locations);
+    }
+
+    @Test
+    public void changeLocationOnHelpGoesToTheWarehouseScreen() throws Exception {
+        openHelp();
+        advance(1100);
+        locationRow(1).findViewById(R.id.mainLayout).performClick();
+        idle();
+        started(main, WarehouseV3Activity.class);
+        assertTrue(main.isFinishing());
+        assertFalse(new MyPrefs(main).isWarehouse());
+    }
+
+    @Test
+    public void faqAndReturnPolicySwitchThePickupStore() throws Exception {
+        WarehouseV4Activity v4 = openV4("122001");
+        v4.findViewById(R.id.radioStore).performClick();
+        idle();
+        advance(1100);
+        ((RecyclerView) v4.findViewById(R.id.wareHouseRecycler)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearLayout).performClick();
+        idle();
+        v4.findViewById(R.id.submitButton).performClick();
+        started(v4, MainActivity.class);
+        MyPrefs prefs = new MyPrefs(v4);
+        assertEquals("STGGN02", prefs.getWarehouseCode());
+
+        openHelp();
+        tap(R.id.lay_fAQ);
+        advance(1100);
+        locationRow(0).findViewById(R.id.textView).performClick();
+        idle();
+        assertEquals("STGGN01", prefs.getWarehouseCode());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        // with a bag, the switch asks first and empties it
+        main.findViewById(R.id.tab_help).performClick();
+        advance(100);
+        tap(R.id.lay_returnPolicies);
+        CartInfoCollection.getCartItemDynamic().add(new DynamicKittingInner());
+        advance(1100);
+        locationRow(1).findViewById(R.id.textView).performClick();
+        AlertDialog ask = waitForAlert();
+        assertEquals(main.getString(R.string.cart_empty), message(ask));
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("STGGN02", prefs.getWarehouseCode());
+        assertTrue(CartInfoCollection.getCartItemDynamic().isEmpty());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void toolbarSearchNeedsThreeCharacters() throws Exception {
+        openHelp();
+        tap(R.id.lay_returnPolicies);
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.searchtoolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("ab", true);
+        assertEquals(main.getString(R.string.three_length), ShadowToast.getTextOfLatestToast());
     }
 }
