@@ -32,9 +32,11 @@ import com.priralio.vestigedeal.model.dynamickittingpojo.DynamicKittingInner;
 import com.priralio.vestigedeal.warehouse.WarehouseV3Activity;
 import com.priralio.vestigedeal.warehouse.WarehouseV4Activity;
 import com.priralio.vestigedeal.fragment.BvPvPolicy;
+import com.priralio.vestigedeal.fragment.ContactUs;
 import com.priralio.vestigedeal.fragment.FAQFragment;
 import com.priralio.vestigedeal.fragment.HelpFragment;
 import com.priralio.vestigedeal.fragment.ReturnPolicy;
+import com.priralio.vestigedeal.fragment.TermsAndConditions;
 import com.priralio.vestigedeal.fragment.VBDStoresFragment;
 import com.priralio.vestigedeal.fragment.WishFragmentList;
 
@@ -345,5 +347,23 @@ public class HelpTest extends WarehouseTestBase {
         SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.searchtoolbar)).getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("ab", true);
         assertEquals(main.getString(R.string.three_length), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void termsFromTheAppsTextAndContactUs() throws Exception {
+        openHelp();
+        tap(R.id.lay_terms);
+        assertTrue(shown() instanceof TermsAndConditions);
+        RecyclerView terms = main.findViewById(R.id.tc);
+        waitUntil("the terms", () -> terms.getAdapter() != null);
+        advance(100);
+        // one row for each value of each object of res/raw/tc.json
+        assertEquals(5, terms.getAdapter().getItemCount());
+        assertTrue(text(terms.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text)).startsWith("An order is confirmed"));
+        main.onBackPressed();
+        advance(100);
+        tap(R.id.lay_contact_us);
+        assertTrue(shown() instanceof ContactUs);
+        assertEquals("Email : support@shop.example", text(main.findViewById(R.id.txt_email)));
     }
 }
