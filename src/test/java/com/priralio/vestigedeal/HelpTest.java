@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -24,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.priralio.vestigedeal.activity.EnquiryThankYouActivity;
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
@@ -36,6 +40,7 @@ import com.priralio.vestigedeal.fragment.ContactUs;
 import com.priralio.vestigedeal.fragment.FAQFragment;
 import com.priralio.vestigedeal.fragment.HelpFragment;
 import com.priralio.vestigedeal.fragment.ReturnPolicy;
+import com.priralio.vestigedeal.fragment.SubmitEnquiryFragment;
 import com.priralio.vestigedeal.fragment.TermsAndConditions;
 import com.priralio.vestigedeal.fragment.VBDStoresFragment;
 import com.priralio.vestigedeal.fragment.WishFragmentList;
@@ -52,6 +57,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The help tab and what it opens, as a signed-in distributor with home delivery reaches them.
@@ -151,9 +159,12 @@ public class HelpTest extends WarehouseTestBase {
     private void grant(String permission) {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(permission, asked.requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        Intent request = shadowOf(main).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
         idle();
     }
 
@@ -365,5 +376,79 @@ public class HelpTest extends WarehouseTestBase {
         tap(R.id.lay_contact_us);
         assertTrue(shown() instanceof ContactUs);
         assertEquals("Email : support@shop.example", text(main.findViewById(R.id.txt_email)));
+    }
+
+    private Spinner openEnquiry() throws InterruptedException {
+        openHelp();
+        tap(R.id.lay_submit_enquiry);
+        assertTrue(shown() instanceof SubmitEnquiryFragment);
+        Spinner subjects = main.findViewById(R.id.spinner_category);
+        waitUntil("the subjects", () -> subjects.getAdapter() != null);
+        advance(100);
+        return subjects;
+    }
+
+    private Intent submit() throws InterruptedException {
+        ShadowToast.reset();
+        main.findViewById(R.id.btn_category_submit).performClick();
+        waitUntil("the answer", () -> shadowOf(main).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        return started(main, EnquiryThankYouActivity.class);
+    }
+
+    @Test
+    public void anEnquiryIsSubmittedAndThanked() throws Exception {
+        Spinner subjects = openEnquiry();
+        assertEquals(4, subjects.getAdapter().getCount());
+        subjects.setSelection(1);
+        advance(100);
+        assertEquals("Delivery of an order", subjects.getSelectedItem());
+        assertEquals(View.GONE, main.findViewById(R.id.lay_img_upload).getVisibility());
+        ((TextView) main.findViewById(R.id.input_description_wish)).setText("My order has not arrived.");
+        assertEquals("Characters Left : 975", text(main.findViewById(R.id.txt_char_left)));
+        Intent thanks = submit();
+        assertEquals("HQ1001", thanks.getStringExtra("request_id"));
+        EnquiryThankYouActivity shownThanks = Robolectric.buildActivity(EnquiryThankYouActivity.class, thanks).setup().get();
+        assertEquals("HQ1001", text(shownThanks.findViewById(R.id.txv_order_id)));
+    }
+
+    /** Adds an image to a slot from the gallery, after the permissions asked for. */
+    private void pickImage(int slot, String... permissions) throws Exception {
+        tap(slot);
+        for (String permission : permissions) {
+            grant(permission);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        shadowOf(main).getNextStartedActivity();
+        File image = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idle();
+    }
+
+    @Test
+    public void aReturnNeedsAnImageAndEveryEnquiryADescription() throws Exception {
+        openEnquiry();
+        // the first subject is the return
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lay_img_upload).getVisibility());
+        main.findViewById(R.id.btn_category_submit).performClick();
+        assertEquals("Please upload at least one image for Return.", ShadowToast.getTextOfLatestToast());
+
+        pickImage(R.id.rel_camera1, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rel_galleryimg1).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rel_camera2).getVisibility());
+        main.findViewById(R.id.btn_category_submit).performClick();
+        assertEquals("Please enter description.", ShadowToast.getTextOfLatestToast());
+
+        // two images, then the first deleted: the second takes its place and is sent
+        pickImage(R.id.rel_camera2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rel_galleryimg2).getVisibility());
+        main.findViewById(R.id.imv_del1).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.rel_galleryimg2).getVisibility());
+        ((TextView) main.findViewById(R.id.input_description_wish)).setText("The box was damaged.");
+        assertEquals("HQ1001", submit().getStringExtra("request_id"));
     }
 }
