@@ -17,11 +17,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.WebView;
-import android.support.v7.widget.RecyclerView;
 import android.widget.AbsSpinner;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -31,10 +31,6 @@ import com.priralio.vestigedeal.activity.EnquiryThankYouActivity;
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
-import com.priralio.vestigedeal.model.CartInfoCollection;
-import com.priralio.vestigedeal.model.dynamickittingpojo.DynamicKittingInner;
-import com.priralio.vestigedeal.warehouse.WarehouseV3Activity;
-import com.priralio.vestigedeal.warehouse.WarehouseV4Activity;
 import com.priralio.vestigedeal.fragment.BvPvPolicy;
 import com.priralio.vestigedeal.fragment.ContactUs;
 import com.priralio.vestigedeal.fragment.FAQFragment;
@@ -44,6 +40,10 @@ import com.priralio.vestigedeal.fragment.SubmitEnquiryFragment;
 import com.priralio.vestigedeal.fragment.TermsAndConditions;
 import com.priralio.vestigedeal.fragment.VBDStoresFragment;
 import com.priralio.vestigedeal.fragment.WishFragmentList;
+import com.priralio.vestigedeal.model.CartInfoCollection;
+import com.priralio.vestigedeal.model.dynamickittingpojo.DynamicKittingInner;
+import com.priralio.vestigedeal.warehouse.WarehouseV3Activity;
+import com.priralio.vestigedeal.warehouse.WarehouseV4Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,11 +121,8 @@ public class HelpTest extends WarehouseTestBase {
     @Test
     public void contactByMailWhatsAppAndTollFreeCall() throws Exception {
         openHelp();
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.mail", "com.example.mail.Compose"));
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail"));
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.mail", "com.example.mail.Compose"), filter(send));
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail"), filter(send));
+        mailApp(new ComponentName("com.example.mail", "com.example.mail.Compose"));
+        mailApp(new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail"));
         tap(R.id.writeUsLayout);
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals("com.google.android.gm.ComposeActivityGmail", mail.getComponent().getClassName());
@@ -152,30 +149,33 @@ public class HelpTest extends WarehouseTestBase {
         assertEquals("tel:18000000000", dial.getDataString());
     }
 
+    /** Installs a mail app that takes plain-text sends. */
+    private void mailApp(ComponentName activity) throws IntentFilter.MalformedMimeTypeException {
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("text/plain");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(activity, send);
+    }
+
     /**
-     * Answers the last permission request as the person grants it; MainActivity hands the answer
-     * on.
+     * Answers the last permission request as the person does; MainActivity hands the answer on.
      */
-    private void grant(String permission) {
+    private void answer(String permission, int result) {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(permission, asked.requestedPermissions[0]);
         Intent request = shadowOf(main).getNextStartedActivity();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        }
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
         idle();
     }
 
-    private static IntentFilter filter(Intent intent) {
-        IntentFilter filter = new IntentFilter(intent.getAction());
-        try {
-            filter.addDataType(intent.getType());
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new IllegalStateException(e);
-        }
-        return filter;
+    private void grant(String permission) {
+        answer(permission, PackageManager.PERMISSION_GRANTED);
     }
 
     @Test
@@ -188,10 +188,7 @@ public class HelpTest extends WarehouseTestBase {
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         tap(R.id.tollFreeLayout);
-        shadowOf(main).getNextStartedActivity();
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        idle();
+        answer(Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_DENIED);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
     }
