@@ -57,4 +57,13 @@ final class Orders {
         }
         return found;
     }
+
+    /**
+     * Keeps a seeded order under the order number it already has.
+     *
+     * @param order the order, with increment_id
+     */
+    synchronized void keep(Map<String, Object> order) {
+        orders.put((String) order.get("increment_id"), order);
+    }
 }

@@ -467,7 +467,7 @@ public class OrderDetailFragmentRevamp extends Fragment implements SalesOrderDet
                             for (int j = 0; j < items.size(); j++) {
                                 if (items.get(index).getParentItemId().equalsIgnoreCase(items.get(j).getItemId())) {
                                     if (items.get(j).getProductType().equalsIgnoreCase("configurable")) {
-                                        items.remove(index);
+                                        items.remove(index--);
                                         break;
                                     }
                                 }
@@ -502,7 +502,7 @@ public class OrderDetailFragmentRevamp extends Fragment implements SalesOrderDet
                         for (int j = 0; j < items.size(); j++) {
                             if (items.get(index).getParentItemId().equalsIgnoreCase(items.get(j).getItemId())) {
                                 if (items.get(j).getProductType().equalsIgnoreCase("configurable")) {
-                                    items.remove(index);
+                                    items.remove(index--);
                                     break;
                                 }
                             }

@@ -300,7 +300,7 @@ public class ItemWiseFragment extends Fragment implements SearchView.OnQueryText
                     // Disarmed before the request so later scroll callbacks cannot start another
                     // load until the next drag.
                     isLoading = false;
-                    if (orderItemPageNumber <= offset) {
+                    if (orderItemPageNumber < offset) {
                         orderItemPageNumber++;
                         orderItemList(false);
                     }

@@ -668,6 +668,8 @@ public class MyOrders extends Fragment implements OnTaskCompleted {
     private void initViews(View view) {
         myPrefs = new MyPrefs(mContext);
         dataBaseCurdOperation = new DataBaseCurdOperation(mContext);
+        // After a store switch empties the cart, the cart badge is drawn again.
+        mAdapterCallback = (pos, qty_selected) -> getActivity().invalidateOptionsMenu();
     }
 
 }

@@ -328,7 +328,7 @@ public class OrderWiseFragment extends Fragment implements SearchView.OnQueryTex
         if (isLoading &&
             currentItems + scrolledOutItems == totalItems) {
           isLoading = false;
-          if (orderListPageNumber <= offset) {
+          if (orderListPageNumber < offset) {
             orderListPageNumber++;
             orderListApiCall(false);
           }

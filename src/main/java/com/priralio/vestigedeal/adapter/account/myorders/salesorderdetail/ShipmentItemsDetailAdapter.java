@@ -27,6 +27,7 @@ import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.Shipmen
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -189,8 +190,9 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
             holder.mExpandableRV.setLayoutManager(layoutManager);
 
-            // The status list is built from the same statuses the quantity was read from.
-            OrderStatusAdapter orderStatusAdapter = new OrderStatusAdapter(item.getInvStatus(), mContext);
+            // The status list is a copy of the statuses the quantity was read from: the adapter
+            // puts its header row into the list it is given, and a row is bound again and again.
+            OrderStatusAdapter orderStatusAdapter = new OrderStatusAdapter(new ArrayList<>(item.getInvStatus()), mContext);
             holder.mExpandableRV.setAdapter(orderStatusAdapter);
 
             // The listener is replaced on each bind and captures this holder.
