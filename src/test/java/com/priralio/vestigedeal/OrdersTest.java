@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
+import com.priralio.vestigedeal.fragment.myaccount.myorders.ItemWiseFragment;
 import com.priralio.vestigedeal.fragment.myaccount.myorders.MyOrders;
 import com.priralio.vestigedeal.fragment.myaccount.myorders.OrderWiseFragment;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,12 +53,14 @@ public class OrdersTest extends ServerTestBase {
     /**
      * Opens My Orders as the order-list deep link does, and waits for its order-wise list.
      */
-    private static RecyclerView openOrders() throws InterruptedException {
+    private MyOrders orders;
+
+    private RecyclerView openOrders() throws InterruptedException {
         MyApplication.screenName = "orderlisting";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         advance(100);
-        Fragment orders = main.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(orders instanceof MyOrders);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyOrders);
+        orders = (MyOrders) main.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView list = page(orders, OrderWiseFragment.class).findViewById(R.id.recyclerView);
         waitUntil("the orders", () -> list.getAdapter().getItemCount() > 0);
         return list;
@@ -108,5 +114,28 @@ public class OrdersTest extends ServerTestBase {
         search.setQuery("green tea", true);
         waitUntil("the search", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("200000001", orderNumber(list, 0));
+    }
+
+    @Test
+    public void periodFilterFromTheServerAndItemWiseSearch() throws Exception {
+        RecyclerView list = openOrders();
+        View page = (View) list.getParent();
+        assertEquals("Last 6 months", ((TextView) page.findViewById(R.id.filterText)).getText().toString());
+        page.findViewById(R.id.linear).performClick();
+        advance(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView periods = sheet.findViewById(R.id.recyclerFilter);
+        periods.getChildAt(0).findViewById(R.id.cardView).performClick();
+        sheet.findViewById(R.id.applyButton).performClick();
+        waitUntil("the last 30 days", () -> list.getAdapter().getItemCount() == 4);
+        assertEquals("Last 30 days", ((TextView) page.findViewById(R.id.filterText)).getText().toString());
+
+        ((ViewPager) orders.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        advance(100);
+        RecyclerView items = page(orders, ItemWiseFragment.class).findViewById(R.id.recyclerView);
+        waitUntil("the items", () -> items.getAdapter().getItemCount() == 5);
+        ((SearchView) ((View) items.getParent()).findViewById(R.id.searchView)).setQuery("omega", true);
+        waitUntil("the item search", () -> items.getAdapter().getItemCount() == 1);
+        assertEquals("Omega 3 Capsules 30", ((TextView) items.getChildAt(0).findViewById(R.id.nameItem)).getText().toString());
     }
 }
