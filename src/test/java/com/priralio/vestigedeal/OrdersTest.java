@@ -12,10 +12,15 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
+import com.priralio.vestigedeal.fragment.OrderDetailFragmentRevamp;
 import com.priralio.vestigedeal.fragment.myaccount.myorders.ItemWiseFragment;
 import com.priralio.vestigedeal.fragment.myaccount.myorders.MyOrders;
 import com.priralio.vestigedeal.fragment.myaccount.myorders.OrderWiseFragment;
@@ -89,6 +94,27 @@ public class OrdersTest extends ServerTestBase {
         advance(10);
     }
 
+    /**
+     * Taps the order found by a search and waits for its detail.
+     */
+    private View openDetail(RecyclerView list, String orderNo) throws InterruptedException {
+        ((SearchView) ((View) list.getParent()).findViewById(R.id.searchView)).setQuery(orderNo, true);
+        waitUntil("the order " + orderNo, () -> list.getAdapter().getItemCount() == 1);
+        advance(10);
+        list.getChildAt(0).findViewById(R.id.constarint).performClick();
+        advance(100);
+        Fragment detail = orders.getActivity().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(detail instanceof OrderDetailFragmentRevamp);
+        View view = detail.getView();
+        waitUntil("the detail", () -> view.findViewById(R.id.progress_bar1).getVisibility() == View.GONE);
+        advance(1000);
+        return view;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private static String orderNumber(RecyclerView list, int position) {
         list.scrollToPosition(position);
         advance(10);
@@ -137,5 +163,79 @@ public class OrdersTest extends ServerTestBase {
         ((SearchView) ((View) items.getParent()).findViewById(R.id.searchView)).setQuery("omega", true);
         waitUntil("the item search", () -> items.getAdapter().getItemCount() == 1);
         assertEquals("Omega 3 Capsules 30", ((TextView) items.getChildAt(0).findViewById(R.id.nameItem)).getText().toString());
+    }
+
+    @Test
+    public void shippedOrderShowsShipmentsAndTakesADeliveryWithARating() throws Exception {
+        RecyclerView list = openOrders();
+        View detail = openDetail(list, "200000003");
+        assertEquals("Shipped", text(detail, R.id.statusLabelTV));
+        assertEquals("Cash On Delivery", text(detail, R.id.paymentMethodNameTV));
+        assertEquals("Free", text(detail, R.id.shippingChargesValueTV).trim());
+        assertTrue(text(detail, R.id.orderTotalAmountTV).endsWith("(2 items)"));
+        assertTrue(text(detail, R.id.shippingAddressValueTV).contains("12, Janpath Lane"));
+        RecyclerView shipments = detail.findViewById(R.id.shipmentDetailsRV);
+        assertEquals(1, shipments.getAdapter().getItemCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.itemsRV).getVisibility());
+        // a shipped order offers no cancel
+        assertEquals(View.GONE, detail.findViewById(R.id.cancelOrderBtn).getVisibility());
+
+        detail.findViewById(R.id.markDeliveredBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.yesButton).performClick();
+        ((RatingBar) dialog.findViewById(R.id.ratingStar)).setRating(4);
+        dialog.findViewById(R.id.submitButton).performClick();
+        LoginTest.waitForToast("Thank you for confirming the delivery");
+        assertTrue(!detail.findViewById(R.id.markDeliveredBtn).isEnabled());
+
+        orders.getActivity().onBackPressed();
+        advance(100);
+        RecyclerView again = (RecyclerView) page(orders, OrderWiseFragment.class).findViewById(R.id.recyclerView);
+        waitUntil("the orders", () -> again.getAdapter().getItemCount() > 0);
+        View completed = openDetail(again, "200000003");
+        assertEquals("Complete", text(completed, R.id.statusLabelTV));
+        assertEquals("4.0/5", text(completed, R.id.ratingButton));
+        assertEquals(View.GONE, completed.findViewById(R.id.markDeliveredBtn).getVisibility());
+    }
+
+    @Test
+    public void deliveredOrderCanBeReportedUndeliveredAndAClosedOneOffersNothing() throws Exception {
+        RecyclerView list = openOrders();
+        View detail = openDetail(list, "200000004");
+        assertEquals("  Mark Undelivered  ", text(detail, R.id.markDeliveredBtn));
+        detail.findViewById(R.id.markDeliveredBtn).performClick();
+        LoginTest.waitForToast("Your undelivered request has been raised");
+        assertTrue(!detail.findViewById(R.id.markDeliveredBtn).isEnabled());
+
+        orders.getActivity().onBackPressed();
+        advance(100);
+        RecyclerView again = (RecyclerView) page(orders, OrderWiseFragment.class).findViewById(R.id.recyclerView);
+        waitUntil("the orders", () -> again.getAdapter().getItemCount() > 0);
+        View closed = openDetail(again, "200000006");
+        assertEquals("Closed", text(closed, R.id.statusLabelTV));
+        assertEquals(View.GONE, closed.findViewById(R.id.cancelOrderBtn).getVisibility());
+        assertEquals(View.GONE, closed.findViewById(R.id.markDeliveredBtn).getVisibility());
+    }
+
+    @Test
+    public void pendingOrderIsCancelledWithAReason() throws Exception {
+        View detail = openDetail(openOrders(), "200000001");
+        assertEquals("Pending", text(detail, R.id.statusLabelTV));
+        assertTrue(text(detail, R.id.orderTotalAmountTV).endsWith("(2 items)"));
+        detail.findViewById(R.id.cancelOrderBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button submit = dialog.findViewById(R.id.submitButton);
+        assertTrue(!submit.isEnabled());
+        dialog.findViewById(R.id.reasonText).performClick();
+        Spinner reasons = dialog.findViewById(R.id.reasonSpinner);
+        waitUntil("the reasons", () -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 5);
+        reasons.setSelection(2);
+        advance(100);
+        assertTrue(submit.isEnabled());
+        ((EditText) dialog.findViewById(R.id.commentEdit)).setText("Bought it at a store");
+        submit.performClick();
+        LoginTest.waitForToast("Order #200000001 has been cancelled");
+        waitUntil("the cancelled order", () -> "Canceled".equals(text(detail, R.id.statusLabelTV)));
+        assertEquals(View.GONE, detail.findViewById(R.id.cancelOrderBtn).getVisibility());
     }
 }

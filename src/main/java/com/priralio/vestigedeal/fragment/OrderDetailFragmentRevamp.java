@@ -934,10 +934,11 @@ public class OrderDetailFragmentRevamp extends Fragment implements SalesOrderDet
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (!isManual) {
                     isManual = true;
-                } else {
+                } else if (position > 0) {
 
                     // Spinner positions are one ahead of cancelOrderReason's items, so position 1
-                    // maps to item 0. Position 0 never reaches here as a reason.
+                    // maps to item 0. Position 0 is the "nothing selected" row, which the spinner
+                    // may report again while it settles: it is no reason.
                     ReasonListArray reasonListArray = cancelOrderReason.getItem(position - 1);
                     selectedID = reasonListArray.getId();
                     selectedSubject = reasonListArray.getSubject();
