@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
+import com.priralio.vestigedeal.fragment.OrderDetailFragment;
 import com.priralio.vestigedeal.fragment.OrderDetailFragmentRevamp;
 import com.priralio.vestigedeal.fragment.myaccount.myorders.ItemWiseFragment;
 import com.priralio.vestigedeal.fragment.myaccount.myorders.MyOrders;
@@ -124,6 +127,9 @@ public class OrdersTest extends ServerTestBase {
     @Test
     public void orderListShowsTheLastSixMonthsNewestFirstAndSearches() throws Exception {
         RecyclerView list = openOrders();
+        // the deep link is taken once, on the account tab
+        assertEquals("", MyApplication.screenName);
+        assertEquals(3, MyApplication.tabSelected);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("200000001", orderNumber(list, 0));
         // a store pickup order shows its POS number
@@ -237,5 +243,29 @@ public class OrdersTest extends ServerTestBase {
         LoginTest.waitForToast("Order #200000001 has been cancelled");
         waitUntil("the cancelled order", () -> "Canceled".equals(text(detail, R.id.statusLabelTV)));
         assertEquals(View.GONE, detail.findViewById(R.id.cancelOrderBtn).getVisibility());
+    }
+
+    @Test
+    public void orderNotificationOpensTheOrderAndItsShipmentItems() throws Exception {
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("orderId", "200000003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, notification).setup().get();
+        advance(100);
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(detail instanceof OrderDetailFragment);
+        RecyclerView shipments = detail.getView().findViewById(R.id.logistic_recycler);
+        waitUntil("the shipments", () -> shipments.getAdapter() != null);
+        advance(10);
+        assertEquals(1, shipments.getAdapter().getItemCount());
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.cancel_order).getVisibility());
+        View shipment = shipments.getChildAt(0);
+        assertEquals("Tracking No : DX1001", text(shipment, R.id.tracking_no));
+        shipment.findViewById(R.id.view_log).performClick();
+        advance(100);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Dialog");
+        RecyclerView items = dialog.getView().findViewById(R.id.itemDetailRecycler);
+        advance(10);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("Name : Aloe Shampoo 200ml", text(items.getChildAt(1), R.id.item_name));
+        assertEquals("Quantity : 2", text(items.getChildAt(1), R.id.item_qty));
     }
 }
