@@ -146,6 +146,9 @@ public class OrdersTest extends ServerTestBase {
         search.setQuery("green tea", true);
         waitUntil("the search", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("200000001", orderNumber(list, 0));
+        search.setQuery("no such order", true);
+        waitUntil("no order", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, ((View) list.getParent()).findViewById(R.id.noDataFound).getVisibility());
     }
 
     @Test
