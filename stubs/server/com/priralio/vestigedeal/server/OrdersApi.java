@@ -7,6 +7,7 @@ package com.priralio.vestigedeal.server;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -116,21 +117,21 @@ final class OrdersApi {
      */
     @SuppressWarnings("unchecked")
     private Reply list(Request request, boolean itemWise) throws Exception {
-        LocalDateTime since = null;
+        LocalDate since = null;
         if (!request.param("filter_duration").isEmpty()) {
             Map<String, List<String>> filter = Reply.MAPPER.readValue(request.param("filter_duration"),
                     new TypeReference<Map<String, List<String>>>() {
                     });
             for (Map<String, Object> period : (List<Map<String, Object>>) seed.get("filters")) {
                 if (filter.get("date") != null && filter.get("date").contains(period.get("code"))) {
-                    since = LocalDateTime.now().minusDays(((Number) period.get("days")).longValue());
+                    since = LocalDate.now().minusDays(((Number) period.get("days")).longValue());
                 }
             }
         }
         String search = request.param("search").toLowerCase();
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> order : newestFirst(request.pathParam("customer"))) {
-            if (since != null && LocalDateTime.parse((String) order.get("created_at"), TIME).isBefore(since)) {
+            if (since != null && LocalDate.parse(((String) order.get("created_at")).substring(0, 10)).isBefore(since)) {
                 continue;
             }
             String posOrderId = order.get("pos_order_id") == null ? "" : (String) order.get("pos_order_id");
@@ -143,7 +144,7 @@ final class OrdersApi {
                     rows.add(Reply.obj("item_orig_sku", item.get("sku"), "item_image", item.get("image"),
                             "product_id", item.get("product_id"), "qty_ordered", String.valueOf(item.get("qty")),
                             "product_name", item.get("name"), "created_at", order.get("created_at"), "has_options", "0",
-                            "pv_points", String.valueOf(item.get("pv")), "bv_points", String.valueOf(item.get("bv")),
+                            "pv_points", amount(item.get("pv")).toPlainString(), "bv_points", amount(item.get("bv")).toPlainString(),
                             "increment_id", order.get("increment_id"), "pos_order_id", posOrderId));
                 }
             }
