@@ -271,4 +271,19 @@ public class OrdersTest extends ServerTestBase {
         assertEquals("Name : Aloe Shampoo 200ml", text(items.getChildAt(1), R.id.item_name));
         assertEquals("Quantity : 2", text(items.getChildAt(1), R.id.item_qty));
     }
+
+    @Test
+    public void olderOrderDetailCancelsWithoutAReason() throws Exception {
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("orderId", "200000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, notification).setup().get();
+        advance(100);
+        View detail = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        View cancel = detail.findViewById(R.id.cancel_order);
+        waitUntil("the order", () -> cancel.getVisibility() == View.VISIBLE);
+        assertTrue(cancel.isEnabled());
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        LoginTest.waitForToast("Order #200000002 has been cancelled");
+        waitUntil("the cancelled order", () -> cancel.getVisibility() == View.GONE);
+    }
 }

@@ -1,39 +1,48 @@
 package com.priralio.vestigedeal.model;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class PromotionDetail {
     @Expose
     @SerializedName("name")
+    @JsonProperty("name")
     private String name;
 
     @Expose
     @SerializedName("promotion_type")
+    @JsonProperty("promotion_type")
     private String promotionType;
 
     @Expose
     @SerializedName("promo_amount")
+    @JsonProperty("promo_amount")
     private String promoAmount;
 
     @Expose
     @SerializedName("promo_sku")
+    @JsonProperty("promo_sku")
     private String promoSku;
 
     @Expose
     @SerializedName("discount_amount")
+    @JsonProperty("discount_amount")
     private String discountAmount;
 
     @Expose
     @SerializedName("promo_availed")
+    @JsonProperty("promo_availed")
     private String promoAvailed;
 
     @Expose
     @SerializedName("promo_bv")
+    @JsonProperty("promo_bv")
     private String promoBv;
 
     @Expose
     @SerializedName("promo_pv")
+    @JsonProperty("promo_pv")
     private String promoPv;
 
     public String getName() {
