@@ -102,8 +102,9 @@ public class OrdersTest extends ServerTestBase {
      */
     private View openDetail(RecyclerView list, String orderNo) throws InterruptedException {
         ((SearchView) ((View) list.getParent()).findViewById(R.id.searchView)).setQuery(orderNo, true);
-        waitUntil("the order " + orderNo, () -> list.getAdapter().getItemCount() == 1);
-        advance(10);
+        // the list may still show the row of the search before
+        waitUntil("the order " + orderNo, () -> list.getAdapter().getItemCount() == 1 && list.getChildAt(0) != null
+                && orderNo.equals(text(list.getChildAt(0), R.id.orderNumberText)));
         list.getChildAt(0).findViewById(R.id.constarint).performClick();
         advance(100);
         Fragment detail = orders.getActivity().getSupportFragmentManager().findFragmentById(R.id.container);
