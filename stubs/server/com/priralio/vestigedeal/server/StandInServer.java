@@ -46,6 +46,7 @@ public final class StandInServer {
         KittingApi kitting = new KittingApi(seed, shop);
         kitting.register(router);
         new CatalogApi(seed, shop, kitting).register(router);
+        new OrdersApi(seed, shop).register(router);
         sms.register(router);
         new HelpApi(seed).register(router);
 
