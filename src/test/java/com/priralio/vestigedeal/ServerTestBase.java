@@ -22,6 +22,9 @@ public abstract class ServerTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The deep links' statics outlive a test's application: a fresh start has none.
+        com.priralio.vestigedeal.activity.MyApplication.screenName = "";
+        com.priralio.vestigedeal.activity.MyApplication.inviteCode = "";
         server = StandInServer.start();
         System.setProperty("vestigedeal.server", server.baseUrl());
     }
