@@ -28,6 +28,7 @@ import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.fragment.AccountFragment;
 import com.priralio.vestigedeal.fragment.FilterFragmentVBDWallet;
 import com.priralio.vestigedeal.fragment.MyAccountAddress;
+import com.priralio.vestigedeal.fragment.SchemesFragment;
 import com.priralio.vestigedeal.fragment.MyProfileFragment;
 import com.priralio.vestigedeal.fragment.myaccount.MyAccountFragment;
 import com.priralio.vestigedeal.fragment.myaccount.MyVBDWalletFragment;
@@ -123,14 +124,19 @@ public class AccountTest extends ServerTestBase {
         assertEquals("asha.verma@mail.example", text(view, R.id.distributorEmail));
         assertEquals("+91 9876500001", text(view, R.id.distributorNumber));
         assertEquals("Version: 6.9", text(view, R.id.versionCode));
-        RecyclerView menu = rows(view, R.id.recyclerMenuView, 5);
+        RecyclerView menu = rows(view, R.id.recyclerMenuView, 6);
         assertEquals("My VBD Wallet", text(menu.findViewHolderForAdapterPosition(1).itemView, R.id.menuName));
-        Class<?>[] screens = {MyOrders.class, MyVBDWalletFragment.class, MyAccountAddress.class, MyConsistencyFragment.class};
+        // Row 4, refer and earn, is ReferTest's.
+        Class<?>[] screens = {MyOrders.class, MyVBDWalletFragment.class, MyAccountAddress.class, MyConsistencyFragment.class,
+                null, SchemesFragment.class};
         for (int row = 0; row < screens.length; row++) {
+            if (screens[row] == null) {
+                continue;
+            }
             tap(menu.findViewHolderForAdapterPosition(row).itemView);
             assertTrue(screens[row].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container)));
             main.getSupportFragmentManager().popBackStackImmediate();
-            menu = rows(main.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.recyclerMenuView, 5);
+            menu = rows(main.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.recyclerMenuView, 6);
         }
     }
 
@@ -138,7 +144,7 @@ public class AccountTest extends ServerTestBase {
      * Taps a row of the account menu and returns the screen it opened.
      */
     protected Fragment openMenuRow(int row) throws InterruptedException {
-        RecyclerView menu = rows(openAccount().getView(), R.id.recyclerMenuView, 5);
+        RecyclerView menu = rows(openAccount().getView(), R.id.recyclerMenuView, 6);
         tap(menu.findViewHolderForAdapterPosition(row).itemView);
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }

@@ -50,6 +50,7 @@ import com.priralio.vestigedeal.adapter.SortDataAccount;
 import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.fragment.DealFragment;
 import com.priralio.vestigedeal.fragment.MyAccountAddress;
+import com.priralio.vestigedeal.fragment.SchemesFragment;
 import com.priralio.vestigedeal.fragment.myaccount.consistency.MyConsistencyFragment;
 import com.priralio.vestigedeal.fragment.myaccount.myorders.MyOrders;
 import com.priralio.vestigedeal.fragment.myaccount.referandearn.ReferEarnFragment;
@@ -759,6 +760,10 @@ public class MyAccountFragment extends Fragment implements OnTaskCompleted, Adap
                         } else {
                             Toast.makeText(mContext, R.string.internet_check, Toast.LENGTH_SHORT).show();
                         }
+                        break;
+                    case "schemes":
+                        fragmentManager.beginTransaction().replace(R.id.container, new SchemesFragment())
+                                .addToBackStack(null).commit();
                         break;
                     case "wishlist":
                         break;
