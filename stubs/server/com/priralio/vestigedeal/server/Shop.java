@@ -453,4 +453,45 @@ final class Shop {
         carts.put(cart.id, cart);
         return cart;
     }
+
+    /**
+     * Finds a cart.
+     *
+     * @param id the cart id
+     * @return the cart, or null
+     */
+    synchronized Cart cart(String id) {
+        return carts.get(id);
+    }
+
+    /**
+     * Finds the customer that owns an address.
+     *
+     * @param addressId the customer_address_id
+     * @return the customer, or null
+     */
+    synchronized Customer customerOfAddress(String addressId) {
+        for (Customer customer : customers.values()) {
+            if (address(customer, addressId) != null) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Finds an address of a customer.
+     *
+     * @param customer  the customer
+     * @param addressId the customer_address_id
+     * @return the address, or null
+     */
+    synchronized Map<String, Object> address(Customer customer, String addressId) {
+        for (Map<String, Object> address : customer.addresses) {
+            if (address.get("customer_address_id").equals(addressId)) {
+                return address;
+            }
+        }
+        return null;
+    }
 }

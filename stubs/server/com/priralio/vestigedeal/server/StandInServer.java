@@ -40,6 +40,7 @@ public final class StandInServer {
         magento = new MagentoApi(seed, shop);
         magento.register(router);
         new DistributorApi(seed).register(router);
+        new CartApi(seed, shop).register(router);
         sms.register(router);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -22,6 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.priralio.vestigedeal.R;
 import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.helper.Logger;
+import com.priralio.vestigedeal.helper.ServerUrl;
 import com.priralio.vestigedeal.helper.RestMagentoClient;
 import com.priralio.vestigedeal.model.PaymentDeclinedFailure;
 import com.priralio.vestigedeal.utility.RSAUtility;
@@ -494,7 +495,7 @@ public class CCAvenuePaymentActivity extends Activity {
 
             try {
                 Logger.error("dfjhdfhhdf", "" + vPostParam);
-                webview.postUrl("https://secure.ccavenue.com/transaction/initTrans", EncodingUtils.getBytes(vPostParam, "UTF-8"));
+                webview.postUrl(ServerUrl.of("https://secure.ccavenue.com/transaction/initTrans"), EncodingUtils.getBytes(vPostParam, "UTF-8"));
             } catch (Exception e) {
                 showToast("Exception occured while opening webview.");
             }

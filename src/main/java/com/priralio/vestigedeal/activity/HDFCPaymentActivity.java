@@ -21,6 +21,7 @@ import com.loopj.android.http.RequestParams;
 import com.priralio.vestigedeal.R;
 import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.helper.Logger;
+import com.priralio.vestigedeal.helper.ServerUrl;
 import com.priralio.vestigedeal.helper.RestMagentoClient;
 import com.priralio.vestigedeal.utility.RSAUtility;
 import com.priralio.vestigedeal.utility.ServiceHandler;
@@ -431,7 +432,7 @@ public class HDFCPaymentActivity extends Activity {
             String vPostParams = params.substring(0, params.length() - 1);
 
             try {
-                webview.postUrl("https://secure.ccavenue.com/transaction/initTrans",
+                webview.postUrl(ServerUrl.of("https://secure.ccavenue.com/transaction/initTrans"),
                         EncodingUtils.getBytes(vPostParams, "UTF-8"));
             } catch (Exception e) {
                 showToast("Exception occured while opening webview.");

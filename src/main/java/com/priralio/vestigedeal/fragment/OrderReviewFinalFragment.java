@@ -50,6 +50,7 @@ import com.priralio.vestigedeal.adapter.PromotionAdapterOrder;
 import com.priralio.vestigedeal.adapter.ReviewAdapter;
 import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.helper.Logger;
+import com.priralio.vestigedeal.helper.ServerUrl;
 import com.priralio.vestigedeal.helper.RestMagentoClient;
 import com.priralio.vestigedeal.helper.SMSHelper;
 import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
@@ -1344,9 +1345,9 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
         intent.putExtra("order_id", ServiceUtility.chkNull(orderID).toString().trim());
         intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
         intent.putExtra("amount", ServiceUtility.chkNull(MyApplication.cartTotal).toString().trim());
-        intent.putExtra("redirect_url", ServiceUtility.chkNull("https://www.shop.example/ccavenue/ccavResponseHandler.php").toString().trim());
-        intent.putExtra("cancel_url", ServiceUtility.chkNull("https://www.shop.example/ccavenue/ccavResponseHandler.php").toString().trim());
-        intent.putExtra("rsa_key_url", ServiceUtility.chkNull("https://www.shop.example/ccavenue/GetRSA.php").toString().trim());
+        intent.putExtra("redirect_url", ServiceUtility.chkNull(ServerUrl.of("https://www.shop.example/ccavenue/ccavResponseHandler.php")).toString().trim());
+        intent.putExtra("cancel_url", ServiceUtility.chkNull(ServerUrl.of("https://www.shop.example/ccavenue/ccavResponseHandler.php")).toString().trim());
+        intent.putExtra("rsa_key_url", ServiceUtility.chkNull(ServerUrl.of("https://www.shop.example/ccavenue/GetRSA.php")).toString().trim());
         intent.putExtra("language", ServiceUtility.chkNull("EN").toString().trim());
         intent.putExtra("billing_country", ServiceUtility.chkNull("India").toString().trim());
         String email = sharedPreferences.getString("emailID","");
@@ -1364,9 +1365,9 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
         intent.putExtra("order_id", ServiceUtility.chkNull(orderID).toString().trim());
         intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
         intent.putExtra("amount",ServiceUtility.chkNull(MyApplication.cartTotal).toString().trim());
-        intent.putExtra("redirect_url", ServiceUtility.chkNull("http://deals.vendor.example/hdfcSeam/ccavResponseHandler.php").toString().trim());
-        intent.putExtra("cancel_url", ServiceUtility.chkNull("http://deals.vendor.example/hdfcSeam/ccavResponseHandler.php").toString().trim());
-        intent.putExtra("rsa_key_url", ServiceUtility.chkNull("http://deals.vendor.example/hdfcSeam/GetRSA.php").toString().trim());
+        intent.putExtra("redirect_url", ServiceUtility.chkNull(ServerUrl.of("http://deals.vendor.example/hdfcSeam/ccavResponseHandler.php")).toString().trim());
+        intent.putExtra("cancel_url", ServiceUtility.chkNull(ServerUrl.of("http://deals.vendor.example/hdfcSeam/ccavResponseHandler.php")).toString().trim());
+        intent.putExtra("rsa_key_url", ServiceUtility.chkNull(ServerUrl.of("http://deals.vendor.example/hdfcSeam/GetRSA.php")).toString().trim());
         intent.putExtra("language", ServiceUtility.chkNull("EN").toString().trim());
         intent.putExtra("billing_country", ServiceUtility.chkNull("India").toString().trim());
         String email = sharedPreferences.getString("emailID","");
@@ -1389,10 +1390,10 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
                 "WAP",
                 ServiceUtility.chkNull(MyApplication.cartTotal).toString().trim(),
                 "APPPROD",
-                "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderID,
+                ServerUrl.of("https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=") + orderID,
                 "Retail92");
 
-        Call<Checksum> call = networkServices.getChecksum("https://www.shop.example/PaytmKit/generateChecksum.php", getRequestParams(paytm,false,""));
+        Call<Checksum> call = networkServices.getChecksum(ServerUrl.of("https://www.shop.example/PaytmKit/generateChecksum.php"), getRequestParams(paytm,false,""));
         call.enqueue((new retrofit2.Callback<Checksum>() {
             @Override
             public void onResponse(Call<Checksum> call, Response<Checksum> response) {
