@@ -1,0 +1,150 @@
+package com.priralio.vestigedeal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.priralio.vestigedeal.activity.CartActivity;
+import com.priralio.vestigedeal.activity.MainActivity;
+import com.priralio.vestigedeal.activity.MyApplication;
+import com.priralio.vestigedeal.curd.MyPrefs;
+import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
+import com.priralio.vestigedeal.model.CartInfoCollection;
+import com.priralio.vestigedeal.model.DailyDealDetailsDTO;
+import com.priralio.vestigedeal.warehouse.WarehouseV4Activity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A signed-in seed distributor (10000001, customer made by the stand-in's createUserV2) at a
+ * chosen location, with products put in the bag as the product screens put them, and the bag
+ * opened from MainActivity's cart icon.
+ */
+public abstract class CheckoutTestBase extends WarehouseTestBase {
+
+    protected MainActivity main;
+    protected CartActivity cart;
+
+    @Before
+    public void emptyBag() {
+        CartInfoCollection.getCartInfoDetailsList().clear();
+        CartInfoCollection.getCartInfoMap().clear();
+        CartInfoCollection.getCartInfoDetailsListWhiteGoods().clear();
+        CartInfoCollection.getCartInfoMapWhiteGoods().clear();
+        CartInfoCollection.getCartItemDynamic().clear();
+        BuyNowCartInfoCollection.getCartInfoDetailsList().clear();
+        BuyNowCartInfoCollection.getCartInfoMap().clear();
+        MyApplication.isBuyNow = false;
+        MyApplication.isBuyNowDynamic = false;
+        MyApplication.isBuyNowWhiteGoods = false;
+        MyApplication.cartCustomerAddress = null;
+        MyApplication.distributorCartAddress = null;
+        MyApplication.isCouponApplied = false;
+        MyApplication.isShippingSet = false;
+        MyApplication.isPaymentSet = false;
+        MyApplication.isCOD = false;
+        MyApplication.isCreditStore = false;
+        MyApplication.customerID = null;
+        MyApplication.currentCustomer = "self";
+    }
+
+    /**
+     * Logs in (no OTP), picks the pincode and home delivery or a pickup store, and opens the main
+     * screen with the intent the location screen starts.
+     */
+    protected void signInAt(String pincode, boolean pickup) throws Exception {
+        server.setAppFlag("otp_login", "0");
+        new MyPrefs(RuntimeEnvironment.getApplication()).setLogin(false);
+        Activity login = LoginTest.launch();
+        LoginTest.logIn(login, "9876500001", "10000001");
+        LoginTest.nextScreen(login);
+        WarehouseV4Activity v4 = openV4(pincode);
+        if (pickup) {
+            v4.findViewById(R.id.radioStore).performClick();
+            idle();
+            RecyclerView stores = v4.findViewById(R.id.wareHouseRecycler);
+            advance(1100);
+            stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayout).performClick();
+            idle();
+        }
+        v4.findViewById(R.id.submitButton).performClick();
+        main = Robolectric.buildActivity(MainActivity.class, started(v4, MainActivity.class)).setup().get();
+    }
+
+    /**
+     * Puts a seed product in the regular bag, as the product page does (the deal price, stock as
+     * the maximum, the minimum and the step).
+     */
+    @SuppressWarnings("unchecked")
+    protected static DailyDealDetailsDTO addToBag(String productId, int qty) throws Exception {
+        List<Map<String, Object>> products = new ObjectMapper().readValue(new File("stubs/server/seed/products.json"), List.class);
+        for (Map<String, Object> product : products) {
+            if (product.get("product_id").equals(productId)) {
+                DailyDealDetailsDTO dto = new DailyDealDetailsDTO();
+                dto.setProductId(productId);
+                dto.setProductSku((String) product.get("sku"));
+                dto.setTitle((String) product.get("name"));
+                dto.setProduct_type((String) product.get("type"));
+                dto.setDealPrice((String) product.get("special_price"));
+                dto.setQuantity((String) product.get("max_qty"));
+                dto.setMinAllowedInventory((String) product.get("min_qty"));
+                dto.setQtyIncrements((String) product.get("qty_increments"));
+                dto.setDealBv((String) product.get("bv"));
+                dto.setDealPv((String) product.get("pv"));
+                dto.setThumbnailImage((String) product.get("image"));
+                CartInfoCollection.addProductInCart(dto, String.valueOf(qty), dto.getDealPrice());
+                return dto;
+            }
+        }
+        throw new IllegalArgumentException(productId);
+    }
+
+    /** Taps the cart icon of the main screen and opens the bag it starts. */
+    protected CartActivity openBag() {
+        shadowOf(main).clickMenuItem(R.id.action_cart);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        cart = Robolectric.buildActivity(CartActivity.class, intent).setup().get();
+        idle();
+        return cart;
+    }
+
+    protected Fragment shown() {
+        return cart.getSupportFragmentManager().findFragmentById(R.id.container_cart);
+    }
+
+    /** Waits until the fragment on top of the bag's container is of a type. */
+    protected <T extends Fragment> T waitFor(Class<T> type) throws InterruptedException {
+        waitUntil(type.getSimpleName(), () -> {
+            Fragment top = null;
+            for (Fragment fragment : cart.getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    top = fragment;
+                }
+            }
+            return type.isInstance(top);
+        });
+        for (Fragment fragment : cart.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
