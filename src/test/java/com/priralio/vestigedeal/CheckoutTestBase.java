@@ -3,16 +3,22 @@ package com.priralio.vestigedeal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import android.widget.TextView;
+
 import com.priralio.vestigedeal.activity.CartActivity;
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
+import com.priralio.vestigedeal.fragment.OrderReviewFinalFragment;
+import com.priralio.vestigedeal.fragment.OrderReviewFragment;
 import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
 import com.priralio.vestigedeal.model.CartInfoCollection;
 import com.priralio.vestigedeal.model.DailyDealDetailsDTO;
@@ -21,6 +27,7 @@ import com.priralio.vestigedeal.warehouse.WarehouseV4Activity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -146,5 +153,52 @@ public abstract class CheckoutTestBase extends WarehouseTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Signs in for home delivery at 110001, puts the products in the bag and checks it out. */
+    protected OrderReviewFragment checkout(Object... productsAndQuantities) throws Exception {
+        signInAt("110001", false);
+        for (int i = 0; i < productsAndQuantities.length; i += 2) {
+            addToBag((String) productsAndQuantities[i], (Integer) productsAndQuantities[i + 1]);
+        }
+        openBag();
+        shown().getView().findViewById(R.id.button_cart_fragment_continue).performClick();
+        return waitFor(OrderReviewFragment.class);
+    }
+
+    /** Taps the payment option with the title and waits until the server took both methods. */
+    protected void choosePayment(OrderReviewFragment review, String title) throws InterruptedException {
+        RecyclerView options = review.getView().findViewById(R.id.paymenOptionsRV);
+        waitUntil("the payment options", () -> options.getAdapter() != null && options.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            View row = row(options, i);
+            if (title.equals(((TextView) row.findViewById(R.id.paymentTitleTV)).getText().toString())) {
+                row.performClick();
+                waitUntil("the payment method", () -> review.getActivity().getSharedPreferences("MyPrefs", 0)
+                        .getString("Payment_Option", "").equals(MyApplication.payment_method) && !busy());
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    /** Continue on the delivery options: store credit, then the final review with its totals. */
+    protected OrderReviewFinalFragment continueToFinal(OrderReviewFragment review) throws InterruptedException {
+        advance(1100);
+        review.getView().findViewById(R.id.button_continue).performClick();
+        OrderReviewFinalFragment finalReview = waitFor(OrderReviewFinalFragment.class);
+        RecyclerView items = finalReview.getView().findViewById(R.id.recycler_view_review);
+        waitUntil("the order review", () -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+        return finalReview;
+    }
+
+    /** Whether a progress dialog is up. */
+    protected static boolean busy() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
