@@ -30,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -200,5 +203,41 @@ public abstract class CheckoutTestBase extends WarehouseTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The order the stand-in server keeps under a number (its shop's order book). */
+    @SuppressWarnings("unchecked")
+    protected Map<String, Object> order(String number) throws Exception {
+        return (Map<String, Object>) call(field(shop(), "orders"), "order", number);
+    }
+
+    /** Puts store credit in the signed-in customer's VBD wallet on the stand-in server. */
+    protected void credit(String amount) throws Exception {
+        call(field(shop(), "wallet"), "add", new MyPrefs(RuntimeEnvironment.getApplication()).getCustomerID(),
+                new BigDecimal(amount), "credit", "test credit", "2026-01-01 00:00:00");
+    }
+
+    protected BigDecimal balance() throws Exception {
+        return (BigDecimal) call(field(shop(), "wallet"), "balance", new MyPrefs(RuntimeEnvironment.getApplication()).getCustomerID());
+    }
+
+    private Object shop() throws Exception {
+        return field(field(server, "magento"), "shop");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static Object call(Object owner, String name, Object... args) throws Exception {
+        for (Method method : owner.getClass().getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                return method.invoke(owner, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 }

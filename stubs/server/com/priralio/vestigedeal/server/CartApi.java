@@ -425,7 +425,11 @@ final class CartApi {
         return ok("data", found);
     }
 
-    /** cartCouponAddV2/: applies a running coupon when the cart reaches its minimum subtotal. */
+    /**
+     * cartCouponAddV2/: applies a running coupon when the cart reaches its minimum subtotal;
+     * below it the answer says so with applied_status 0. discount_amount is the percent of a
+     * by_percent coupon, else the amount taken off.
+     */
     private Reply addCoupon(Request request) {
         ChildCart child = child(request.param("quote_id"));
         if (child == null) {
@@ -440,13 +444,16 @@ final class CartApi {
         if (coupon == null || LocalDate.now().toString().compareTo(String.valueOf(coupon.get("to_date"))) > 0) {
             return failed("The coupon code \"" + request.param("coupon_code") + "\" is not valid.");
         }
-        if (subtotal(child).compareTo(new BigDecimal(String.valueOf(coupon.get("min_subtotal")))) < 0) {
-            return failed("The coupon \"" + coupon.get("code") + "\" needs a subtotal of at least Rs " + coupon.get("min_subtotal") + ".");
+        boolean applies = subtotal(child).compareTo(new BigDecimal(String.valueOf(coupon.get("min_subtotal")))) >= 0;
+        if (applies) {
+            child.coupon = coupon;
         }
-        child.coupon = coupon;
-        return ok("data", Reply.obj("coupon_code", coupon.get("code"), "promo_amount", "0", "promo_sku", "",
-                "promo_product_names", "", "discount_amount", discount(child).toPlainString(),
-                "promotion_type", coupon.get("simple_action"), "name", coupon.get("name"), "applied_status", "1",
+        boolean percent = "by_percent".equals(coupon.get("simple_action"));
+        return ok("message", applies ? "Coupon \"" + coupon.get("code") + "\" applied."
+                        : "The coupon \"" + coupon.get("code") + "\" needs a subtotal of at least Rs " + coupon.get("min_subtotal") + ".",
+                "data", Reply.obj("coupon_code", coupon.get("code"), "promo_amount", "0", "promo_sku", "",
+                "promo_product_names", "", "discount_amount", percent ? coupon.get("amount") : discount(child).toPlainString(),
+                "promotion_type", coupon.get("simple_action"), "name", coupon.get("name"), "applied_status", applies ? 1 : 0,
                 "promo_bv", "0", "max_amount", String.valueOf(coupon.get("max_amount"))));
     }
 
