@@ -1,43 +1,119 @@
 package com.priralio.vestigedeal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.priralio.vestigedeal.activity.CODVerificationActivity;
+import com.priralio.vestigedeal.activity.MainActivity;
+import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.activity.ThankYouActivity;
 import com.priralio.vestigedeal.fragment.OrderReviewFinalFragment;
 import com.priralio.vestigedeal.fragment.OrderReviewFragment;
+import com.priralio.vestigedeal.model.CartInfoCollection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Placing the order from the final review: cash on delivery with and without the OTP.
+ * Placing the order from the final review: cash on delivery with and without the OTP, a wallet
+ * paid order, and the thank-you screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends CheckoutTestBase {
 
-    @Test
-    public void cashOnDeliveryWithTheTextedOtpPlacesTheOrder() throws Exception {
-        OrderReviewFragment review = checkout("201", 2);
-        choosePayment(review, "Cash On Delivery");
-        OrderReviewFinalFragment finalReview = continueToFinal(review);
+    /** Pays on the final review and opens the OTP screen it starts. */
+    private Activity payWithOtp(OrderReviewFinalFragment finalReview) throws InterruptedException {
         finalReview.getView().findViewById(R.id.button_review_pay).performClick();
         Intent verify = LoginTest.nextScreen(cart);
         assertEquals(CODVerificationActivity.class.getName(), verify.getComponent().getClassName());
-        Activity otp = Robolectric.buildActivity(CODVerificationActivity.class, verify).setup().get();
-        ((EditText) otp.findViewById(R.id.input_otp)).setText(server.lastOtp("9876500001"));
-        otp.findViewById(R.id.button_verify).performClick();
-        Intent thanks = LoginTest.nextScreen(otp);
+        return Robolectric.buildActivity(CODVerificationActivity.class, verify).setup().get();
+    }
+
+    private static Intent verify(Activity otpScreen, String otp) throws InterruptedException {
+        ((EditText) otpScreen.findViewById(R.id.input_otp)).setText(otp);
+        otpScreen.findViewById(R.id.button_verify).performClick();
+        Intent thanks = LoginTest.nextScreen(otpScreen);
         assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
+        return thanks;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cashOnDeliveryWithTheTextedOtpPlacesTheOrder() throws Exception {
+        OrderReviewFragment review = checkout("201", 2);
+        choosePayment(review, "Cash On Delivery");
+        Activity otpScreen = payWithOtp(continueToFinal(review));
+        String texted = server.lastOtp("9876500001");
+        ((EditText) otpScreen.findViewById(R.id.input_otp)).setText(texted.equals("111111") ? "222222" : "111111");
+        otpScreen.findViewById(R.id.button_verify).performClick();
+        assertEquals("Enter correct OTP", ShadowToast.getTextOfLatestToast());
+
+        Intent thanks = verify(otpScreen, texted);
         assertEquals("Yes", thanks.getStringExtra("isPaymentCaptured"));
-        assertNotNull(thanks.getStringExtra("OrderNo"));
+        Map<String, Object> order = order(thanks.getStringExtra("OrderNo"));
+        assertEquals("pending", order.get("status"));
+        assertEquals("cashondelivery", order.get("payment_method"));
+        assertEquals("1998.00", order.get("grand_total"));
+        assertEquals("12, Janpath Lane, Connaught Place", ((Map<String, Object>) order.get("shipping_address")).get("street"));
+        Map<String, Object> item = ((List<Map<String, Object>>) order.get("items")).get(0);
+        assertEquals("HF201", item.get("sku"));
+        assertEquals(2, item.get("qty"));
+    }
+
+    @Test
+    public void withoutTheOtpFlagTheOrderIsPlacedAtOnce() throws Exception {
+        server.setAppFlag("otp_cod", "0");
+        OrderReviewFragment review = checkout("211", 1);
+        choosePayment(review, "Cash On Delivery");
+        continueToFinal(review).getView().findViewById(R.id.button_review_pay).performClick();
+        Intent thanks = LoginTest.nextScreen(cart);
+        assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
+        assertTrue(server.smsMessages().isEmpty());
+        assertEquals("335.00", order(thanks.getStringExtra("OrderNo")).get("grand_total"));
+    }
+
+    @Test
+    public void walletPaidOrderIsPlacedAsFreeAndDebitsTheWallet() throws Exception {
+        OrderReviewFragment review = checkout("201", 1);
+        credit("2000");
+        choosePayment(review, "Cash On Delivery");
+        OrderReviewFinalFragment finalReview = continueToFinal(review);
+        assertEquals("PLACE ORDER", text(finalReview.getView(), R.id.button_review_pay));
+        assertEquals("VBD Wallet", text(finalReview.getView(), R.id.paymentmode));
+        Intent thanks = verify(payWithOtp(finalReview), server.lastOtp("9876500001"));
+        Map<String, Object> order = order(thanks.getStringExtra("OrderNo"));
+        assertEquals("free", order.get("payment_method"));
+        assertEquals("0.00", order.get("grand_total"));
+        assertEquals(new BigDecimal("941.00"), balance());
+    }
+
+    @Test
+    public void thankYouClearsTheBagAndGoesBackToTheMainScreen() throws Exception {
+        addToBag("201", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThankYouActivity.class)
+                .putExtra("isPaymentCaptured", "Yes").putExtra("isUserCancelled", "No").putExtra("OrderNo", "100000101")
+                .putExtra("Reason", "").putExtra("Suggestion", "");
+        ThankYouActivity thanks = Robolectric.buildActivity(ThankYouActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, thanks.findViewById(R.id.lay_success).getVisibility());
+        assertEquals("100000101", text(thanks.getWindow().getDecorView(), R.id.txv_order_id));
+        assertTrue(CartInfoCollection.getCartInfoDetailsList().isEmpty());
+        assertNull(MyApplication.cartTotal);
+        thanks.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(thanks).getNextStartedActivity().getComponent().getClassName());
     }
 }
