@@ -479,7 +479,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
             txnId = jsonObject.getString("txnid");
-            order_inc_id = txnId;
+            order_inc_id = txnId.substring(3, txnId.length());
             payment_source = jsonObject.getString("payment_source");
             field9 = jsonObject.getString("field9");
             bank_ref_no = jsonObject.isNull("bank_ref_no") ? "" : jsonObject.getString("bank_ref_no");
