@@ -1,6 +1,7 @@
 package com.priralio.vestigedeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import com.priralio.vestigedeal.activity.CODVerificationActivity;
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
+import com.priralio.vestigedeal.activity.StatusNotKnownThankYouActivity;
 import com.priralio.vestigedeal.activity.ThankYouActivity;
 import com.priralio.vestigedeal.fragment.OrderReviewFinalFragment;
 import com.priralio.vestigedeal.fragment.OrderReviewFragment;
@@ -115,5 +117,19 @@ public class OrderTest extends CheckoutTestBase {
         assertNull(MyApplication.cartTotal);
         thanks.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(thanks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void statusNotKnownClearsTheBuyNowStateAndGoesBackToTheMainScreen() throws Exception {
+        MyApplication.isBuyNowWhiteGoods = true;
+        MyApplication.customerCredit = "500.00";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatusNotKnownThankYouActivity.class)
+                .putExtra("OrderNo", "100000101");
+        StatusNotKnownThankYouActivity status = Robolectric.buildActivity(StatusNotKnownThankYouActivity.class, intent).setup().get();
+        assertEquals("100000101", text(status.getWindow().getDecorView(), R.id.txv_order_id));
+        assertFalse(MyApplication.isBuyNowWhiteGoods);
+        assertEquals("\u20b9 0", MyApplication.customerCredit);
+        status.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
     }
 }

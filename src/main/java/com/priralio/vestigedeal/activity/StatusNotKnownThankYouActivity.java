@@ -79,6 +79,8 @@ public class StatusNotKnownThankYouActivity extends AppCompatActivity {
         MyApplication.cartTotal=null;
         MyApplication.isBuyNow=false;
         MyApplication.isBuyNowDynamic = false;
+        MyApplication.isBuyNowWhiteGoods = false;
+        MyApplication.customerCredit = "\u20b9 0";
         MyApplication.isShowShppingText=false;
         MyApplication.shppingText="";
         try {
