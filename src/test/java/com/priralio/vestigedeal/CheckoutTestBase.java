@@ -96,8 +96,15 @@ public abstract class CheckoutTestBase extends WarehouseTestBase {
      * Puts a seed product in the regular bag, as the product page does (the deal price, stock as
      * the maximum, the minimum and the step).
      */
-    @SuppressWarnings("unchecked")
     protected static DailyDealDetailsDTO addToBag(String productId, int qty) throws Exception {
+        DailyDealDetailsDTO dto = product(productId);
+        CartInfoCollection.addProductInCart(dto, String.valueOf(qty), dto.getDealPrice());
+        return dto;
+    }
+
+    /** A seed product as the product page hands it to the bag. */
+    @SuppressWarnings("unchecked")
+    protected static DailyDealDetailsDTO product(String productId) throws Exception {
         List<Map<String, Object>> products = new ObjectMapper().readValue(new File("stubs/server/seed/products.json"), List.class);
         for (Map<String, Object> product : products) {
             if (product.get("product_id").equals(productId)) {
@@ -113,7 +120,6 @@ public abstract class CheckoutTestBase extends WarehouseTestBase {
                 dto.setDealBv((String) product.get("bv"));
                 dto.setDealPv((String) product.get("pv"));
                 dto.setThumbnailImage((String) product.get("image"));
-                CartInfoCollection.addProductInCart(dto, String.valueOf(qty), dto.getDealPrice());
                 return dto;
             }
         }
