@@ -51,7 +51,7 @@ public class CartTest extends CheckoutTestBase {
         idle();
         RecyclerView rows = shown().getView().findViewById(R.id.recycler_view_cart);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("Protein Shake Vanilla 500g".equals(text(row(rows, 0), R.id.product_name_cart)), false);
+        assertEquals("Herbal Toothpaste 150g", text(row(rows, 0), R.id.product_name_cart));
         // back leaves the bag and forgets the bought item, the regular bag stays
         cart.onBackPressed();
         assertTrue(BuyNowCartInfoCollection.getCartInfoDetailsList().isEmpty());

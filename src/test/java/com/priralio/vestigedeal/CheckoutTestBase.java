@@ -112,6 +112,7 @@ public abstract class CheckoutTestBase extends WarehouseTestBase {
                 dto.setProductId(productId);
                 dto.setProductSku((String) product.get("sku"));
                 dto.setTitle((String) product.get("name"));
+                dto.setProductName((String) product.get("name"));
                 dto.setProduct_type((String) product.get("type"));
                 dto.setDealPrice((String) product.get("special_price"));
                 dto.setQuantity((String) product.get("max_qty"));
