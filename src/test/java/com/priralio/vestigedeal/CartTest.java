@@ -5,20 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.priralio.vestigedeal.activity.CartActivity;
+import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.fragment.CartFragment;
 import com.priralio.vestigedeal.fragment.CartStoreFragment;
+import com.priralio.vestigedeal.fragment.KitchenCategoryFragment;
 import com.priralio.vestigedeal.fragment.OrderReviewFragment;
 import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
 import com.priralio.vestigedeal.model.CartInfoCollection;
+import com.priralio.vestigedeal.model.dynamickittingpojo.DynamicKittingInner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -111,5 +116,76 @@ public class CartTest extends CheckoutTestBase {
         String refusal = "Quantity of Omega 3 Capsules 30 must be at least 2 in steps of 2";
         waitUntil("the refusal", () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shown() instanceof OrderReviewFragment);
+    }
+
+    private static void confirmDelete() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_yes).performClick();
+    }
+
+    @Test
+    public void removingARowTheServerHoldsGoesThroughTheServer() throws Exception {
+        checkout("201", 2, "211", 1);
+        cart.onBackPressed();
+        idle();
+        CartFragment bag = waitFor(CartFragment.class);
+        RecyclerView rows = bag.getView().findViewById(R.id.recycler_view_cart);
+        // the row of 211 was never synced with the server: removed on the phone alone
+        row(rows, 1).findViewById(R.id.delete).performClick();
+        confirmDelete();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // the server holds 201 since the checkout; with its item id it is removed there first
+        CartInfoCollection.getCartInfoDetailsList().get(0).setItem_Id("1");
+        row(rows, 0).findViewById(R.id.delete).performClick();
+        confirmDelete();
+        waitUntil("the removal", () -> CartInfoCollection.getCartInfoDetailsList().isEmpty());
+    }
+
+    private static DynamicKittingInner kitItem(String productId, String sku, String price, int count) {
+        DynamicKittingInner item = new DynamicKittingInner();
+        item.setProductId(productId);
+        item.setSku(sku);
+        item.setName(sku);
+        item.setImages("http://images.example/product/" + productId + ".png");
+        item.setSpecialPrice(price);
+        item.setRowTotal(new java.math.BigDecimal(price).multiply(new java.math.BigDecimal(count)).toPlainString());
+        item.setCount(count);
+        item.setQtyIncrement("1");
+        item.setMinAllowedInventory("1");
+        item.setMaxAllowedInventory("10");
+        item.setInventoryQty("100");
+        item.setItemCategoryId("4");
+        item.setDynamicKitting("1");
+        item.setAddedInCart(true);
+        CartInfoCollection.getCartItemDynamic().add(item);
+        return item;
+    }
+
+    @Test
+    public void essentialsKitIsClearedThroughTheServer() throws Exception {
+        signInAt("110001", false);
+        kitItem("202", "HF202", "380.00", 2);
+        kitItem("211", "PC211", "275.00", 1);
+        openBag();
+        View view = shown().getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layoutDynamicKitting).getVisibility());
+        assertEquals(2, ((RecyclerView) view.findViewById(R.id.recyclerview_dynamic_kitting)).getAdapter().getItemCount());
+        advance(1100);
+        view.findViewById(R.id.button_delete_cart).performClick();
+        confirmDelete();
+        waitUntil("the cleared kit", () -> CartInfoCollection.getCartItemDynamic().isEmpty());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.lay_empty_cart).getVisibility());
+    }
+
+    @Test
+    public void editingTheKitOpensTheKittingScreen() throws Exception {
+        signInAt("110001", false);
+        kitItem("202", "HF202", "380.00", 2);
+        openBag();
+        waitUntil("the home categories", () -> !MyApplication.categoryList.isEmpty());
+        advance(1100);
+        shown().getView().findViewById(R.id.button_edit_cart).performClick();
+        idle();
+        assertTrue(shown() instanceof KitchenCategoryFragment);
+        assertEquals("4", MyApplication.DkCategoryId);
     }
 }

@@ -160,7 +160,9 @@ public abstract class CheckoutTestBase extends WarehouseTestBase {
     }
 
     protected static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
