@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priralio.vestigedeal.activity.CartActivity;
@@ -74,12 +75,31 @@ public abstract class CheckoutTestBase extends WarehouseTestBase {
      * screen with the intent the location screen starts.
      */
     protected void signInAt(String pincode, boolean pickup) throws Exception {
+        signInFor(null, pincode, pickup);
+    }
+
+    /**
+     * Logs in, orders for the downline distributor when one is given ("Others" on the location
+     * screen), picks the pincode and the delivery mode, and opens the main screen.
+     */
+    protected void signInFor(String downline, String pincode, boolean pickup) throws Exception {
         server.setAppFlag("otp_login", "0");
         new MyPrefs(RuntimeEnvironment.getApplication()).setLogin(false);
         Activity login = LoginTest.launch();
         LoginTest.logIn(login, "9876500001", "10000001");
         LoginTest.nextScreen(login);
-        WarehouseV4Activity v4 = openV4(pincode);
+        openV3();
+        if (downline != null) {
+            v3.findViewById(R.id.radioOthers).performClick();
+            idle();
+            ((EditText) v3.findViewById(R.id.distributorId)).setText(downline);
+            v3.findViewById(R.id.submitButton).performClick();
+            waitForAlert().dismiss();
+        }
+        typePincode(v3, pincode);
+        waitUntil("the pincode lookup", () -> v3.findViewById(R.id.nextButton).isEnabled());
+        v3.findViewById(R.id.nextButton).performClick();
+        WarehouseV4Activity v4 = Robolectric.buildActivity(WarehouseV4Activity.class, started(v3, WarehouseV4Activity.class)).setup().get();
         if (pickup) {
             v4.findViewById(R.id.radioStore).performClick();
             idle();
