@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The delivery options page (payment options, coupons, store credit) and the final review.
@@ -95,5 +96,16 @@ public class CheckoutTest extends CheckoutTestBase {
         OrderReviewFinalFragment finalReview = continueToFinal(review);
         assertEquals("- \u20b9 500.00", text(finalReview.getView(), R.id.vbdWalletAmountTV));
         assertEquals("\u20b9 559.00", text(finalReview.getView(), R.id.orderTotalValueTV));
+    }
+
+    @Test
+    public void continueWithoutAPaymentMethodIsRefused() throws Exception {
+        OrderReviewFragment review = checkout("201", 1);
+        RecyclerView options = review.getView().findViewById(R.id.paymenOptionsRV);
+        waitUntil("the payment options", () -> options.getAdapter() != null && options.getAdapter().getItemCount() == 6);
+        advance(1100);
+        review.getView().findViewById(R.id.button_continue).performClick();
+        waitUntil("the refusal", () -> "Please choose a payment method".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(review.isVisible());
     }
 }
