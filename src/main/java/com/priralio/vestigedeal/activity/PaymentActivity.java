@@ -19,6 +19,7 @@ import com.priralio.vestigedeal.R;
 import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.helper.Logger;
 import com.priralio.vestigedeal.helper.RestMagentoClient;
+import com.priralio.vestigedeal.helper.ServerUrl;
 import com.priralio.vestigedeal.model.HashFromServer;
 import com.priralio.vestigedeal.model.HashFromServerData;
 import com.priralio.vestigedeal.utils.PaymentUtils;
@@ -154,8 +155,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         mPaymentParams.setFirstName(custFirstName);
         mPaymentParams.setEmail(custEmail);
         mPaymentParams.setTxnId(txnId);
-        mPaymentParams.setSurl(PaymentUtils.PAYU_SUCCESS_URL);
-        mPaymentParams.setFurl(PaymentUtils.PAYU_FAILURE_URL);
+        mPaymentParams.setSurl(ServerUrl.of(PaymentUtils.PAYU_SUCCESS_URL));
+        mPaymentParams.setFurl(ServerUrl.of(PaymentUtils.PAYU_FAILURE_URL));
         mPaymentParams.setUdf1("");
         mPaymentParams.setUdf2("");
         mPaymentParams.setUdf3("");
