@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.priralio.vestigedeal.activity.MyApplication;
+import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
+import com.priralio.vestigedeal.model.CartInfoCollection;
 import com.priralio.vestigedeal.server.StandInServer;
 
 import org.junit.After;
@@ -23,8 +26,28 @@ public abstract class ServerTestBase {
     @Before
     public void startServer() throws Exception {
         // The deep links' statics outlive a test's application: a fresh start has none.
-        com.priralio.vestigedeal.activity.MyApplication.screenName = "";
-        com.priralio.vestigedeal.activity.MyApplication.inviteCode = "";
+        MyApplication.screenName = "";
+        MyApplication.inviteCode = "";
+        // Nor a bag or checkout state left by an earlier test.
+        CartInfoCollection.getCartInfoDetailsList().clear();
+        CartInfoCollection.getCartInfoMap().clear();
+        CartInfoCollection.getCartInfoDetailsListWhiteGoods().clear();
+        CartInfoCollection.getCartInfoMapWhiteGoods().clear();
+        CartInfoCollection.getCartItemDynamic().clear();
+        BuyNowCartInfoCollection.getCartInfoDetailsList().clear();
+        BuyNowCartInfoCollection.getCartInfoMap().clear();
+        MyApplication.isBuyNow = false;
+        MyApplication.isBuyNowDynamic = false;
+        MyApplication.isBuyNowWhiteGoods = false;
+        MyApplication.cartCustomerAddress = null;
+        MyApplication.distributorCartAddress = null;
+        MyApplication.isCouponApplied = false;
+        MyApplication.isShippingSet = false;
+        MyApplication.isPaymentSet = false;
+        MyApplication.isCOD = false;
+        MyApplication.isCreditStore = false;
+        MyApplication.customerID = null;
+        MyApplication.currentCustomer = "self";
         server = StandInServer.start();
         System.setProperty("vestigedeal.server", server.baseUrl());
     }

@@ -47,6 +47,7 @@ public final class StandInServer {
         kitting.register(router);
         new CatalogApi(seed, shop, kitting).register(router);
         new OrdersApi(seed, shop).register(router);
+        new CartApi(seed, shop).register(router);
         sms.register(router);
         new HelpApi(seed).register(router);
 
