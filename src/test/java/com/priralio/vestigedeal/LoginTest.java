@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.priralio.vestigedeal.activity.MyApplication;
+import com.priralio.vestigedeal.activity.LoginActivity;
 import com.priralio.vestigedeal.activity.SplashScreen;
 import com.priralio.vestigedeal.activity.VerificationActivity;
 import com.priralio.vestigedeal.curd.MyPrefs;
@@ -150,5 +151,14 @@ public class LoginTest extends ServerTestBase {
         waitForToast("Invalid referral code");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(new MyPrefs(login).isLogin());
+        // An invite link carries the referrer's refer-and-earn code, once the referrer has signed up.
+        ((EditText) login.findViewById(R.id.input_referal_code)).setText("");
+        logIn(login, "9876500001", "10000001");
+        waitUntil("the sign-up", () -> new MyPrefs(login).isLogin());
+        // The friend signs up on a login screen of its own.
+        Activity friend = open(new Intent(login, LoginActivity.class));
+        ((EditText) friend.findViewById(R.id.input_referal_code)).setText("ASHA0001");
+        logIn(friend, "9876500002", "10000002");
+        waitForToast("You have been referred by Asha Verma");
     }
 }

@@ -102,6 +102,12 @@ final class MagentoApi {
             Shop.Customer referrer = null;
             if (!referralCode.isEmpty()) {
                 referrer = shop.customerOfDistributor(referralCode);
+                // An invite link carries the referrer's refer-and-earn code.
+                for (Map.Entry<String, String> code : shop.referralCodes.entrySet()) {
+                    if (referrer == null && code.getValue().equalsIgnoreCase(referralCode)) {
+                        referrer = shop.customerOfDistributor(code.getKey());
+                    }
+                }
                 if (referrer == null || referrer.distributorId.equalsIgnoreCase(distributorId)) {
                     return Reply.json(Reply.obj("status", "failure", "message", "Invalid referral code"));
                 }

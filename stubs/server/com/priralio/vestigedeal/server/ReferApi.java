@@ -32,7 +32,7 @@ final class ReferApi {
     private final List<Map<String, Object>> slabs;
     private final int validMonths;
     private final Map<String, Map<String, Object>> purchases = new LinkedHashMap<String, Map<String, Object>>();
-    private final Map<String, String> codes = new LinkedHashMap<String, String>();
+    private final Map<String, String> codes;
     private final String refereeBenefit;
     private final String referrerBenefit;
     /** Each redemption: referrer, referee, date, and the coupon each side got. */
@@ -48,6 +48,7 @@ final class ReferApi {
     @SuppressWarnings("unchecked")
     ReferApi(Seed seed, Shop shop) {
         this.shop = shop;
+        this.codes = shop.referralCodes;
         Map<String, Object> data = seed.object("refer.json");
         Map<String, Object> consistency = (Map<String, Object>) data.get("consistency");
         slabs = (List<Map<String, Object>>) consistency.get("slabs");

@@ -80,6 +80,8 @@ final class Shop {
     final Orders orders = new Orders();
     /** The customers' store credit. */
     final Wallet wallet = new Wallet();
+    /** Each distributor's own referral code (refer and earn), by distributor id. */
+    final Map<String, String> referralCodes = new LinkedHashMap<String, String>();
 
     private final Map<String, Customer> customers = new LinkedHashMap<String, Customer>();
     private final Map<String, Cart> carts = new LinkedHashMap<String, Cart>();
