@@ -20,7 +20,6 @@ import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.fragment.OrderReviewFinalFragment;
 import com.priralio.vestigedeal.fragment.OrderReviewFragment;
-import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
 import com.priralio.vestigedeal.model.CartInfoCollection;
 import com.priralio.vestigedeal.model.DailyDealDetailsDTO;
 import com.priralio.vestigedeal.warehouse.WarehouseV4Activity;

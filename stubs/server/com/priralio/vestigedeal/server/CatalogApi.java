@@ -82,8 +82,8 @@ final class CatalogApi {
 
     /**
      * searchFilterPagerWarehouseV2/: the products whose name, brand or category name holds the
-     * query, within the category "cat" when it is sent; with dk=1 only kitting products, in the
-     * kitting item keys. Nothing found answers failure.
+     * query, within the category "cat" when it is sent; KittingApi answers dk=1. Nothing found
+     * answers failure.
      */
     @SuppressWarnings("unchecked")
     private Reply search(Request request) {
@@ -95,9 +95,6 @@ final class CatalogApi {
         List<Map<String, Object>> scope = request.param("cat").isEmpty()
                 ? stocked(shop.catalog.all(), codes(request)) : shop.catalog.inCategory(request.param("cat"), codes(request));
         for (Map<String, Object> product : scope) {
-            if (request.param("dk").equals("1") && !"1".equals(product.get("dynamic_kitting"))) {
-                continue;
-            }
             boolean match = ((String) product.get("name")).toLowerCase(Locale.ROOT).contains(q)
                     || ((String) product.get("brand")).toLowerCase(Locale.ROOT).contains(q);
             for (String categoryId : (List<String>) product.get("category_ids")) {
@@ -125,8 +122,7 @@ final class CatalogApi {
         int totalPages = (filtered.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (int i = (pageNum - 1) * PAGE_SIZE; i < Math.min(filtered.size(), pageNum * PAGE_SIZE); i++) {
-            rows.add(request.param("dk").equals("1") ? kitRow(filtered.get(i), codes)
-                    : row(filtered.get(i), codes, request.param("customer_id")));
+            rows.add(row(filtered.get(i), codes, request.param("customer_id")));
         }
         return Reply.json(Reply.obj("status", "success", "message", message, "data", Reply.obj(
                 "sort", SORTS,
@@ -345,17 +341,6 @@ final class CatalogApi {
                 "dynamic_kitting", product.get("dynamic_kitting"),
                 "wishlist", shop.wishlist(customerId).contains(product.get("product_id")) ? "1" : "0",
                 "product_review", Reply.obj("review_avg_percentage", "0", "reviews", new ArrayList<Object>()));
-    }
-
-    /** A kitting product in the keys of a kitting item (DynamicKittingInner). */
-    private static Map<String, Object> kitRow(Map<String, Object> product, List<String> codes) {
-        return Reply.obj("product_id", product.get("product_id"), "sku", product.get("sku"), "name", product.get("name"),
-                "images", product.get("image"), "thumbnail_image", product.get("image"), "type", product.get("type"),
-                "warehouse", warehouse(product, codes), "dynamic_kitting", "1",
-                "price", product.get("price"), "special_price", product.get("special_price"),
-                "bv", product.get("bv"), "pv", product.get("pv"), "weight", "", "uom", "",
-                "qty_increment", product.get("qty_increments"), "min_allowed_inventory", product.get("min_qty"),
-                "max_allowed_inventory", product.get("max_qty"), "inventory_qty", product.get("inventory"));
     }
 
     /** The brand filter of a list: each brand with its number of products, by name. */
