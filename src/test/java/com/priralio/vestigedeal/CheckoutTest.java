@@ -34,7 +34,7 @@ public class CheckoutTest extends CheckoutTestBase {
         assertEquals("Shipping Charges : \u20b9 60.00", text(review.getView(), R.id.shipping_charges));
         OrderReviewFinalFragment finalReview = continueToFinal(review);
         assertEquals("\u20b9 999.00", text(finalReview.getView(), R.id.subtotalValueTV));
-        assertEquals("\u20b9 1,059.00", text(finalReview.getView(), R.id.orderTotalValueTV));
+        assertEquals("\u20b9 494.25", text(finalReview.getView(), R.id.orderTotalValueTV));
     }
 
     private Dialog openCoupons(OrderReviewFragment review) throws InterruptedException {
@@ -64,7 +64,7 @@ public class CheckoutTest extends CheckoutTestBase {
         assertEquals("SAVE10", text(review.getView(), R.id.couponCurrent));
         OrderReviewFinalFragment finalReview = continueToFinal(review);
         assertEquals("- \u20b9 199.80", text(finalReview.getView(), R.id.discountAmountTV));
-        assertEquals("\u20b9 1,798.20", text(finalReview.getView(), R.id.orderTotalValueTV));
+        assertEquals("\u20b9 1,233.45", text(finalReview.getView(), R.id.orderTotalValueTV));
 
         cart.onBackPressed();
         idle();
@@ -74,7 +74,7 @@ public class CheckoutTest extends CheckoutTestBase {
         View haveCoupons = review.getView().findViewById(R.id.haveCoupons);
         waitUntil("the coupon removed", () -> haveCoupons.getVisibility() == View.VISIBLE);
         choosePayment(review, "PayU");
-        assertEquals("\u20b9 1,998.00", text(continueToFinal(review).getView(), R.id.orderTotalValueTV));
+        assertEquals("\u20b9 1,433.25", text(continueToFinal(review).getView(), R.id.orderTotalValueTV));
     }
 
     @Test
@@ -89,13 +89,12 @@ public class CheckoutTest extends CheckoutTestBase {
     }
 
     @Test
-    public void storeCreditIsTakenOffTheTotal() throws Exception {
+    public void seededStoreCreditIsTakenOffTheTotalStraightAfterSignIn() throws Exception {
         OrderReviewFragment review = checkout("201", 1);
-        credit("500");
         choosePayment(review, "Cash On Delivery");
         OrderReviewFinalFragment finalReview = continueToFinal(review);
-        assertEquals("- \u20b9 500.00", text(finalReview.getView(), R.id.vbdWalletAmountTV));
-        assertEquals("\u20b9 559.00", text(finalReview.getView(), R.id.orderTotalValueTV));
+        assertEquals("- \u20b9 564.75", text(finalReview.getView(), R.id.vbdWalletAmountTV));
+        assertEquals("\u20b9 494.25", text(finalReview.getView(), R.id.orderTotalValueTV));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class OrderTest extends CheckoutTestBase {
         Map<String, Object> order = order(thanks.getStringExtra("OrderNo"));
         assertEquals("pending", order.get("status"));
         assertEquals("cashondelivery", order.get("payment_method"));
-        assertEquals("1998.00", order.get("grand_total"));
+        assertEquals("1433.25", order.get("grand_total"));
         assertEquals("12, Janpath Lane, Connaught Place", ((Map<String, Object>) order.get("shipping_address")).get("street"));
         Map<String, Object> item = ((List<Map<String, Object>>) order.get("items")).get(0);
         assertEquals("HF201", item.get("sku"));
@@ -80,13 +80,13 @@ public class OrderTest extends CheckoutTestBase {
     @Test
     public void withoutTheOtpFlagTheOrderIsPlacedAtOnce() throws Exception {
         server.setAppFlag("otp_cod", "0");
-        OrderReviewFragment review = checkout("211", 1);
+        OrderReviewFragment review = checkout("201", 1);
         choosePayment(review, "Cash On Delivery");
         continueToFinal(review).getView().findViewById(R.id.button_review_pay).performClick();
         Intent thanks = LoginTest.nextScreen(cart);
         assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
         assertTrue(server.smsMessages().isEmpty());
-        assertEquals("335.00", order(thanks.getStringExtra("OrderNo")).get("grand_total"));
+        assertEquals("494.25", order(thanks.getStringExtra("OrderNo")).get("grand_total"));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class OrderTest extends CheckoutTestBase {
         Map<String, Object> order = order(thanks.getStringExtra("OrderNo"));
         assertEquals("free", order.get("payment_method"));
         assertEquals("0.00", order.get("grand_total"));
-        assertEquals(new BigDecimal("941.00"), balance());
+        assertEquals(new BigDecimal("1505.75"), balance());
     }
 
     @Test

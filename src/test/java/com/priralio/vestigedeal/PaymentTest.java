@@ -75,7 +75,7 @@ public class PaymentTest extends CheckoutTestBase {
         Intent start = pay("PayU");
         assertEquals(PaymentActivity.class.getName(), start.getComponent().getClassName());
         orderNo = start.getStringExtra("txnId");
-        assertEquals("1059", start.getStringExtra("txnAmount"));
+        assertEquals("494", start.getStringExtra("txnAmount"));
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, start).setup().get();
         Intent payu = LoginTest.nextScreen(payment);
         assertEquals(PayUBaseActivity.class.getName(), payu.getComponent().getClassName());
@@ -110,7 +110,7 @@ public class PaymentTest extends CheckoutTestBase {
         Intent upi = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("upi", upi.getData().getScheme());
         orderNo = upi.getData().getQueryParameter("tr");
-        assertEquals("1059.00", upi.getData().getQueryParameter("am"));
+        assertEquals("494.25", upi.getData().getQueryParameter("am"));
         shadowOf(cart).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra("response", "txnId=&responseCode=ZD&Status=FAILURE&txnRef=" + orderNo));
         Intent thanks = LoginTest.nextScreen(cart);

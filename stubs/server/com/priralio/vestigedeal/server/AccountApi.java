@@ -6,21 +6,18 @@ package com.priralio.vestigedeal.server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The account menu (getMyAccountMenu/), a customer's addresses (custAddressListByZipcode/,
  * createCustAdd, custAddressUpdate, custAddressDelete) and store credit (getCreditBalance/,
  * customerCreditTransactions/). Addresses are the {@link Shop}'s customers' addresses; the credit
  * is the shop's {@link Wallet}, which starts from the seeded transactions of the customer's
- * distributor (seed/wallet.json, dated so many days before today) the first time it is asked for.
+ * distributor (seed/wallet.json, dated so many days before today) when the customer is made.
  */
 final class AccountApi {
 
@@ -29,13 +26,10 @@ final class AccountApi {
 
     private final Shop shop;
     private final List<Map<String, Object>> menu;
-    private final List<Map<String, Object>> seededWallets;
-    private final Set<String> walletsStarted = new HashSet<String>();
 
     AccountApi(Seed seed, Shop shop) {
         this.shop = shop;
         this.menu = seed.list("account_menu.json");
-        this.seededWallets = seed.list("wallet.json");
     }
 
     void register(Router router) {
@@ -171,35 +165,8 @@ final class AccountApi {
         }
     }
 
-    /**
-     * The customer's wallet, started from the seeded transactions of its distributor the first
-     * time; null for an unknown customer.
-     */
-    @SuppressWarnings("unchecked")
-    private Shop.Customer walletOwner(String customerId) {
-        Shop.Customer customer = shop.customer(customerId);
-        if (customer == null) {
-            return null;
-        }
-        synchronized (walletsStarted) {
-            if (walletsStarted.add(customer.id)) {
-                for (Map<String, Object> seeded : seededWallets) {
-                    if (customer.distributorId.equalsIgnoreCase((String) seeded.get("distributor_id"))) {
-                        for (Map<String, Object> row : (List<Map<String, Object>>) seeded.get("transactions")) {
-                            BigDecimal amount = new BigDecimal((String) row.get("amount"));
-                            String day = LocalDate.now().minusDays(((Number) row.get("days_ago")).longValue()).toString();
-                            shop.wallet.add(customer.id, amount, amount.signum() < 0 ? "debit" : "credit",
-                                    (String) row.get("comment"), day + " 10:00:00");
-                        }
-                    }
-                }
-            }
-        }
-        return customer;
-    }
-
     private Reply creditBalance(Request request) {
-        Shop.Customer customer = walletOwner(request.pathParam("customerId"));
+        Shop.Customer customer = shop.customer(request.pathParam("customerId"));
         if (customer == null) {
             return failure("Customer not found");
         }
@@ -213,7 +180,7 @@ final class AccountApi {
      * is null when there are none.
      */
     private Reply creditTransactions(Request request) {
-        Shop.Customer customer = walletOwner(request.param("customer_id"));
+        Shop.Customer customer = shop.customer(request.param("customer_id"));
         if (customer == null) {
             return failure("Customer not found");
         }

@@ -4,6 +4,8 @@
  */
 package com.priralio.vestigedeal.server;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -72,6 +74,8 @@ final class Shop {
     private final List<Map<String, Object>> categories;
     private final List<Map<String, Object>> homeBanners;
     private final List<Map<String, Object>> hotDeals;
+    /** The seeded store credit of each distributor (seed/wallet.json). */
+    private final List<Map<String, Object>> seededWallets;
     private final List<ServiceRow> storeRows = new ArrayList<ServiceRow>();
     private final List<ServiceRow> deliveryRows = new ArrayList<ServiceRow>();
     /** The seeded products. */
@@ -101,6 +105,7 @@ final class Shop {
         categories = seed.list("categories.json");
         homeBanners = seed.list("home_banners.json");
         hotDeals = seed.list("hot_deals.json");
+        seededWallets = seed.list("wallet.json");
         int rowId = 1;
         for (Map<String, Object> store : seed.list("stores.json")) {
             rowId = addRows(store, null, storeRows, rowId);
@@ -380,7 +385,8 @@ final class Shop {
     }
 
     /**
-     * Makes a customer.
+     * Makes a customer, its wallet started from the seeded transactions of its distributor (dated
+     * so many days before today).
      *
      * @param distributorId the distributor id
      * @param mobile        the mobile number
@@ -390,6 +396,7 @@ final class Shop {
      * @param referredBy    the distributor id of the referrer, or null
      * @return the customer
      */
+    @SuppressWarnings("unchecked")
     synchronized Customer addCustomer(String distributorId, String mobile, String firstname, String lastname,
                                       String email, String referredBy) {
         Customer customer = new Customer();
@@ -402,6 +409,15 @@ final class Shop {
         customer.groupId = "1";
         customer.referredBy = referredBy;
         customers.put(customer.id, customer);
+        for (Map<String, Object> seeded : seededWallets) {
+            if (distributorId.equalsIgnoreCase((String) seeded.get("distributor_id"))) {
+                for (Map<String, Object> row : (List<Map<String, Object>>) seeded.get("transactions")) {
+                    BigDecimal amount = new BigDecimal((String) row.get("amount"));
+                    String day = LocalDate.now().minusDays(((Number) row.get("days_ago")).longValue()).toString();
+                    wallet.add(customer.id, amount, amount.signum() < 0 ? "debit" : "credit", (String) row.get("comment"), day + " 10:00:00");
+                }
+            }
+        }
         return customer;
     }
 
