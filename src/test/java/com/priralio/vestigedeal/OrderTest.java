@@ -16,9 +16,11 @@ import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.activity.StatusNotKnownThankYouActivity;
 import com.priralio.vestigedeal.activity.ThankYouActivity;
+import com.priralio.vestigedeal.curd.MyPrefs;
 import com.priralio.vestigedeal.fragment.OrderReviewFinalFragment;
 import com.priralio.vestigedeal.fragment.OrderReviewFragment;
 import com.priralio.vestigedeal.model.CartInfoCollection;
+import com.priralio.vestigedeal.warehouse.WarehouseV4Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,39 @@ public class OrderTest extends CheckoutTestBase {
         assertEquals("free", order.get("payment_method"));
         assertEquals("0.00", order.get("grand_total"));
         assertEquals(new BigDecimal("1505.75"), balance());
+    }
+
+    @Test
+    public void aReopenedAppKeepsTheMobileAndEmailForTheAccountAndTheCodOtp() throws Exception {
+        server.setAppFlag("otp_login", "1");
+        new MyPrefs(RuntimeEnvironment.getApplication()).setLogin(false);
+        Activity login = LoginTest.launch();
+        LoginTest.logIn(login, "9876500004", "10000004");
+        Activity verification = LoginTest.open(LoginTest.nextScreen(login));
+        ((EditText) verification.findViewById(R.id.input_otp)).setText(server.lastOtp("9876500004"));
+        verification.findViewById(R.id.button_verify).performClick();
+        LoginTest.nextScreen(verification);
+        WarehouseV4Activity v4 = openV4("400001");
+        v4.findViewById(R.id.submitButton).performClick();
+        started(v4, MainActivity.class);
+        // A new process: the in-memory session is empty, the launcher opens the saved session.
+        MyApplication.mobileNo = null;
+        MyApplication.emailID = null;
+        MyApplication.customerID = null;
+        MyApplication.distributorID = null;
+        main = (MainActivity) LoginTest.launch();
+        main.findViewById(R.id.tab_account).performClick();
+        advance(100);
+        View header = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertEquals("priya.nair@mail.example", text(header, R.id.distributorEmail));
+        assertEquals("+91 9876500004", text(header, R.id.distributorNumber));
+
+        addToBag("201", 1);
+        openBag();
+        shown().getView().findViewById(R.id.button_cart_fragment_continue).performClick();
+        OrderReviewFragment review = waitFor(OrderReviewFragment.class);
+        choosePayment(review, "Cash On Delivery");
+        verify(payWithOtp(continueToFinal(review)), server.lastOtp("9876500004"));
     }
 
     @Test
