@@ -22,6 +22,7 @@ import com.priralio.vestigedeal.activity.CartActivity;
 import com.priralio.vestigedeal.activity.MainActivity;
 import com.priralio.vestigedeal.activity.MyApplication;
 import com.priralio.vestigedeal.curd.MyPrefs;
+import com.priralio.vestigedeal.fragment.DealDetailFragment;
 import com.priralio.vestigedeal.fragment.WishFragment;
 import com.priralio.vestigedeal.fragment.myaccount.wish.MakeWishFragment;
 import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * wish form, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WishTest extends ServerTestBase {
+public class WishTest extends ShopTestBase {
 
     private MainActivity main;
 
@@ -145,6 +146,35 @@ public class WishTest extends ServerTestBase {
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals("1", cart.getStringExtra("buy_now"));
         assertEquals(1, CartInfoCollection.getCartInfoDetailsList().size());
+    }
+
+    /** Add to bag on the wished Cotton T-Shirt, then blue in M on the page it opens and its add to cart. */
+    private void addInBlueM() throws InterruptedException {
+        tap(row(openWishlist(1), 0, R.id.addToBag));
+        waitUntil("the product's page", () -> shown(main) instanceof DealDetailFragment && shown(main).getView() != null);
+        View page = shown(main).getView();
+        idle();
+        RecyclerView colours = page.findViewById(R.id.colorRecycler);
+        assertEquals(2, colours.getAdapter().getItemCount());
+        tap(colours.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.colorValue));
+        idle();
+        tap(((RecyclerView) page.findViewById(R.id.sizeRecycler)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sizeValue));
+        idle();
+        tap(page.findViewById(R.id.button_addtocart));
+    }
+
+    @Test
+    public void addToBagOfAConfigurableProductTakesColourAndSizeOnItsPageAndAddsThatCombinationOnce() throws Exception {
+        deliveryAt("110017");
+        wish("213");
+        addInBlueM();
+        assertEquals("Cotton T-Shirt is added to Shopping Bag.", ShadowToast.getTextOfLatestToast());
+        addInBlueM();
+        assertEquals("Cotton T-Shirt is Already added in Shopping Bag.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, CartInfoCollection.getCartInfoDetailsList().size());
+        DailyDealDetailsDTO inBag = CartInfoCollection.getCartInfoMap().get("213BlueM");
+        assertEquals("1", inBag.getQuant());
+        assertEquals("519.00", inBag.getDealPrice());
     }
 
     private Fragment openMakeAWish(int page) throws InterruptedException {

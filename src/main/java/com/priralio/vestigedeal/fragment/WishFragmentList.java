@@ -49,6 +49,10 @@ import com.priralio.vestigedeal.interfaces.WishHolderListener;
 import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
 import com.priralio.vestigedeal.model.CartInfoCollection;
 import com.priralio.vestigedeal.model.DailyDealDetailsDTO;
+import com.priralio.vestigedeal.model.DailyDealDetailsList;
+import com.priralio.vestigedeal.model.productinfov2.AllOptionV2;
+import com.priralio.vestigedeal.model.productinfov2.ProductInfoV2;
+import com.priralio.vestigedeal.model.productinfov2.ProductInfoV2Data;
 import com.priralio.vestigedeal.model.wishlist.WishListInner;
 import com.priralio.vestigedeal.model.wishlist.WishListModel;
 import com.priralio.vestigedeal.model.wishlist.WishRemoved;
@@ -738,9 +742,14 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
 
     /**
      * Buy now, as on the deal rows: the buy-now cart is emptied and holds just this product, whose
-     * total is the amount the cart shows, and onMethodCallback(-1) opens the cart on it.
+     * total is the amount the cart shows, and onMethodCallback(-1) opens the cart on it. A
+     * configurable product is bought from its page, in the colour and size chosen there.
      */
     private void buyNowFunction(WishListInner item) {
+        if (item.getType().equalsIgnoreCase("configurable")) {
+            chooseColourAndSize(item);
+            return;
+        }
         BuyNowCartInfoCollection.getCartInfoMap().clear();
         BuyNowCartInfoCollection.getCartInfoDetailsList().clear();
         BuyNowCartInfoCollection.getCartInfoMapWhiteGoods().clear();
@@ -753,10 +762,14 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
     }
 
     /**
-     * Add to bag, as on the deal rows: a product already in the bag is not added again.
+     * Add to bag, as on the deal rows: a product already in the bag is not added again. The bag
+     * keys a configurable product by id, colour and size, so it goes to its page, where they are
+     * chosen and that key is checked.
      */
     private void addToBagFunction(WishListInner item) {
-        if (CartInfoCollection.getCartInfoMap().containsKey(item.getProductId())) {
+        if (item.getType().equalsIgnoreCase("configurable")) {
+            chooseColourAndSize(item);
+        } else if (CartInfoCollection.getCartInfoMap().containsKey(item.getProductId())) {
             Toast.makeText(getActivity(), item.getProductName() + " is Already added in Shopping Bag.", Toast.LENGTH_SHORT).show();
         } else {
             DailyDealDetailsDTO product = cartProduct(item);
@@ -764,6 +777,63 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
             Toast.makeText(getActivity(), item.getProductName() + " is added to Shopping Bag.", Toast.LENGTH_SHORT).show();
             mAdapterCallback.onMethodCallback(CartInfoCollection.getCartInfoDetailsList().size(), cartFrom());
         }
+    }
+
+    /**
+     * Opens the product's page with the colour and size options of productInfoV4/, as the deal
+     * rows do; its price and limits are the wish item's.
+     */
+    private void chooseColourAndSize(final WishListInner item) {
+        progressBar.setVisibility(View.VISIBLE);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("product_id", item.getProductId());
+        requestParams.put("wcode", myPrefs.getWarehouseCode());
+        RestMagentoClient.post("productInfoV4/", requestParams, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                progressBar.setVisibility(View.GONE);
+                try {
+                    ProductInfoV2Data productData = new ObjectMapper().readValue(response.toString(), ProductInfoV2.class).getData();
+                    DailyDealDetailsList deal = new DailyDealDetailsList();
+                    deal.setProductId(item.getProductId());
+                    deal.setProductName(item.getProductName());
+                    deal.setProductSku(item.getSku());
+                    deal.setProductType(item.getType());
+                    deal.setSave(item.getSave());
+                    deal.setDealPrice(item.getSpecialPrice());
+                    deal.setProductOriginalPrice(item.getProductPrice());
+                    deal.setDealBv(item.getBv());
+                    deal.setDealPv(item.getPv());
+                    deal.setThumbnailImage(item.getProductImage());
+                    deal.setMinAllowedInventory(item.getMinQty());
+                    deal.setMaxQuantity(item.getMaxQty());
+                    deal.setQtyIncrements(item.getQtyIncrements());
+                    deal.setProductDescription(productData.getDescription());
+                    deal.setWarehouse(productData.getWarehouse());
+                    deal.setIsCombinationallowed(productData.getIsCombinationAllowed());
+                    for (AllOptionV2 option : productData.getConfigurableOptions().getAllOptions()) {
+                        if (option.getLabel().equalsIgnoreCase("Colors")) {
+                            deal.setProductColorOptions(option);
+                        } else if (option.getLabel().equalsIgnoreCase("size")) {
+                            deal.setProductSizeOptions(option);
+                        }
+                    }
+                    deal.setColorSizeCombination(productData.getConfigurableOptions().getCombinationData());
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container,
+                            DealDetailFragment.newInstance(deal, null)).addToBackStack(null).commitAllowingStateLoss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Logger.error("responseString", responseString + "Cause " + throwable.getCause() + "message" + throwable.getMessage());
+                progressBar.setVisibility(View.GONE);
+            }
+        });
     }
 
     private String cartFrom() {
