@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.priralio.vestigedeal.activity.CartActivity;
@@ -174,6 +177,31 @@ public class CartTest extends CheckoutTestBase {
         confirmDelete();
         waitUntil("the cleared kit", () -> CartInfoCollection.getCartItemDynamic().isEmpty());
         assertEquals(View.VISIBLE, view.findViewById(R.id.lay_empty_cart).getVisibility());
+    }
+
+    @Test
+    public void aKittingProductFoundByTheToolbarSearchGoesIntoTheKitOnce() throws Exception {
+        signInAt("110017", false);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil("the categories", () -> ((RecyclerView) home.getView().findViewById(R.id.recycler_deallist_view)).getAdapter() != null);
+        ((SearchView) ((Toolbar) home.getView().findViewById(R.id.searchtoolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView()).setQuery("shampoo", true);
+        waitUntil("the results", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) != home);
+        idle();
+        RecyclerView results = main.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.recycler_view_main);
+        advance(1100);
+        row(results, 0).findViewById(R.id.button_addtocart).performClick();
+        assertEquals("Aloe Shampoo 200ml is added to Shopping Bag.", ShadowToast.getTextOfLatestToast());
+        advance(1100);
+        row(results, 0).findViewById(R.id.button_addtocart).performClick();
+        assertEquals("Aloe Shampoo 200ml is Already added in Shopping Bag.", ShadowToast.getTextOfLatestToast());
+        openBag();
+        View view = shown().getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layoutDynamicKitting).getVisibility());
+        RecyclerView kit = view.findViewById(R.id.recyclerview_dynamic_kitting);
+        assertEquals(1, kit.getAdapter().getItemCount());
+        assertEquals("Aloe Shampoo 200ml", text(row(kit, 0), R.id.product_name_cart));
+        assertEquals("1", text(row(kit, 0), R.id.item_count));
     }
 
     @Test

@@ -59,6 +59,7 @@ import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
 import com.priralio.vestigedeal.model.CartInfoCollection;
 import com.priralio.vestigedeal.model.DailyDealDetailsDTO;
 import com.priralio.vestigedeal.model.DailyDealDetailsList;
+import com.priralio.vestigedeal.model.dynamickittingpojo.DynamicKittingInner;
 import com.priralio.vestigedeal.model.notifymodel.NotifyModel;
 import com.priralio.vestigedeal.model.productinfov2.AllOptionV2;
 import com.priralio.vestigedeal.model.productinfov2.ConfigurableOptionsV2;
@@ -344,8 +345,46 @@ import retrofit2.Response;
             buttonAddToCartDynamic(holder.button_addtocart, holder.button_buynow, position);
         }
 
+        // Puts the product in the bag's essentials kit, at its minimum quantity, as the kitting
+        // screens build their items. A product already in the kit is not added again.
         private void buttonAddToCartDynamic(Button button_addtocart, Button button_buynow, int position) {
-            Toast.makeText(context, "Add To Cart Dynamic", Toast.LENGTH_SHORT).show();
+            button_addtocart.setOnClickListener(new OnSingleClickListener() {
+                @Override
+                public void onSingleClick(View v) {
+                    DailyDealDetailsList product = dailyDealDetailsList.get(position);
+                    for (DynamicKittingInner entry : CartInfoCollection.getCartItemDynamic()) {
+                        if (product.getProductId().equalsIgnoreCase(entry.getProductId())) {
+                            Toast.makeText(context, product.getProductName() + " is Already added in Shopping Bag.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }
+                    DynamicKittingInner item = new DynamicKittingInner();
+                    item.setProductId(product.getProductId());
+                    item.setSku(product.getProductSku());
+                    item.setName(product.getProductName());
+                    item.setImages(product.getThumbnailImage());
+                    item.setType(product.getProductType());
+                    item.setWarehouse(product.getWarehouse());
+                    item.setDynamicKitting(product.getDynamicKitting());
+                    item.setItemCategoryId(product.getItemCategoryId());
+                    item.setSpecialPrice(product.getDealPrice());
+                    item.setBv(product.getDealBv());
+                    item.setPv(product.getDealPv());
+                    item.setQtyIncrement(product.getQtyIncrements());
+                    item.setMinAllowedInventory(product.getMinAllowedInventory());
+                    item.setMaxAllowedInventory(product.getMaxQuantity());
+                    item.setInventoryQty(product.getProductInventory());
+                    int count = Integer.parseInt(product.getMinAllowedInventory());
+                    item.setCount(count);
+                    item.setRowTotal(new BigDecimal(product.getDealPrice()).multiply(new BigDecimal(count)).toPlainString());
+                    item.setCountStoreAdd(count);
+                    item.setCountStoreBuy(count);
+                    item.setAddedInCart(true);
+                    CartInfoCollection.getCartItemDynamic().add(item);
+                    Toast.makeText(context, product.getProductName() + " is added to Shopping Bag.", Toast.LENGTH_SHORT).show();
+                    mAdapterCallback.onMethodCallback(CartInfoCollection.getCartItemDynamic().size(), "fmcg");
+                }
+            });
         }
 
         // Buttons depend on product type and delivery type; "browse" disables every purchase
