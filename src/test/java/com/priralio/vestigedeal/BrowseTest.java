@@ -224,6 +224,50 @@ public class BrowseTest extends ShopTestBase {
         waitForNames(list, "Dish Wash Gel 1L, Omega 3 Capsules 30, Multivitamin Tablets 60");
     }
 
+    /**
+     * Opens the filter sheet, ticks the brand of that name and applies it.
+     */
+    private static void filterByBrand(String brand) {
+        advance(1100);
+        MainActivity.filterLayout.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView brands = sheet.findViewById(R.id.filterSub);
+        idle();
+        int i = 0;
+        while (!brand.equals(text(brands.findViewHolderForAdapterPosition(i).itemView, R.id.nameFilter))) {
+            i++;
+        }
+        brands.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.androidMain).performClick();
+        sheet.findViewById(R.id.applyFilter).performClick();
+    }
+
+    @Test
+    public void aSearchFilteredAfterAClearedCategoryFilterShowsOnlyTheServersRows() throws Exception {
+        MainActivity main = deliveryAt("110017");
+        Fragment home = shown(main);
+        RecyclerView list = list(openCategory(main, "Personal Care"));
+        filterByBrand("Everyday Wear");
+        waitForNames(list, "Cotton T-Shirt");
+        advance(1100);
+        MainActivity.filterLayout.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.clearButton).performClick();
+        waitForNames(list, "Aloe Shampoo 200ml, Herbal Toothpaste 150g, Cotton T-Shirt");
+
+        main.onBackPressed();
+        idle();
+        ((android.support.v7.widget.SearchView) ((android.support.v7.widget.Toolbar) home.getView().findViewById(R.id.searchtoolbar))
+                .getMenu().findItem(R.id.action_search).getActionView()).setQuery("care", true);
+        waitUntil("the results", () -> shown(main) != home && shown(main).getView() != null);
+        RecyclerView results = list(shown(main));
+        filterByBrand("Daily Nutrition");
+        waitUntil("the filtered results", () -> {
+            advance(100);
+            return names(results).equals("Dish Wash Gel 1L");
+        });
+    }
+
     @Test
     public void theDetailShowsPriceAndPointsAndOpensARecommendation() throws Exception {
         MainActivity main = deliveryAt("110001");

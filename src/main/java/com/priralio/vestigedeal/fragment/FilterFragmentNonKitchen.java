@@ -429,6 +429,7 @@ public class FilterFragmentNonKitchen extends BottomSheetDialogFragment implemen
         // stays open.
         if (NetworkUtilities.isConnectionAvailable(getActivity())) {
             progressDialog.show();
+            MyApplication.fromCategory = false;
             new SearchQueryApi(getContext(), this).searchQueryAPI(MyApplication.lastQuery);
             dismiss();
         } else {
