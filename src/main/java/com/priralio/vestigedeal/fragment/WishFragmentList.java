@@ -801,7 +801,7 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                     deal.setProductSku(item.getSku());
                     deal.setProductType(item.getType());
                     deal.setSave(item.getSave());
-                    deal.setDealPrice(item.getSpecialPrice());
+                    deal.setDealPrice(cartProduct(item).getDealPrice());
                     deal.setProductOriginalPrice(item.getProductPrice());
                     deal.setDealBv(item.getBv());
                     deal.setDealPv(item.getPv());
