@@ -182,26 +182,45 @@ public class CartTest extends CheckoutTestBase {
     @Test
     public void aKittingProductFoundByTheToolbarSearchGoesIntoTheKitOnce() throws Exception {
         signInAt("110017", false);
+        RecyclerView results = shampooSearchResults();
+        row(results, 0).findViewById(R.id.button_addtocart).performClick();
+        assertEquals("Aloe Shampoo 200ml is added to Shopping Bag.", ShadowToast.getTextOfLatestToast());
+        advance(1100);
+        row(results, 0).findViewById(R.id.button_addtocart).performClick();
+        assertEquals("Aloe Shampoo 200ml is Already added in Shopping Bag.", ShadowToast.getTextOfLatestToast());
+        assertKitHoldsAloeShampoo("1");
+    }
+
+    @Test
+    public void aKittingProductOnlyPickedOnTheKittingPageGoesIntoTheBagFromTheSearchAtItsPickedCount() throws Exception {
+        signInAt("110017", false);
+        DynamicKittingInner pick = kitItem("211", "PC211", "275.00", 3);
+        pick.setName("Aloe Shampoo 200ml");
+        pick.setAddedInCart(false);
+        row(shampooSearchResults(), 0).findViewById(R.id.button_addtocart).performClick();
+        assertEquals("Aloe Shampoo 200ml is added to Shopping Bag.", ShadowToast.getTextOfLatestToast());
+        assertKitHoldsAloeShampoo("3");
+    }
+
+    private RecyclerView shampooSearchResults() throws Exception {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.container);
         waitUntil("the categories", () -> ((RecyclerView) home.getView().findViewById(R.id.recycler_deallist_view)).getAdapter() != null);
         ((SearchView) ((Toolbar) home.getView().findViewById(R.id.searchtoolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView()).setQuery("shampoo", true);
         waitUntil("the results", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) != home);
         idle();
-        RecyclerView results = main.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.recycler_view_main);
         advance(1100);
-        row(results, 0).findViewById(R.id.button_addtocart).performClick();
-        assertEquals("Aloe Shampoo 200ml is added to Shopping Bag.", ShadowToast.getTextOfLatestToast());
-        advance(1100);
-        row(results, 0).findViewById(R.id.button_addtocart).performClick();
-        assertEquals("Aloe Shampoo 200ml is Already added in Shopping Bag.", ShadowToast.getTextOfLatestToast());
+        return main.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.recycler_view_main);
+    }
+
+    private void assertKitHoldsAloeShampoo(String count) throws Exception {
         openBag();
         View view = shown().getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.layoutDynamicKitting).getVisibility());
         RecyclerView kit = view.findViewById(R.id.recyclerview_dynamic_kitting);
         assertEquals(1, kit.getAdapter().getItemCount());
         assertEquals("Aloe Shampoo 200ml", text(row(kit, 0), R.id.product_name_cart));
-        assertEquals("1", text(row(kit, 0), R.id.item_count));
+        assertEquals(count, text(row(kit, 0), R.id.item_count));
     }
 
     @Test

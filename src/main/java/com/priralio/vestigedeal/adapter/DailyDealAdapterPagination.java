@@ -346,7 +346,8 @@ import retrofit2.Response;
         }
 
         // Puts the product in the bag's essentials kit, at its minimum quantity, as the kitting
-        // screens build their items. A product already in the kit is not added again.
+        // screens build their items. A product already in the kit is not added again; one only
+        // picked on a kitting screen goes in at its picked quantity.
         private void buttonAddToCartDynamic(Button button_addtocart, Button button_buynow, int position) {
             button_addtocart.setOnClickListener(new OnSingleClickListener() {
                 @Override
@@ -354,6 +355,12 @@ import retrofit2.Response;
                     DailyDealDetailsList product = dailyDealDetailsList.get(position);
                     for (DynamicKittingInner entry : CartInfoCollection.getCartItemDynamic()) {
                         if (product.getProductId().equalsIgnoreCase(entry.getProductId())) {
+                            if (!entry.getAddedInCart()) {
+                                entry.setAddedInCart(true);
+                                Toast.makeText(context, product.getProductName() + " is added to Shopping Bag.", Toast.LENGTH_SHORT).show();
+                                mAdapterCallback.onMethodCallback(CartInfoCollection.getCartItemDynamic().size(), "fmcg");
+                                return;
+                            }
                             Toast.makeText(context, product.getProductName() + " is Already added in Shopping Bag.", Toast.LENGTH_SHORT).show();
                             return;
                         }
