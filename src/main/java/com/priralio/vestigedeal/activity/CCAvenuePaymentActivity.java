@@ -85,6 +85,11 @@ public class CCAvenuePaymentActivity extends Activity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray jsonArray) {
                 super.onSuccess(statusCode, headers, jsonArray);
 
@@ -194,6 +199,11 @@ public class CCAvenuePaymentActivity extends Activity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject object) {
                 super.onSuccess(statusCode, headers, object);
                 progressBar.setVisibility(View.GONE);
@@ -235,6 +245,7 @@ public class CCAvenuePaymentActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notSuccess();
                     }
                 }
 
@@ -264,6 +275,11 @@ public class CCAvenuePaymentActivity extends Activity {
                 joinNow.putExtra("Suggestion", "Please Retry.");
                 startActivity(joinNow);
                 finish();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
 
             @Override
@@ -301,6 +317,7 @@ public class CCAvenuePaymentActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notSuccess();
                     }
                 }
 
@@ -377,6 +394,7 @@ public class CCAvenuePaymentActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notSuccess();
                     }
                 }
 
@@ -428,6 +446,10 @@ public class CCAvenuePaymentActivity extends Activity {
             super.onPostExecute(result);
             if (dialog.isShowing()) {
                 dialog.dismiss();
+            }
+            if (encVal == null) {
+                postPaymentFailedDataTOServer();
+                return;
             }
             @SuppressWarnings("all")
             final WebView webview = (WebView) findViewById(R.id.webview);
