@@ -99,7 +99,9 @@ public class CODVerificationActivity extends AppCompatActivity {
         }
 
         verify = (Button) findViewById(R.id.button_verify);
-        if (NetworkUtilities.isConnectionAvailable(CODVerificationActivity.this)) {
+        if (!NetworkUtilities.isConnectionAvailable(CODVerificationActivity.this)) {
+            Toast.makeText(this, "No internet connection found.", Toast.LENGTH_SHORT).show();
+        }
             verify.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -141,9 +143,6 @@ public class CODVerificationActivity extends AppCompatActivity {
                     }
                 }
             });
-        } else {
-            Toast.makeText(this, "No internet connection found.", Toast.LENGTH_SHORT).show();
-        }
         resendOTP = (TextView) findViewById(R.id.resend_otp);
         String text = "Resend OTP";
         resendOTP.setText(text);
@@ -284,6 +283,9 @@ public class CODVerificationActivity extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     progressBar.setVisibility(View.GONE);
+                    verify.setEnabled(true);
+                    verify.setBackgroundColor(Color.parseColor("#09b900"));
+                    verify.setClickable(true);
                     e.printStackTrace();
                     Toast.makeText(CODVerificationActivity.this, "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
                 }
@@ -313,6 +315,11 @@ public class CODVerificationActivity extends AppCompatActivity {
                 Toast.makeText(CODVerificationActivity.this, "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
                 MyApplication.getInstance().trackEvent("Order", "Failed ", "COD Verification Page", myPrefs.getDistributor_Id());
                 finish();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
 
             @Override
