@@ -5,7 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.priralio.vestigedeal.R;
@@ -17,7 +19,9 @@ public class DeepLInkActivity extends AppCompatActivity {
         setContentView(R.layout.activity_deep_link);
 
         getDynamicLink();
+    }
 
+    private void openSplash() {
         Intent mIntent = new Intent(DeepLInkActivity.this, SplashScreen.class);
 
         mIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -32,7 +36,7 @@ public class DeepLInkActivity extends AppCompatActivity {
     private void getDynamicLink() {
         FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(getIntent())
-                .addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
+                .addOnSuccessListener(new OnSuccessListener<PendingDynamicLinkData>() {
                     @Override
                     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         // Get deep link from result (may be null if no link is found)
@@ -52,6 +56,12 @@ public class DeepLInkActivity extends AppCompatActivity {
                                 MyApplication.screenName = screenName;
                             }
                         }
+                    }
+                })
+                .addOnCompleteListener(new OnCompleteListener<PendingDynamicLinkData>() {
+                    @Override
+                    public void onComplete(Task<PendingDynamicLinkData> task) {
+                        openSplash();
                     }
                 });
 

@@ -46,6 +46,19 @@ public class Task<TResult> {
     }
 
     /**
+     * Calls the listener with this task on the main looper, whether it succeeded or failed.
+     */
+    public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(Task.this);
+            }
+        });
+        return this;
+    }
+
+    /**
      * Calls the listener with the exception on the main looper if the task failed; otherwise the
      * listener is never called.
      */
