@@ -74,6 +74,18 @@ public class HDFCPaymentActivity extends Activity {
         Toast.makeText(this, "Toast: " + msg, Toast.LENGTH_LONG).show();
     }
 
+    private void showPaymentResult(String isUserCancelled, String reason) {
+        Intent intent = new Intent(HDFCPaymentActivity.this, ThankYouActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("isPaymentCaptured", "No");
+        intent.putExtra("isUserCancelled", isUserCancelled);
+        intent.putExtra("OrderNo", txnId);
+        intent.putExtra("Reason", reason);
+        intent.putExtra("Suggestion", "Please Retry.");
+        startActivity(intent);
+        finish();
+    }
+
     @Override
     public void onBackPressed() {
         Logger.info("VBD", " BACK_PRESSED :" + BACK_PRESSED);
@@ -134,8 +146,11 @@ public class HDFCPaymentActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showPaymentResult("Yes", "User Cancelled The Transaction.");
                     }
 
+                } else {
+                    showPaymentResult("Yes", "User Cancelled The Transaction.");
                 }
             }
 
@@ -156,6 +171,11 @@ public class HDFCPaymentActivity extends Activity {
                 startActivity(intent);
                 finish();
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
         });
 
@@ -200,6 +220,7 @@ public class HDFCPaymentActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showPaymentResult("No", "Your payment could not be processed.");
                     }
 
 
@@ -220,6 +241,11 @@ public class HDFCPaymentActivity extends Activity {
                 intent.putExtra("Suggestion", "Please Retry.");
                 startActivity(intent);
                 finish();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
         });
     }
@@ -269,6 +295,7 @@ public class HDFCPaymentActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showPaymentResult("No", "Your payment could not be processed.");
                     }
 
 
@@ -356,6 +383,10 @@ public class HDFCPaymentActivity extends Activity {
             super.onPostExecute(result);
             if (dialog.isShowing())
                 dialog.dismiss();
+            if (encVal == null) {
+                postPaymentFailedDataTOServer();
+                return;
+            }
             final WebView webview = (WebView) findViewById(R.id.webview);
             webview.getSettings().setJavaScriptEnabled(true);
 
