@@ -217,7 +217,7 @@ public class LoginActivity extends AppCompatActivity {
                                                 myPrefs.setMobileNumber(mobile_no);
                                             }
                                             String status = "";
-                                            if (!distributorDTO.getResult().isEmpty() && distributorDTO.getResult() != null && distributorDTO.getResult().size() > 0) {
+                                            if (distributorDTO.getResult() != null && !distributorDTO.getResult().isEmpty() && distributorDTO.getResult().size() > 0) {
 
                                                 for (DistributorDetailDTO distributorDetailDTO : distributorDTO.getResult()) {
 
@@ -258,6 +258,7 @@ public class LoginActivity extends AppCompatActivity {
                                         } catch (IOException e) {
                                             progressBar.setVisibility(View.GONE);
                                             e.printStackTrace();
+                                            Toast.makeText(LoginActivity.this, "Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
 
                                         }
 
@@ -442,10 +443,13 @@ public class LoginActivity extends AppCompatActivity {
 
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
             }
