@@ -489,12 +489,18 @@ public class MyApplication extends MultiDexApplication {
             
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
-                FileOutputStream fos = new FileOutputStream(newFile);
-                // The size is read once, so bytes written to the database after this point are not
-                // copied.
-                fos.getChannel().transferFrom(fis.getChannel(), 0, fis.getChannel().size());
-                fis.close();
-                fos.close();
+                try {
+                    FileOutputStream fos = new FileOutputStream(newFile);
+                    try {
+                        // The size is read once, so bytes written to the database after this point are not
+                        // copied.
+                        fos.getChannel().transferFrom(fis.getChannel(), 0, fis.getChannel().size());
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    fis.close();
+                }
                 Logger.info("Database successfully", " copied to download folder");
                 return true;
             } else {
