@@ -96,7 +96,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                 try {
                     JSONObject jsonObject = new JSONObject(payu_response);
-                    String status = jsonObject.getString("status");
+                    String status = jsonObject.optString("status");
 
                     if(status != null && status.equalsIgnoreCase("success")) {
                         if(PaymentUtils.ENV == 2){
@@ -134,6 +134,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    transactionCancelledByUser();
                 }
             }else{
                 String orderNo = txnId;
@@ -167,7 +168,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         mPaymentParams.setPhone(custPhoneNumber);
 
         payuConfig = new PayuConfig();
-        payuConfig.setEnvironment(2);
+        payuConfig.setEnvironment(PaymentUtils.ENV);
 
         generateHashFromServer(mPaymentParams);
     }
@@ -224,22 +225,29 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                         payuHashes.setCheckIsDomesticHash("");
 
                         launchSdkUI(payuHashes);
+                    } else {
+                        transactionCancelledByUser();
                     }
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    transactionCancelledByUser();
                 } catch (JsonParseException e){
                     e.printStackTrace();
+                    transactionCancelledByUser();
                 } catch (JsonMappingException e){
                     e.printStackTrace();
+                    transactionCancelledByUser();
                 } catch (IOException e){
                     e.printStackTrace();
+                    transactionCancelledByUser();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
+                transactionCancelledByUser();
             }
         });
     }
@@ -388,17 +396,17 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         String comments;
 
         try {
-            txnId = jsonObject.getString("txnid");
+            txnId = jsonObject.optString("txnid", mPaymentParams.getTxnId());
             if(PaymentUtils.ENV == 2) {
                 txnId = txnId.substring(3,txnId.length());
             }
             order_inc_id = txnId;
-            payment_source = jsonObject.getString("payment_source");
-            field9 = jsonObject.getString("field9");
-            bank_ref_no = jsonObject.getString("bank_ref_no");
-            error_code = jsonObject.getString("error_code");
-            Error_Message = jsonObject.getString("Error_Message");
-            String mode = jsonObject.getString("mode");
+            payment_source = jsonObject.optString("payment_source");
+            field9 = jsonObject.optString("field9");
+            bank_ref_no = jsonObject.optString("bank_ref_no");
+            error_code = jsonObject.optString("error_code");
+            Error_Message = jsonObject.optString("Error_Message");
+            String mode = jsonObject.optString("mode");
             if(mode != null && !mode.isEmpty() && mode.equalsIgnoreCase("NB")) {
                 name_on_card = "NB";
                 card_no = "NB";
@@ -415,12 +423,12 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 issuing_bank = jsonObject.isNull("issuing_bank") ? "" : jsonObject.getString("issuing_bank");
                 card_type = jsonObject.isNull("card_type") ? "" : jsonObject.getString("card_type");
             }
-            payu_id = jsonObject.isNull("id") ? jsonObject.getString("mihpayid") : jsonObject.getString("id");
-            status_received = jsonObject.getString("status");
+            payu_id = jsonObject.isNull("id") ? jsonObject.optString("mihpayid") : jsonObject.getString("id");
+            status_received = jsonObject.optString("status");
 
             comments = "field9:" + field9 +
                     ",payment_source:"+payment_source+
-                    ",PG_TYPE:"+jsonObject.getString("PG_TYPE")+
+                    ",PG_TYPE:"+jsonObject.optString("PG_TYPE")+
                     ",bank_ref_no:" +bank_ref_no+
                     ",error_code:"+error_code+
                     ",Error_Message:"+Error_Message+
@@ -503,7 +511,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 issuing_bank = jsonObject.isNull("issuing_bank") ? "" : jsonObject.getString("issuing_bank");
                 card_type = jsonObject.isNull("card_type") ? "" : jsonObject.getString("card_type");
             }
-            payu_id = jsonObject.getString("id");
+            payu_id = jsonObject.isNull("id") ? jsonObject.getString("mihpayid") : jsonObject.getString("id");
             status_received = jsonObject.getString("status");
 
             comments = "field9:" + field9 +
@@ -553,6 +561,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     super.onFailure(statusCode, headers, res, throwable);
                     MyApplication.paymentFailed = true ;
                     Logger.info("VBD", "PaymentFailed Response :" + res);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
                 }
 
             });
@@ -608,8 +621,16 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onFailure(statusCode, headers, response.toString(), e);
                     }
+                } else {
+                    onFailure(statusCode, headers, (String) null, null);
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
             }
 
             @Override
