@@ -64,6 +64,14 @@ public class StartTest extends ServerTestBase {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() throws Exception {
+        server.setAppVersion("6.10");
+        launch();
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void maintenanceAnswerShowsTheMaintenanceDialog() throws Exception {
         server.setMaintenance(true);
         SplashScreen splash = launch();

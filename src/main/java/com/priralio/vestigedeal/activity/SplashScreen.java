@@ -223,8 +223,8 @@ public class SplashScreen extends Activity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Logger.info("VBD","RESPONSE "+ response);
-                // An empty JSON object is treated as an error. A parse failure below is only
-                // logged, with no toast, and the splash stays on screen.
+                // An empty JSON object is treated as an error. A parse failure below is logged
+                // and shows a toast, and the splash stays on screen.
                 if (response != null && response.length() > 0) {
                     ObjectMapper objectMapper;
                     objectMapper = new ObjectMapper();
@@ -256,6 +256,7 @@ public class SplashScreen extends Activity {
                             Toast.makeText(SplashScreen.this, "Combination of Mobile No. and Distributor Id does not match", Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException exception) {
+                        Toast.makeText(SplashScreen.this, "Unexpected error occurred", Toast.LENGTH_SHORT).show();
                         exception.printStackTrace();
                     }
                 } else {
@@ -345,12 +346,26 @@ public class SplashScreen extends Activity {
         return dir.delete();
     }
 
+    private static int compareVersions(String first, String second) {
+        String[] firstParts = first.split("\\.");
+        String[] secondParts = second.split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            String a = i < firstParts.length ? firstParts[i].replaceAll("\\D", "") : "";
+            String b = i < secondParts.length ? secondParts[i].replaceAll("\\D", "") : "";
+            long x = a.isEmpty() ? 0 : Long.parseLong(a);
+            long y = b.isEmpty() ? 0 : Long.parseLong(b);
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     public void openApplication(String recentVersion) {
-        // The update prompt appears only when the server version parses to a number greater than
-        // 6.9. For example, "7.0" shows the dialog, while "6.9" or "6.5" continue. Versions are
-        // compared as doubles, so "6.10" reads as 6.1 and does not prompt, and a value such as
-        // "7.0.1" throws NumberFormatException.
-        if (!(Double.valueOf("6.9").doubleValue() < Double.valueOf(recentVersion).doubleValue())) {
+        // The update prompt appears only when the server version is greater than 6.9. For
+        // example, "7.0" shows the dialog, while "6.9" or "6.5" continue. Versions are compared
+        // part by part as whole numbers, so "6.10" is newer than 6.9 and "7.0.1" is accepted.
+        if (!(compareVersions("6.9", recentVersion) < 0)) {
 
             // A locked pincode is looked up only for logged-in users. Otherwise navigation runs at
             // once.
