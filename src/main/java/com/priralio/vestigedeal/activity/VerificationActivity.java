@@ -98,7 +98,9 @@ public class VerificationActivity extends AppCompatActivity {
             distributorName.setVisibility(View.GONE);
         }
         verify = (Button) findViewById(R.id.button_verify);
-        if (NetworkUtilities.isConnectionAvailable(VerificationActivity.this)) {
+        if (!NetworkUtilities.isConnectionAvailable(VerificationActivity.this)) {
+            Toast.makeText(this, "No internet connection found.", Toast.LENGTH_SHORT).show();
+        }
             verify.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,9 +137,6 @@ public class VerificationActivity extends AppCompatActivity {
 
                 }
             });
-        } else {
-            Toast.makeText(this, "No internet connection found.", Toast.LENGTH_SHORT).show();
-        }
         resendOTP = (TextView) findViewById(R.id.resend_otp);
         resendOTP.setText("Resend OTP");
         resendOTP.setOnClickListener(new OnSingleClickListener() {
@@ -317,10 +316,13 @@ public class VerificationActivity extends AppCompatActivity {
                     }
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(VerificationActivity.this,"Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    Toast.makeText(VerificationActivity.this,"Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(VerificationActivity.this,"Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
             }
