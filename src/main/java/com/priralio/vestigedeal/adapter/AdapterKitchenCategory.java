@@ -166,6 +166,7 @@ public class AdapterKitchenCategory extends RecyclerView.Adapter<RecyclerView.Vi
 
             // A matching cart entry's count is written into the list item, so the click handlers
             // receive that quantity through dealDynamicInnerList.
+            viewHolder.countAdded.setText("" + dealInnerItem.getCount());
             for (int i = 0; i < cartListArray.size(); i++) {
                 if (cartListArray.get(i).getProductId().equalsIgnoreCase(dealInnerItem.getProductId())) {
                     viewHolder.countAdded.setText("" + cartListArray.get(i).getCount());
