@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.support.v7.widget.LinearLayoutManager;
@@ -60,6 +61,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -148,7 +150,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                                     super.onResourceReady(bitmap, anim);
-                                    // The spinner is hidden only once Glide delivers the bitmap.
+                                    // The spinner is hidden once Glide delivers the bitmap.
+                                    holder.progressBar.setVisibility(View.GONE);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    super.onLoadFailed(e, errorDrawable);
                                     holder.progressBar.setVisibility(View.GONE);
                                 }
                             });
@@ -249,6 +257,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             }
         });
 
+        holder.plus.setEnabled(true);
         holder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -396,6 +405,20 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+                Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 progressDialog.dismiss();
                 Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
             }
@@ -644,7 +667,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 mOnDataChangeListener.onDataChanged();
             }
         } else {
-            // Plus stays disabled until a minus tap re-enables it.
+            // Plus stays disabled until a minus tap or the next bind re-enables it.
             holder.plus.setEnabled(false);
             Toast.makeText(view.getContext() , "Maximum Quantity has been reached", Toast.LENGTH_SHORT).show();
         }
@@ -686,9 +709,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             qtyIncrements = dailyDealDetailsDTO.getQtyIncrements();
         }
 
-        // A decrease is allowed only while the current quantity is above the minimum; the
-        // increment is then subtracted. The value is parsed directly, so it must hold digits here.
-        if (Integer.valueOf(oldQty) > Integer.valueOf(minQty)) {
+        // A decrease is allowed only while the current quantity is above the minimum and stays
+        // at or above it once the increment is subtracted. The value is parsed directly, so it
+        // must hold digits here.
+        if (Integer.valueOf(oldQty) > Integer.valueOf(minQty)
+                && Integer.valueOf(oldQty) - Integer.valueOf(qtyIncrements) >= Integer.valueOf(minQty)) {
             String finalProductQty = Integer.valueOf(Integer.valueOf(oldQty) - Integer.valueOf(qtyIncrements)).toString();
             dailyDealDetailsDTO.setQuant(finalProductQty);
             MyApplication.detailPageQty = Integer.parseInt(finalProductQty);
