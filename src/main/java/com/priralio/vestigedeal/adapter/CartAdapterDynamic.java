@@ -3,6 +3,7 @@ package com.priralio.vestigedeal.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -65,9 +66,11 @@ public class CartAdapterDynamic extends RecyclerView.Adapter<CartAdapterDynamic.
     @Override
     public void onBindViewHolder(final CartAdapterDynamic.ViewHolder holder, final int position) {
         DynamicKittingInner item = cartItemDynamic.get(position);
-        // A blank name, or the literal text "null", leaves the name view as it is.
+        // A blank name, or the literal text "null", clears the name view.
         if (item.getName() != null && !item.getName().equalsIgnoreCase("") && !item.getName().equalsIgnoreCase("null")) {
             holder.product_name.setText("" + item.getName().trim().toString());
+        } else {
+            holder.product_name.setText("");
         }
 
         // Only the exact string "0" counts as zero here, so "0.00" is still shown. INVISIBLE keeps
@@ -99,9 +102,9 @@ public class CartAdapterDynamic extends RecyclerView.Adapter<CartAdapterDynamic.
         // ₹ 0" label.
         if (item.getSpecialPrice() != null && !item.getSpecialPrice().isEmpty() && !item.getSpecialPrice().equalsIgnoreCase("0")
                 && !item.getSpecialPrice().equalsIgnoreCase("")) {
-            // setScale(2) with no rounding mode throws ArithmeticException if the price has more
-            // than two decimals. "10.5" shows as 10.50.
-            BigDecimal bigDecimal = new BigDecimal(item.getSpecialPrice()).setScale(2);
+            // A price with more than two decimals is rounded half up to two decimals. "10.5"
+            // shows as 10.50.
+            BigDecimal bigDecimal = new BigDecimal(item.getSpecialPrice()).setScale(2, RoundingMode.HALF_UP);
             holder.product_price.setText(Html.fromHtml("<b>Price:</b> ₹ " + bigDecimal.toString().trim()));
         } else {
             BigDecimal bigDecimal = new BigDecimal(0);
@@ -127,8 +130,14 @@ public class CartAdapterDynamic extends RecyclerView.Adapter<CartAdapterDynamic.
                           @Override
                           public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                               super.onResourceReady(bitmap, anim);
-                              // The spinner is hidden only once a bitmap arrives. A load that
-                              // never finishes leaves it visible.
+                              // The spinner is hidden once a bitmap arrives. A load that never
+                              // finishes leaves it visible.
+                              holder.progressBar.setVisibility(View.GONE);
+                          }
+
+                          @Override
+                          public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                              super.onLoadFailed(e, errorDrawable);
                               holder.progressBar.setVisibility(View.GONE);
                           }
                       }
@@ -175,9 +184,8 @@ public class CartAdapterDynamic extends RecyclerView.Adapter<CartAdapterDynamic.
         }
         DynamicKittingInner dynamicKittingInner = cartItemList.get(position);
 
-        // The special price must be numeric with at most two decimals, or this throws before any
-        // check runs.
-        BigDecimal bigDecimal = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2);
+        // The special price must be numeric; more than two decimals are rounded half up.
+        BigDecimal bigDecimal = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2, RoundingMode.HALF_UP);
         // The inventory is parsed as a float and rounded, so "7.0000" becomes 7. With count 4 and
         // step 3, the new count 7 is allowed because 7 > 7 is false.
         if ((dynamicKittingInner.getCount() + Integer.parseInt(dynamicKittingInner.getQtyIncrement())
@@ -303,7 +311,7 @@ public class CartAdapterDynamic extends RecyclerView.Adapter<CartAdapterDynamic.
 
 
         try {
-            BigDecimal bigDecimal = new BigDecimal(qty * Double.parseDouble(pricePerUnit)).setScale(2, RoundingMode.CEILING);
+            BigDecimal bigDecimal = new BigDecimal(pricePerUnit.trim()).multiply(new BigDecimal(qty)).setScale(2, RoundingMode.CEILING);
             return "₹ " + bigDecimal.toString().trim();
         } catch (Exception e) {
             e.printStackTrace();
@@ -345,7 +353,7 @@ public class CartAdapterDynamic extends RecyclerView.Adapter<CartAdapterDynamic.
         }
         DynamicKittingInner dynamicKittingInner = cartItemList.get(position);
 
-        BigDecimal bigDecimal = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2);
+        BigDecimal bigDecimal = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2, RoundingMode.HALF_UP);
         int quantity = dynamicKittingInner.getCount();
         String min_avail;
         if (dynamicKittingInner.getMinAllowedInventory() != null && !dynamicKittingInner.getMinAllowedInventory().isEmpty()) {
