@@ -103,6 +103,19 @@ public class CartTest extends CheckoutTestBase {
     }
 
     @Test
+    public void storePickupQuantityStepsUpToTheItemsMaximum() throws Exception {
+        signInAt("110001", true);
+        addToBag("204", 6).setDynamicKitting("0");
+        openBag();
+        RecyclerView rows = shown().getView().findViewById(R.id.recycler_view_cart);
+        row(rows, 0).findViewById(R.id.plus).performClick();
+        assertEquals("8", text(row(rows, 0), R.id.item_count));
+        row(rows, 0).findViewById(R.id.plus).performClick();
+        assertEquals("Maximum Quantity has been reached", ShadowToast.getTextOfLatestToast());
+        assertEquals("8", text(row(rows, 0), R.id.item_count));
+    }
+
+    @Test
     public void checkoutOpensTheReviewWithTheDefaultAddress() throws Exception {
         OrderReviewFragment review = checkout("201", 2);
         assertEquals("Asha Verma", text(review.getView(), R.id.name));

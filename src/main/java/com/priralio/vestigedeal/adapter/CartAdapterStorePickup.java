@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -148,7 +149,16 @@ public class CartAdapterStorePickup extends RecyclerView.Adapter<CartAdapterStor
                 super.onResourceReady(drawable, anim);
                 holder.progressBar.setVisibility(View.GONE);
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                holder.progressBar.setVisibility(View.GONE);
+            }
         });
+        } else {
+            Glide.clear(holder.deal_image);
+            holder.deal_image.setImageResource(R.drawable.placeholder);
         }
 
         Logger.error("PriceValue",dailyDealDetailsDTO.getQuantity()+"hhdhdhd");
@@ -257,6 +267,7 @@ public class CartAdapterStorePickup extends RecyclerView.Adapter<CartAdapterStor
         }
     });
 
+    holder.plus.setEnabled(true);
     holder.plus.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -439,6 +450,13 @@ public class CartAdapterStorePickup extends RecyclerView.Adapter<CartAdapterStor
                 progressDialog.dismiss();
                 Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -658,16 +676,16 @@ public class CartAdapterStorePickup extends RecyclerView.Adapter<CartAdapterStor
     }
 
     /**
-     * This applies one qtyIncrements step to a simple or configurable row, but only below
+     * This applies one qtyIncrements step to a simple or configurable row, but only up to
      * getQuantity. It then performs the same row total, map, store and subtotal updates as the
      * bundle path.
      */
     private void simpleOrConfig(DailyDealDetailsDTO dailyDealDetailsDTO, String oldQuantity, int getQuantity, final ViewHolder holder,  LinkedHashMap<String, DailyDealDetailsDTO> cartInfoMap,String productId,List<DailyDealDetailsDTO> dailyDealDetailsList,View v,String qtyIncrements) {
-        // The step is allowed only while the new quantity stays strictly below the maximum. For
-        // example, with maximum 4 and step 1, a quantity of 2 becomes 3, but at 3 the tap is
-        // refused because 3 + 1 is not below 4. With the default step "0" the check passes while
-        // the quantity is under the maximum, but the quantity does not change.
-        if (( Integer.valueOf(oldQuantity)+Integer.valueOf(qtyIncrements)) < getQuantity) {
+        // The step is allowed only while the new quantity does not exceed the maximum. For
+        // example, with maximum 4 and step 1, a quantity of 3 becomes 4, but at 4 the tap is
+        // refused because 4 + 1 is above 4. With the default step "0" the check passes while
+        // the quantity is at or under the maximum, but the quantity does not change.
+        if (( Integer.valueOf(oldQuantity)+Integer.valueOf(qtyIncrements)) <= getQuantity) {
             Integer oldQtyQnt = Integer.valueOf(oldQuantity);
             Integer finalQtyQnt = oldQtyQnt +Integer.valueOf(qtyIncrements);
             final String finalQty = finalQtyQnt.toString();
@@ -719,7 +737,7 @@ public class CartAdapterStorePickup extends RecyclerView.Adapter<CartAdapterStor
                 mOnDataChangeListener.onDataChanged();
             }
         } else {
-            // The button stays disabled until minusClick re-enables it on a row bound to this
+            // The button stays disabled until minusClick or the next bind re-enables it on this
             // holder.
             holder.plus.setEnabled(false);
             Toast.makeText(v.getContext(), "Maximum Quantity has been reached", Toast.LENGTH_SHORT).show();
@@ -751,9 +769,9 @@ public class CartAdapterStorePickup extends RecyclerView.Adapter<CartAdapterStor
 
         DailyDealDetailsDTO dailyDealDetailsDTO = dailyDealDetailsList.get(position);
         String productId;
-        // The key must match the one the cart map was filled with. Simple items use the plain
-        // product id, and every other type uses id followed by the selected color and size.
-        if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("simple")){
+        // The key must match the one the cart map was filled with. Simple and bundle items use the
+        // plain product id, and every other type uses id followed by the selected color and size.
+        if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("simple") || dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("bundle")){
             productId = dailyDealDetailsDTO.getProductId();
         }
         else {
@@ -763,8 +781,7 @@ public class CartAdapterStorePickup extends RecyclerView.Adapter<CartAdapterStor
         String minAllowedQuantity = "0";
         String qtyIncrements="0";
 
-        // A missing minimum stays "0", so decreasing is then allowed down from any positive
-        // quantity.
+        // A missing minimum stays "0", so decreasing is then allowed down to a quantity of 1.
         if (dailyDealDetailsDTO.getMinAllowedInventory() != null && !dailyDealDetailsDTO.getMinAllowedInventory().isEmpty()){
             minAllowedQuantity = dailyDealDetailsDTO.getMinAllowedInventory();
         }
@@ -775,10 +792,10 @@ public class CartAdapterStorePickup extends RecyclerView.Adapter<CartAdapterStor
         // This value has no "0" fallback as in plusClick. It must be an integer string, because
         // Integer.valueOf throws on null, empty or decimal text.
         String oldQuantity = dailyDealDetailsDTO.getQuant();
-        // The check compares the quantity before the step is subtracted. For example, with
-        // quantity 3, minimum 2 and step 1 the result is 2, and every later tap only shows the
-        // toast.
-        if ( Integer.valueOf(oldQuantity) > Integer.valueOf(minAllowedQuantity)){
+        // The check compares the quantity after the step is subtracted, and never lets it fall
+        // below 1. For example, with quantity 3, minimum 2 and step 1 the result is 2, and every
+        // later tap only shows the toast.
+        if ( Integer.valueOf(oldQuantity) - Integer.valueOf(qtyIncrements) >= Math.max(Integer.valueOf(minAllowedQuantity), 1)){
             Integer oldQtyQnt = Integer.valueOf(oldQuantity);
             Integer finalQtyQnt = oldQtyQnt - Integer.valueOf(qtyIncrements);
             final String finalQty = finalQtyQnt.toString();
