@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.support.v7.widget.LinearLayoutManager;
@@ -59,6 +60,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -150,8 +152,13 @@ public class CartAdapterWhiteGoods extends RecyclerView.Adapter<CartAdapterWhite
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                             super.onResourceReady(bitmap, anim);
-                            // The spinner is hidden only once a bitmap is ready. A failed load
-                            // leaves it visible over the placeholder.
+                            // The spinner is hidden once a bitmap is ready.
+                            holder.progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             holder.progressBar.setVisibility(View.GONE);
                         }
                     });
@@ -253,6 +260,7 @@ public class CartAdapterWhiteGoods extends RecyclerView.Adapter<CartAdapterWhite
         });
 
 
+        holder.plus.setEnabled(true);
         holder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,7 +361,7 @@ public class CartAdapterWhiteGoods extends RecyclerView.Adapter<CartAdapterWhite
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 progressDialog.dismiss();
-                Logger.info("VBD", "Response :" + response.toString());
+                Logger.info("VBD", "Response :" + response);
                 ObjectMapper objectMapper = new ObjectMapper();
                 // A non-success status, missing data or a non-bundle row only dismisses the
                 // dialog, with no message.
@@ -419,6 +427,24 @@ public class CartAdapterWhiteGoods extends RecyclerView.Adapter<CartAdapterWhite
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
+                progressDialog.dismiss();
+
+                Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
+
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, t, errorResponse);
+                progressDialog.dismiss();
+
+                Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
+
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, t, errorResponse);
                 progressDialog.dismiss();
 
                 Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
@@ -747,10 +773,11 @@ public class CartAdapterWhiteGoods extends RecyclerView.Adapter<CartAdapterWhite
         // Unlike plusClick, quant is read with no null or empty fallback.
         quant = dailyDealDDTO.getQuant();
 
-        // The check is on the current quantity, not on the result. A decrease is allowed while
-        // quant is above the minimum and subtracts qtyIncrements: quant 4, minimum 1, step 1 gives
+        // The check is on the result. A decrease is allowed while quant minus qtyIncrements stays
+        // at or above the minimum and above zero: quant 4, minimum 1, step 1 gives
         // 3.
-        if (Integer.valueOf(quant) > Integer.valueOf(minallowedinventory)) {
+        if (Integer.valueOf(quant) - Integer.valueOf(qtyIncre) >= Integer.valueOf(minallowedinventory)
+                && Integer.valueOf(quant) - Integer.valueOf(qtyIncre) > 0) {
 
             Integer qty = Integer.valueOf(quant) - Integer.valueOf(qtyIncre);
             String finalQty = String.valueOf(qty.toString());
