@@ -161,7 +161,7 @@ public class CustomerAddressAdapter extends RecyclerView.Adapter<CustomerAddress
             holder.delete.setVisibility(View.GONE);
             holder.default_text.setVisibility(View.VISIBLE);
         } else {
-            holder.delete.setVisibility(View.VISIBLE);
+            holder.delete.setVisibility(where_from.equalsIgnoreCase("profile") ? View.GONE : View.VISIBLE);
             holder.default_text.setVisibility(View.GONE);
         }
         holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -241,10 +241,18 @@ public class CustomerAddressAdapter extends RecyclerView.Adapter<CustomerAddress
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Log.i("VBD", "Delete Address Response : " + errorResponse);
+                Toast.makeText(context, "Address could not be deleted due to error.", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 progressDialog.dismiss();
-                Log.i("VBD", "Delete Address Response : " + response.toString());
+                Log.i("VBD", "Delete Address Response : " + response);
                 if (response != null) {
                     try {
                         String resCode = response.getString("status");
