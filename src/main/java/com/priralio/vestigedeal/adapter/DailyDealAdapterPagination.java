@@ -1180,6 +1180,12 @@ import retrofit2.Response;
                         countBuyNow = 0;
                     }
                 }
+
+                // A failure with no body or a JSON body arrives here; it is handled as above.
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                }
             });
         }
 
@@ -1198,6 +1204,8 @@ import retrofit2.Response;
             sizeValue = null;
             colorAttribute = null;
             sizeAttribute = null;
+            colorExtraPrice = new BigDecimal(0);
+            sizeExtraPrice = new BigDecimal(0);
 
             final Dialog confDialog = new Dialog(context);
             confDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -1230,6 +1238,7 @@ import retrofit2.Response;
             } else {
                 totalPriceValue = new BigDecimal(baseProduct.getProductOriginalPrice()).setScale(2);
             }
+            tempTotalPriceValue = totalPriceValue;
             totalPrice.setText("Price: "+"\u20B9" + totalPriceValue.toString());
 
             Button btnCancel = confDialog.findViewById(R.id.btnConfCancel);
@@ -1389,7 +1398,7 @@ import retrofit2.Response;
                     Logger.error("NoOptions", "colorOptions");
                 }
             } else {
-                sizeAdapterSetUp(baseProduct, baseProduct.getProductSizeOptions().getOptions(), baseProductNew);
+                sizeAdapterSetUp(baseProduct, baseProduct.getProductSizeOptions() != null ? baseProduct.getProductSizeOptions().getOptions() : null, baseProductNew);
                 colorLayout.setVisibility(View.GONE);
             }
         }
@@ -1561,7 +1570,7 @@ import retrofit2.Response;
                             } else if (containsWhiteGoods(baseProduct.getWarehouse())) {
                                 if (!CartInfoCollection.isProductAddedWhiteGoods(baseProduct)) {
                                     if (!CartInfoCollection.getCartInfoMapWhiteGoods().containsKey(productId)) {
-                                        mAdapterCallback.onMethodCallback(CartInfoCollection.getCartInfoDetailsList().size(), "whitegoods");
+                                        mAdapterCallback.onMethodCallback(CartInfoCollection.getCartInfoDetailsListWhiteGoods().size(), "whitegoods");
                                         CartInfoCollection.addProductInWhiteGoodsCart(baseProductNew, quantity, tempTotalPriceValue.toString());
                                         Logger.info("VBD", "CartProducts " + CartInfoCollection.cartInfoDetailsList);
                                         Toast.makeText(context, baseProduct.getProductName() + " is added to Shopping Bag.", Toast.LENGTH_SHORT).show();
@@ -1755,6 +1764,12 @@ import retrofit2.Response;
                     progressDialog.dismiss();
                     Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
                 }
+
+                // A failure with no body or a JSON body arrives here; it is handled as above.
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                }
             });
         }
 
@@ -1848,6 +1863,12 @@ import retrofit2.Response;
                     progressDialog.dismiss();
                     Toast.makeText(context, R.string.failure, Toast.LENGTH_SHORT).show();
                 }
+
+                // A failure with no body or a JSON body arrives here; it is handled as above.
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                }
             });
         }
 
@@ -1911,6 +1932,11 @@ import retrofit2.Response;
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
                     Toast.makeText(context, "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
                 }
             });
         }
