@@ -241,8 +241,8 @@ public class DealCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         clickListener();
         homePageAdapter =  new HomePageAdapter(context, homePageData, holderHeader.viewPager, slideTime, viewClickHomePageAndroid);
         holderHeader.viewPager.setAdapter(homePageAdapter);
-        // Every bind restarts the banner at the first page and starts another timer. The timer
-        // field keeps only the latest one.
+        // Every bind restarts the banner at the first page and starts a new timer in place of the
+        // previous one, which is cancelled.
         holderHeader.viewPager.setCurrentItem(0);
         holderHeader.viewPager.measure(-1, -2);
         // This adapter is passed as the PageSelected callback, so page changes reach
@@ -277,6 +277,7 @@ public class DealCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         };
 
+        if (timer != null) timer.cancel();
         timer = new Timer(); // This will create a new Thread
         timer.schedule(new TimerTask() { // task to be scheduled
             @Override
@@ -725,6 +726,13 @@ public class DealCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     hideProgressDialog();
                     Toast.makeText(context,R.string.failure, Toast.LENGTH_SHORT).show();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(statusCode, headers, responseString, throwable);
+                    hideProgressDialog();
+                    Toast.makeText(context,R.string.failure, Toast.LENGTH_SHORT).show();
+                }
             });
         } else {
             hideProgressDialog();
@@ -780,6 +788,13 @@ public class DealCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     e.printStackTrace();
                 }
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                hideProgressDialog();
+                Toast.makeText(context,R.string.failure, Toast.LENGTH_SHORT).show();
             }
 
             // This overload handles failures that arrive with a plain string body.
