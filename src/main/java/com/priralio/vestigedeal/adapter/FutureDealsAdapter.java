@@ -83,6 +83,9 @@ public class FutureDealsAdapter extends RecyclerView.Adapter<FutureDealsAdapter.
                 image = images[0];
             }
             Glide.with(context).load(image).placeholder(R.drawable.placeholder).into(holder.deal_image);
+        } else {
+            Glide.clear(holder.deal_image);
+            holder.deal_image.setImageResource(R.drawable.placeholder);
         }
 
         holder.product_name.setText(futureDealDetailsLists.get(position).getProductName());
@@ -186,6 +189,11 @@ public class FutureDealsAdapter extends RecyclerView.Adapter<FutureDealsAdapter.
                             super.onFailure(statusCode, headers, responseString, throwable);
                             Logger.info("VBD", "Notify Me Response : " + responseString);
                             Toast.makeText(context, "Problem sending notification.", Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
                         }
                     });
 
