@@ -57,19 +57,19 @@ public class LogisticAdapter extends RecyclerView.Adapter<LogisticAdapter.ViewHo
                 public void onClick(View v) {
 
                     //link for tracking number
-                    if (itemDTO.get(position).getTitle().equalsIgnoreCase("DTDC DOTZOT COD")) {
+                    if ("DTDC DOTZOT COD".equalsIgnoreCase(itemDTO.get(position).getTitle())) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("http://instacom.dotzot.in/GUI/Tracking/Track.aspx?AwbNos=" + itemDTO.get(position).getTrackNumber()));
                         context.startActivity(intent);
-                    } else if (itemDTO.get(position).getTitle().equalsIgnoreCase("DTDC Express")) {
+                    } else if ("DTDC Express".equalsIgnoreCase(itemDTO.get(position).getTitle())) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setData(Uri.parse("http://www.dtdc.in/"));
                         context.startActivity(intent);
-                    } else if (itemDTO.get(position).getCarrierCode().equalsIgnoreCase("Blue Dart")) {
+                    } else if ("Blue Dart".equalsIgnoreCase(itemDTO.get(position).getCarrierCode())) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
