@@ -68,7 +68,7 @@ public class MenuAdapterAccount extends RecyclerView.Adapter<MenuAdapterAccount.
 
     /**
      * Maps the menu code to an icon in two steps, first code to index, then index to drawable. A
-     * code not listed leaves the image view untouched, so a recycled row keeps the icon it showed
+     * code not listed clears the image view, so a recycled row does not keep the icon it showed
      * before. The code must be non-null, because a switch on a null String throws
      * NullPointerException.
      */
@@ -94,6 +94,7 @@ public class MenuAdapterAccount extends RecyclerView.Adapter<MenuAdapterAccount.
                 number = 5;
                 break;
             default:
+                holder.menuImage.setImageDrawable(null);
                 break;
         }
         switch (number) {
