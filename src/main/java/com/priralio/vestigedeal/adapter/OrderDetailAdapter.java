@@ -78,10 +78,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         String price = orderDetailItemDTO.getPriceInclTax() != null ? orderDetailItemDTO.getPriceInclTax() : "";
         if (price != null && !price.isEmpty()) {
             String finalValue;
-            // The price string must have at most two decimal places. setScale(2) without a
-            // rounding mode only pads, e.g. "150.5" gives "150.50", and throws ArithmeticException
-            // if digits would be lost.
-            finalValue = new BigDecimal(price).setScale(2).toString();
+            // The price is shown with two decimal places, e.g. "150.5" gives "150.50"; more
+            // decimals are rounded half up.
+            finalValue = new BigDecimal(price).setScale(2, RoundingMode.HALF_UP).toString();
             holder.price.setText("Price: " + "\u20b9" + " " + finalValue);
         } else {
             holder.price.setText("Price: ");
@@ -90,7 +89,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         String totalPrice = orderDetailItemDTO.getRowTotal() != null ? orderDetailItemDTO.getRowTotal() : "";
         if (totalPrice != null && !totalPrice.isEmpty()) {
             String finalTotalValue;
-            finalTotalValue = new BigDecimal(totalPrice).setScale(2).toString();
+            finalTotalValue = new BigDecimal(totalPrice).setScale(2, RoundingMode.HALF_UP).toString();
             holder.total_price.setText("Total: " + "\u20b9" + " " + finalTotalValue);
         } else {
             holder.total_price.setText("Total: ");
@@ -147,6 +146,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                     }
                 }
                 holder.color_OD.setText(color_size);
+            } else {
+                holder.color_size.setVisibility(View.GONE);
             }
         } else if (orderDetailItemDTO.getProductType() != null && !orderDetailItemDTO.getProductType().isEmpty() && !orderDetailItemDTO.getProductType().equalsIgnoreCase("") && orderDetailItemDTO.getProductType().equalsIgnoreCase("bundle")) {
             //options/view button
@@ -201,7 +202,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         if (orderDetailItemDTO.getDiscountAmount() != null && !orderDetailItemDTO.getDiscountAmount().equalsIgnoreCase("0")) {
             // The string check catches only "0". The compareTo check also hides values like
             // "0.0000", which scale to 0.00.
-            BigDecimal discountAmt = new BigDecimal(orderDetailItemDTO.getDiscountAmount()).setScale(2);
+            BigDecimal discountAmt = new BigDecimal(orderDetailItemDTO.getDiscountAmount()).setScale(2, RoundingMode.HALF_UP);
             if (discountAmt.compareTo(BigDecimal.ZERO) != 0) {
                 holder.discount_OD.setVisibility(View.VISIBLE);
                 holder.discount_OD.setText("Discount: " + "\u20b9" + " " + discountAmt.toString());
