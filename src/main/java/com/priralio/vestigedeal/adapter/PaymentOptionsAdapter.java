@@ -38,6 +38,11 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
      */
     RadioButton previouslyClickedRadioBtn = null;
 
+    /**
+     * Adapter position of the current selection, or NO_POSITION until one is made.
+     */
+    private int selectedPosition = RecyclerView.NO_POSITION;
+
     public PaymentOptionsAdapter(ArrayList<ShippingListDataDTO> paymentOptions, Context mContext, OrderReview callback,String cartID) {
         this.paymentOptions = paymentOptions;
         this.mContext = mContext;
@@ -67,17 +72,28 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
             Glide.with(mContext).load(dto.getLogo()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.mPaymentLogoIV);
 
             holder.mPaymentTitleTV.setText(dto.getTitle());
-            // A row whose isDefault is "1" is checked during bind and reported to the callback as
-            // the selection, so binding alone fires handlePGSelection.
-            if (dto.getIsDefault() != null && !dto.getIsDefault().equals("") && dto.getIsDefault().equals("1"))
+            holder.mRadioBtn.setChecked(false);
+            holder.mRadioBtn.setEnabled(true);
+            // While nothing is selected yet, a row whose isDefault is "1" is checked during bind and
+            // reported to the callback as the selection, so binding alone fires handlePGSelection.
+            if (selectedPosition == RecyclerView.NO_POSITION && dto.getIsDefault() != null && !dto.getIsDefault().equals("") && dto.getIsDefault().equals("1"))
             {
                 holder.mRadioBtn.setChecked(true);
                 previouslyClickedRadioBtn = holder.mRadioBtn;
+                selectedPosition = position;
                 callback.handlePGSelection(dto);
                 // With a non-empty cart ID the selected button is disabled. The click guard below
                 // then ignores repeat taps on the row already chosen.
                 if (cartID != null && !cartID.isEmpty()) {
                     callback.populateShippingCharges(dto.getShippingPrice());
+                    holder.mRadioBtn.setEnabled(false);
+                }
+            }
+            else if (position == selectedPosition)
+            {
+                holder.mRadioBtn.setChecked(true);
+                previouslyClickedRadioBtn = holder.mRadioBtn;
+                if (cartID != null && !cartID.isEmpty()) {
                     holder.mRadioBtn.setEnabled(false);
                 }
             }
@@ -95,7 +111,7 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
                 holder.mRadioBtn.setChecked(true);
 
                 // Re-enable and uncheck the old selection so it can be tapped again later.
-                if (previouslyClickedRadioBtn != null) {
+                if (previouslyClickedRadioBtn != null && previouslyClickedRadioBtn != holder.mRadioBtn) {
                     previouslyClickedRadioBtn.setEnabled(true);
                     previouslyClickedRadioBtn.setChecked(false);
                 }
@@ -109,6 +125,7 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionsAd
 
                 // Stored last so the block above still saw the previous selection.
                 previouslyClickedRadioBtn = holder.mRadioBtn;
+                selectedPosition = position;
             });
 
         }
