@@ -65,10 +65,9 @@ public class PromotionAdapterOrder extends RecyclerView.Adapter<PromotionAdapter
                     holder.promotionHeading.setText("Discount");
                     holder.textExtraPV.setVisibility(View.GONE);
                     holder.promotionValue.setVisibility(View.GONE);
-                    // setScale(2) without a rounding mode throws ArithmeticException when rounding
-                    // is needed. "10.5" becomes 10.50, but "10.555" throws. The same holds for
-                    // every setScale(2) in this switch.
-                    BigDecimal discountFixed = new BigDecimal(details.getDiscountAmount()).setScale(2);
+                    // Amounts are rounded HALF_UP to two places: "10.5" becomes 10.50 and "10.555"
+                    // becomes 10.56. The same holds for every setScale(2) in this switch.
+                    BigDecimal discountFixed = new BigDecimal(details.getDiscountAmount()).setScale(2, RoundingMode.HALF_UP);
                     holder.promotionText.setText("Discount: " + "\u20B9 "+ discountFixed.toString());
                     break;
 
@@ -77,7 +76,7 @@ public class PromotionAdapterOrder extends RecyclerView.Adapter<PromotionAdapter
                     holder.promotionHeading.setText("Discount");
                     holder.textExtraPV.setVisibility(View.GONE);
                     holder.promotionValue.setVisibility(View.GONE);
-                    BigDecimal discountPercent = new BigDecimal(details.getDiscountAmount()).setScale(2);
+                    BigDecimal discountPercent = new BigDecimal(details.getDiscountAmount()).setScale(2, RoundingMode.HALF_UP);
                     holder.promotionText.setText("Discount: " + discountPercent.toString() + "%");
                     break;
 
@@ -86,7 +85,7 @@ public class PromotionAdapterOrder extends RecyclerView.Adapter<PromotionAdapter
                     holder.promotionHeading.setText("Discount");
                     holder.textExtraPV.setVisibility(View.GONE);
                     holder.promotionValue.setVisibility(View.GONE);
-                    BigDecimal discountCartFixed = new BigDecimal(details.getDiscountAmount()).setScale(2);
+                    BigDecimal discountCartFixed = new BigDecimal(details.getDiscountAmount()).setScale(2, RoundingMode.HALF_UP);
                     holder.promotionText.setText("Discount: " + "\u20B9 "+ discountCartFixed.toString());
                     break;
 
@@ -142,7 +141,7 @@ public class PromotionAdapterOrder extends RecyclerView.Adapter<PromotionAdapter
                     holder.promotionHeading.setText("Cashback In VBD Wallet");
                     holder.textExtraPV.setVisibility(View.GONE);
                     holder.promotionValue.setVisibility(View.GONE);
-                    BigDecimal cashbackAmt = new BigDecimal(details.getPromoAmount()).setScale(2);
+                    BigDecimal cashbackAmt = new BigDecimal(details.getPromoAmount()).setScale(2, RoundingMode.HALF_UP);
                     holder.promotionText.setText("Place order and get Cashback in VBD Wallet: \n"+ "\u20B9 "+ cashbackAmt.toString());
                     break;
 
@@ -151,14 +150,14 @@ public class PromotionAdapterOrder extends RecyclerView.Adapter<PromotionAdapter
                     holder.promotionHeading.setText("Cashback In VBD Wallet");
                     holder.textExtraPV.setVisibility(View.GONE);
                     holder.promotionValue.setVisibility(View.GONE);
-                    BigDecimal percentage = new BigDecimal(details.getPromoAmount()).setScale(2);
-                    BigDecimal grandTotals = new BigDecimal(grandTotal).setScale(2);
+                    BigDecimal percentage = new BigDecimal(details.getPromoAmount()).setScale(2, RoundingMode.HALF_UP);
+                    BigDecimal grandTotals = new BigDecimal(grandTotal).setScale(2, RoundingMode.HALF_UP);
                     BigDecimal hundred = new BigDecimal("100").setScale(2);
                     // Cashback is total × percent / 100. Dividing by 100 always terminates, so
                     // divide needs no rounding mode: 1250.00 × 5.00 / 100.00 gives 62.50.
                     BigDecimal cashbackPer = (grandTotals.multiply(percentage)).divide(hundred);
 
-                    BigDecimal maxDiscount = new BigDecimal(details.getMaxDiscount()).setScale(2);
+                    BigDecimal maxDiscount = new BigDecimal(details.getMaxDiscount()).setScale(2, RoundingMode.HALF_UP);
 
                     // A positive max discount caps the cashback; with a cap of 50.00, 62.50 is
                     // shown as 50.00. A zero or negative cap means no limit.
@@ -180,16 +179,16 @@ public class PromotionAdapterOrder extends RecyclerView.Adapter<PromotionAdapter
                     holder.textExtraPV.setVisibility(View.GONE);
                     holder.promotionValue.setVisibility(View.GONE);
 
-                    BigDecimal percentageFromSubTotal = new BigDecimal(details.getPromoAmount()).setScale(2);
+                    BigDecimal percentageFromSubTotal = new BigDecimal(details.getPromoAmount()).setScale(2, RoundingMode.HALF_UP);
                     // A non-numeric subTotals throws here, and the outer catch leaves the row half
                     // updated.
-                    BigDecimal subTotal = new BigDecimal(subTotals).setScale(2);
+                    BigDecimal subTotal = new BigDecimal(subTotals).setScale(2, RoundingMode.HALF_UP);
                     BigDecimal hundred1 = new BigDecimal("100").setScale(2);
                     // Same rule as the grand total case, but on the sub total: 800.00 × 10.00 /
                     // 100.00 gives 80.00.
                     BigDecimal cashbackPer1 = (subTotal.multiply(percentageFromSubTotal)).divide(hundred1);
 
-                    BigDecimal maxDiscount1 = new BigDecimal(details.getMaxDiscount()).setScale(2);
+                    BigDecimal maxDiscount1 = new BigDecimal(details.getMaxDiscount()).setScale(2, RoundingMode.HALF_UP);
 
                     if (maxDiscount1.compareTo(BigDecimal.ZERO) > 0) {
                         if (maxDiscount1.compareTo(cashbackPer1) < 0)
@@ -209,7 +208,7 @@ public class PromotionAdapterOrder extends RecyclerView.Adapter<PromotionAdapter
                     holder.promotionHeading.setText("Discount");
                     holder.textExtraPV.setVisibility(View.GONE);
                     holder.promotionValue.setVisibility(View.GONE);
-                    BigDecimal tenderDiscount = new BigDecimal(details.getTenderDiscount()).setScale(2);
+                    BigDecimal tenderDiscount = new BigDecimal(details.getTenderDiscount()).setScale(2, RoundingMode.HALF_UP);
                     holder.promotionText.setText(details.getName() + "(" + details.getCouponCode() + ")" + ": " +  "\u20B9 "+ tenderDiscount.toString());
                     break;
 
@@ -218,7 +217,7 @@ public class PromotionAdapterOrder extends RecyclerView.Adapter<PromotionAdapter
                     holder.promotionHeading.setText("Discount");
                     holder.textExtraPV.setVisibility(View.GONE);
                     holder.promotionValue.setVisibility(View.GONE);
-                    BigDecimal tenderDiscounts = new BigDecimal(details.getTenderDiscount()).setScale(2);
+                    BigDecimal tenderDiscounts = new BigDecimal(details.getTenderDiscount()).setScale(2, RoundingMode.HALF_UP);
                     holder.promotionText.setText(details.getName() + "(" + details.getCouponCode()  + ")"+ ": " + "\u20B9 "+ tenderDiscounts.toString());
                     break;
             }
