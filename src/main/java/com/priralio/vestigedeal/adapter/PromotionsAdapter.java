@@ -44,8 +44,7 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.Vi
 
         try {
 
-            // A null type throws here and is only logged. Unknown types leave the recycled row as
-            // previously bound.
+            // A null type throws here and is only logged. Unknown types hide both views.
             if (details.getPromotionType().equalsIgnoreCase("promo_item")) {
                 holder.promotionText.setVisibility(View.GONE);
                 holder.promotionValue.setVisibility(View.GONE);
@@ -133,6 +132,9 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.Vi
                 holder.promotionValue.setVisibility(View.VISIBLE);
                 holder.promotionText.setText("Cashback Earned in VBD Wallet");
                 holder.promotionValue.setText("\u20B9 " + details.getPromoAmount());
+            } else {
+                holder.promotionText.setVisibility(View.GONE);
+                holder.promotionValue.setVisibility(View.GONE);
             }
         }
         catch (Exception e)
