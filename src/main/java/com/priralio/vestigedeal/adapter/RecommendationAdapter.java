@@ -81,7 +81,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
         }
 
         // Price, MRP and save views are only updated when a save value is present. Otherwise the
-        // row keeps whatever those views already held.
+        // price is cleared and the MRP and save views are hidden.
         if (recommendBeanSub.getSave() != null && !recommendBeanSub.getSave().equalsIgnoreCase("")) {
 
             Logger.error("Save%", recommendBeanSub.getSave() + " ");
@@ -89,13 +89,12 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
             // The save percentage is rounded to whole numbers: "12.5" shows as "13% Off", while
             // "0.4" rounds to 0 and takes the no-discount branch.
             BigDecimal decimalSave = new BigDecimal(recommendBeanSub.getSave()).setScale(0, RoundingMode.HALF_UP);
-            // setScale(2) without a rounding mode throws ArithmeticException if the price has more
-            // than two non-zero decimals. "499.5" becomes 499.50.
-            BigDecimal decimalOrignalPpice = new BigDecimal(recommendBeanSub.getProduct_original_price()).setScale(2);
+            // Prices are rounded half-up to two decimals. "499.5" becomes 499.50.
+            BigDecimal decimalOrignalPpice = new BigDecimal(recommendBeanSub.getProduct_original_price()).setScale(2, RoundingMode.HALF_UP);
 
             if (decimalSave.compareTo(BigDecimal.ZERO) > 0) {
                 holder.productSave.setVisibility(View.VISIBLE);
-                BigDecimal decimalSpecialPrice = new BigDecimal(recommendBeanSub.getProduct_special_price()).setScale(2);
+                BigDecimal decimalSpecialPrice = new BigDecimal(recommendBeanSub.getProduct_special_price()).setScale(2, RoundingMode.HALF_UP);
                 holder.productPrice.setText(Html.fromHtml("<b>Offer Price:</b> " + "\u20B9" + " " + decimalSpecialPrice));
                 holder.productSpecialPrice.setVisibility(View.VISIBLE);
                 holder.productSpecialPrice.setText(Html.fromHtml("<b>MRP:</b> " + "\u20B9" + " " + decimalOrignalPpice));
@@ -105,11 +104,15 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
             } else {
                 // With no saving, the special price is labelled as the MRP and the struck-through
                 // MRP line is hidden.
-                BigDecimal decimalSpecialPrice = new BigDecimal(recommendBeanSub.getProduct_special_price()).setScale(2);
+                BigDecimal decimalSpecialPrice = new BigDecimal(recommendBeanSub.getProduct_special_price()).setScale(2, RoundingMode.HALF_UP);
                 holder.productPrice.setText(Html.fromHtml("<b>MRP :</b> " + "\u20B9" + " " + decimalSpecialPrice));
                 holder.productSave.setVisibility(View.GONE);
                 holder.productSpecialPrice.setVisibility(View.GONE);
             }
+        } else {
+            holder.productPrice.setText("");
+            holder.productSave.setVisibility(View.GONE);
+            holder.productSpecialPrice.setVisibility(View.GONE);
         }
 
         if (recommendBeanSub.getName() != null && !recommendBeanSub.getName().equalsIgnoreCase("")) {
@@ -129,6 +132,8 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
                     .placeholder(R.drawable.placeholder)
                     .override(150, 150)
                     .into(holder.productImage);
+        } else {
+            Glide.with(mContext).load(R.drawable.placeholder).into(holder.productImage);
         }
 
         // The listener captures the position from this bind. Rebinding the holder replaces it.
@@ -145,6 +150,8 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
             if (recommendBeanSub.getIsCombinationAllowed().equalsIgnoreCase("1")) {
                 holder.addtoBag.setVisibility(View.VISIBLE);
                 holder.buynow.setVisibility(View.GONE);
+                holder.addtoBag.setEnabled(true);
+                holder.addtoBag.setBackground(mContext.getResources().getDrawable(R.drawable.button_addtocart));
 
                 holder.addtoBag.setOnClickListener(new OnSingleClickListener() {
                     @Override
@@ -169,6 +176,8 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
             } else if (recommendBeanSub.getIsCombinationAllowed().equalsIgnoreCase("0")) {
                 holder.addtoBag.setVisibility(View.GONE);
                 holder.buynow.setVisibility(View.VISIBLE);
+                holder.buynow.setEnabled(true);
+                holder.buynow.setBackground(mContext.getResources().getDrawable(R.drawable.button_buynow));
 
                 holder.buynow.setOnClickListener(new OnSingleClickListener() {
                     @Override
