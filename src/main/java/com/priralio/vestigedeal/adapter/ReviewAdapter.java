@@ -93,9 +93,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
         holder.product_name.setText(dailyDealDetailsList.get(position).getTitle());
 
 
-        // Row total is rowTotal minus the BV discount: "500.00" - "50.00" shows ₹ 450.00. Either
-        // value with more than two non-zero decimals makes setScale(2) throw.
-        BigDecimal decimalRowTotalPrice = new BigDecimal(dailyDealDetailsList.get(position).getRowTotal()).subtract(new BigDecimal(dailyDealDetailsList.get(position).getBvDiscountVal())).setScale(2);
+        // Row total is rowTotal minus the BV discount: "500.00" - "50.00" shows ₹ 450.00.
+        // A difference with more than two decimals is rounded half up to two places.
+        BigDecimal decimalRowTotalPrice = new BigDecimal(dailyDealDetailsList.get(position).getRowTotal()).subtract(new BigDecimal(dailyDealDetailsList.get(position).getBvDiscountVal())).setScale(2, RoundingMode.HALF_UP);
         holder.total_price.setText("\u20B9" + " " + decimalRowTotalPrice.toString());
 
 
@@ -104,7 +104,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
         BigDecimal decimalQuanttiy = new BigDecimal(dailyDealDetailsList.get(position).getQuant()).setScale(2);
         holder.quantity.setText("Quantity: " + decimalQuanttiy.intValue());
 
-        holder.price.setText("Price: " + "\u20B9" + " " + new BigDecimal(dailyDealDetailsList.get(position).getDealPrice()).setScale(2).toString());
+        holder.price.setText("Price: " + "\u20B9" + " " + new BigDecimal(dailyDealDetailsList.get(position).getDealPrice()).setScale(2, RoundingMode.HALF_UP).toString());
 
         String productType = "";
         // for configurable product
@@ -173,6 +173,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
                 }
             });
 
+        } else {
+            holder.bvPv.setVisibility(View.INVISIBLE);
+            holder.product_colorAndSize.setVisibility(View.INVISIBLE);
+            holder.viewButton.setVisibility(View.INVISIBLE);
         }
 
 
@@ -180,7 +184,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
         // below. compareTo ignores scale, so 0.00 equals zero.
         if (dailyDealDetailsList.get(position).getDiscountAmount() != null && !dailyDealDetailsList.get(position).getDiscountAmount().equalsIgnoreCase("0")) {
 
-            BigDecimal decimalDiscuount = new BigDecimal(dailyDealDetailsList.get(position).getDiscountAmount()).setScale(2);
+            BigDecimal decimalDiscuount = new BigDecimal(dailyDealDetailsList.get(position).getDiscountAmount()).setScale(2, RoundingMode.HALF_UP);
 
             if (decimalDiscuount.compareTo(BigDecimal.ZERO) != 0) {
 
