@@ -89,7 +89,11 @@ public class StateStoreAdapter extends RecyclerView.Adapter<StateStoreAdapter.Vi
         }
 
         // Whether the hours are expanded is read from the timings list's visibility, not stored
-        // per item. Bind does not reset it.
+        // per item. Bind starts every row collapsed.
+        holder.mArrowIV.setImageResource(R.drawable.ic_arrow_right);
+        holder.mStoreTimingsRV.setVisibility(View.GONE);
+        holder.mBorderView.setVisibility(View.GONE);
+        holder.mLunchTimeTV.setVisibility(View.GONE);
         holder.mStoreHoursLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,6 +154,7 @@ public class StateStoreAdapter extends RecyclerView.Adapter<StateStoreAdapter.Vi
      * that crosses midnight, such as 22:00 to 02:00, never contains the current time.
      */
     private void handleCloseNowStatus(DataStateStoreList dataStateStoreList, ViewHolder holder) {
+        holder.mStatusTV.setVisibility(View.GONE);
         try {
             String openFrom = dataStateStoreList.getStoreTimings().get(0).getFrom();
             String openTo = dataStateStoreList.getStoreTimings().get(0).getTo();
