@@ -61,12 +61,13 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         DateFormat outputDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         // parse date to show in DD/MM/YYYY format
         try {
-            // Converts the yyyy-MM-dd input into dd/MM/yyyy. If the date fails to parse, tvDate is
-            // left as is and may show a previous row's date.
+            // Converts the yyyy-MM-dd input into dd/MM/yyyy. If the date fails to parse, tvDate
+            // shows the date as received.
             String formattedDate = outputDateFormat.format(inputDateFormat.parse(data.getDate()));
             holder.tvDate.setText("" + formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvDate.setText("" + data.getDate());
         }
         // A null description or type shows as the text "null".
         holder.tvDescription.setText("" + data.getDescription());
