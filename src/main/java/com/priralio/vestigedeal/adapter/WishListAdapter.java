@@ -41,6 +41,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
         public ImageView productImage, crossImage;
         public FrameLayout mainLayoutClicked;
         public CheckBox checkBox;
+        private int checkBoxDefaultVisibility;
 
         public ViewHolder(View view) {
             super(view);
@@ -52,6 +53,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
             crossImage = (ImageView) view.findViewById(R.id.crossImage);
             mainLayoutClicked = (FrameLayout) view.findViewById(R.id.wishlistrow);
             checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+            checkBoxDefaultVisibility = checkBox.getVisibility();
             addToBag = (Button) view.findViewById(R.id.addToBag);
             buyNow = (Button) view.findViewById(R.id.buyNow);
             productSave = (TextView) view.findViewById(R.id.productSave);
@@ -124,7 +126,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
                 holder.productPrice.setText(Html.fromHtml("<b>Offer Price: </b>" + '\u20B9' + b1.toString()));
             } else {
 
-                holder.productPrice.setText(Html.fromHtml("<b>Offer Price: </b>" + '\u20B9' + c.getSpecialPrice() + "0"));
+                holder.productPrice.setText(Html.fromHtml("<b>Offer Price: </b>" + '\u20B9' + b.toString()));
             }
 
 
@@ -142,12 +144,14 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
             holder.productPrice.setVisibility(View.GONE);
             holder.productSave.setVisibility(View.GONE);
             holder.productSpecialPrice.setText(Html.fromHtml("<b>MRP: </b>" + '\u20B9' + b.toString()));
+            holder.productSpecialPrice.setPaintFlags(holder.productSpecialPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             Logger.error("Add to cart", "" + c.getSave());
         }
 
         Glide.with(mContext).load(c.getProductImage())
                 .placeholder(R.drawable.placeholder)
                 .into(holder.productImage);
+        holder.checkBox.setVisibility(holder.checkBoxDefaultVisibility);
         holder.mainLayoutClicked.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
