@@ -52,6 +52,11 @@ public class AllCouponsAdapter extends RecyclerView.Adapter<AllCouponsAdapter.Vi
         holder.codeCoupon.setText(getALLData.getCode());
         holder.offerText.setText(getALLData.getName());
         holder.validity.setText("Valid till " + getALLData.getTo_date());
+        final boolean isChosen = MyApplication.mCheckedPos == position;
+        holder.radioButton.setChecked(isChosen);
+        holder.radioButton.setEnabled(!isChosen);
+        if (isChosen)
+            previouslyClickedRadioBtn = holder.radioButton;
         holder.mView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -67,6 +72,7 @@ public class AllCouponsAdapter extends RecyclerView.Adapter<AllCouponsAdapter.Vi
                                                 // ignores taps until another row is chosen.
                                                 holder.radioButton.setEnabled(false);
                                                 orderReview.setCouponCode(getALLData.getCode());
+                                                MyApplication.mCheckedPos = position;
                                                 // Re-enabling and unchecking the earlier choice
                                                 // keeps a single row selected.
                                                 if (previouslyClickedRadioBtn != null) {
