@@ -95,6 +95,8 @@ public class ItemWiseAdapter extends RecyclerView.Adapter<ItemWiseAdapter.ViewHo
             }
             if(orderData.getProduct_name() != null && !orderData.getProduct_name().equalsIgnoreCase("")){
                 holder.nameItem.setText("" + orderData.getProduct_name());
+            }else{
+                holder.nameItem.setText("");
             }
             // The literal text "null" counts as no image, the same as null or empty. Both paths
             // resize to 75x75 so row height stays the same.
@@ -116,6 +118,8 @@ public class ItemWiseAdapter extends RecyclerView.Adapter<ItemWiseAdapter.ViewHo
                 // intValue drops any fraction: "2.0000" shows 2 and "2.9" shows 2.
                 BigDecimal bi = new BigDecimal(orderData.getQty_ordered());
                 holder.itemcount.setText("" + bi.intValue());
+            }else{
+                holder.itemcount.setText("");
             }
         }catch (Exception e){
             e.printStackTrace();
