@@ -1,6 +1,7 @@
 package com.priralio.vestigedeal.adapter.account.myorders.salesorderdetail;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -57,22 +58,25 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
                 // Zero-quantity rows are collapsed to 0x0 rather than removed, so positions still
                 // match the list.
                 if (!quantity.equalsIgnoreCase("0")) {
+                    holder.mView.setVisibility(View.VISIBLE);
+                    holder.mView.setLayoutParams(holder.mLayoutParams);
+                    holder.mQuantityTV.setTextColor(holder.mQuantityColors);
+                    holder.mQuantityTV.setTypeface(holder.mQuantityTypeface);
+                    holder.mStatusTV.setTextColor(holder.mStatusColors);
+                    holder.mStatusTV.setTypeface(holder.mStatusTypeface);
                     holder.mQuantityTV.setText(quantity);
                     holder.mStatusTV.setText(status.getLabel());
-                    // The stripe follows the row bound just before this one, not the position.
+                    // The stripe follows the number of shown rows above this one.
                     // Collapsed zero rows do not flip it.
-                    if (previousColor == white) {
-                        holder.mView.setBackgroundColor(grey);
-                        previousColor = grey;
-                    } else {
-                        holder.mView.setBackgroundColor(white);
-                        previousColor = white;
-                    }
+                    previousColor = stripeColor(position);
+                    holder.mView.setBackgroundColor(previousColor);
                 } else {
                     holder.mView.setVisibility(View.GONE);
                     holder.mView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
             } else {
+                holder.mView.setVisibility(View.VISIBLE);
+                holder.mView.setLayoutParams(holder.mLayoutParams);
                 // Header values are the label strings themselves and are not parsed as numbers.
                 holder.mQuantityTV.setText(status.getValue());
                 holder.mQuantityTV.setTextColor(mContext.getResources().getColor(R.color.black));
@@ -95,6 +99,20 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
         return arrayList.size();
     }
 
+    private int stripeColor(int position) {
+        int shown = 0;
+        for (int i = 1; i < position; i++) {
+            try {
+                if (!new BigDecimal(arrayList.get(i).getValue()).setScale(0).toString().equalsIgnoreCase("0")) {
+                    shown++;
+                }
+            } catch (Exception e) {
+                // Rows that cannot be shown as whole numbers do not flip the stripe.
+            }
+        }
+        return shown % 2 == 0 ? grey : white;
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.quantityTV)
         TextView mQuantityTV;
@@ -102,10 +120,20 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
         TextView mStatusTV;
 
         View mView;
+        ViewGroup.LayoutParams mLayoutParams;
+        ColorStateList mQuantityColors;
+        ColorStateList mStatusColors;
+        Typeface mQuantityTypeface;
+        Typeface mStatusTypeface;
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             mView = itemView;
+            mLayoutParams = itemView.getLayoutParams();
+            mQuantityColors = mQuantityTV.getTextColors();
+            mStatusColors = mStatusTV.getTextColors();
+            mQuantityTypeface = mQuantityTV.getTypeface();
+            mStatusTypeface = mStatusTV.getTypeface();
         }
     }
 }
