@@ -37,8 +37,8 @@ public class OrderedItemsDetailAdapter extends RecyclerView.Adapter<OrderedItems
     public OrderedItemsDetailAdapter(ArrayList<?> arrayList, Context mContect) {
         this.arrayList = arrayList;
         this.mContext = mContect;
-        // For example 1234.5 gives "1,234.50". The integer part is optional, so 0.5 gives ".50".
-        formatter = new DecimalFormat("#,###.00");
+        // For example 1234.5 gives "1,234.50". The integer part has at least one digit, so 0.5 gives "0.50".
+        formatter = new DecimalFormat("#,##0.00");
         // Screen size is read only when the context is an Activity. Otherwise the cast throws, it
         // is caught, and width and height stay 0.
         try {
@@ -76,12 +76,18 @@ public class OrderedItemsDetailAdapter extends RecyclerView.Adapter<OrderedItems
                 as.setMargins(pixels, pixels, pixels, pixels);
                 holder.mView.setLayoutParams(as);
 
+            } else {
+                RecyclerView.LayoutParams as = (RecyclerView.LayoutParams) holder.mView.getLayoutParams();
+                as.setMargins(holder.mDefaultMargins[0], holder.mDefaultMargins[1], holder.mDefaultMargins[2], holder.mDefaultMargins[3]);
+                holder.mView.setLayoutParams(as);
             }
             if (items.getName() != null) {
                 // Upper-cases the first character. An empty name makes substring throw, and the
                 // outer catch then skips the rest of this row.
                 String value = items.getName().substring(0, 1).toUpperCase() + items.getName().substring(1);
                 holder.mItemTitleTV.setText(value);
+            } else {
+                holder.mItemTitleTV.setText("");
             }
             // The image is requested at the screen width by 250px.
             Glide.with(mContext).load(items.getItemImage()).
@@ -97,6 +103,9 @@ public class OrderedItemsDetailAdapter extends RecyclerView.Adapter<OrderedItems
 
             // Only the first two attributes are checked, with labels "Colors" and "Size" compared
             // ignoring case. Either index can fill either field.
+            holder.mProductOptions.setVisibility(View.GONE);
+            holder.mColorTV.setText("");
+            holder.mSizeTV.setText("");
             if (items.getProductOptions() != null && items.getProductOptions().getAttributesInfo() != null) {
                 try {
                     if (items.getProductOptions().getAttributesInfo().size() > 0) {
@@ -120,13 +129,11 @@ public class OrderedItemsDetailAdapter extends RecyclerView.Adapter<OrderedItems
                 }
 
             } else {
-                // The option block is hidden only when the options or their attribute list is
-                // null. An empty or unmatched list keeps whatever visibility the holder had.
+                // The option block stays hidden unless a "Colors" or "Size" attribute is shown.
                 holder.mProductOptions.setVisibility(View.GONE);
             }
 
-            // The price stays "0.00" when missing or empty. A zero price is also left as "0.00",
-            // because the formatter would give ".00".
+            // The price stays "0.00" when missing or empty. A zero price is also left as "0.00".
             BigDecimal bigDecimal = new BigDecimal("0.00");
             String uniPrice = "0.00";
             if (items.getOriginalPrice() != null && !items.getOriginalPrice().equalsIgnoreCase("")) {
@@ -217,10 +224,13 @@ public class OrderedItemsDetailAdapter extends RecyclerView.Adapter<OrderedItems
         @BindView(R.id.itemStatusTV)
         TextView mItemStatusTV;
         View mView;
+        int[] mDefaultMargins;
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             mView = itemView;
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
+            mDefaultMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
         }
     }
 }
