@@ -51,9 +51,9 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
     public ShipmentItemsDetailAdapter(List<?> arrayList, Context mContext) {
         this.arrayList = arrayList;
         this.mContext = mContext;
-        // Two decimals with grouping, e.g. 1234.5 becomes "1,234.50"; values below one lose the
-        // leading zero, e.g. ".50".
-        formatter = new DecimalFormat("#,###.00");
+        // Two decimals with grouping, e.g. 1234.5 becomes "1,234.50"; values below one keep the
+        // leading zero, e.g. "0.50".
+        formatter = new DecimalFormat("#,##0.00");
         try {
             // Screen size needs an Activity context; any other context fails the cast, the
             // exception is swallowed and width stays 0.
@@ -88,12 +88,19 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.mView.getLayoutParams();
                 layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
                 holder.mView.setLayoutParams(layoutParams);
+            } else {
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.mView.getLayoutParams();
+                layoutParams.setMargins(holder.mDefaultMargins.leftMargin, holder.mDefaultMargins.topMargin,
+                        holder.mDefaultMargins.rightMargin, holder.mDefaultMargins.bottomMargin);
+                holder.mView.setLayoutParams(layoutParams);
             }
 
-            if (item.getName() != null) {
+            if (item.getName() != null && !item.getName().isEmpty()) {
                 // Upper-cases only the first character, e.g. "shirt" becomes "Shirt".
                 String capitalizedString = item.getName().substring(0, 1).toUpperCase() + item.getName().substring(1);
                 holder.mItemTitleTV.setText(capitalizedString);
+            } else {
+                holder.mItemTitleTV.setText("");
             }
 
             // Image is requested at screen width by 250 px; the placeholder shows while loading
@@ -106,13 +113,16 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
                     .into(holder.mItemIV);
 
             // Quantity is the value of the first status labelled "Dispatched", case ignored; with
-            // no match it stays 0, the quantity text is left unchanged and the total is 0.
+            // no match it stays 0, the quantity shows 0 and the total is 0.
             BigDecimal quantityBD = new BigDecimal(0);
+            holder.mItemQuantityTV.setText(quantityBD.toString());
             for (int i = 0; i < item.getInvStatus().size(); i++) {
                 if (((InvStatus) item.getInvStatus().get(i)).getLabel().equalsIgnoreCase("Dispatched")) {
-                    // setScale(0) without a rounding mode throws for a fractional value such as
-                    // "2.5".
-                    quantityBD = new BigDecimal(((InvStatus) item.getInvStatus().get(i)).getValue()).setScale(0);
+                    // Trailing zeros are dropped, so "2.00" shows 2, and a fractional value such as
+                    // "2.5" is kept as it is.
+                    quantityBD = new BigDecimal(((InvStatus) item.getInvStatus().get(i)).getValue()).stripTrailingZeros();
+                    if (quantityBD.scale() < 0)
+                        quantityBD = quantityBD.setScale(0);
                     holder.mItemQuantityTV.setText(quantityBD.toString());
                     break;
                 }
@@ -120,6 +130,9 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
 
             // Only the first two attributes are checked, and either may fill color or size by its
             // label, so their order does not matter.
+            holder.mProductOptions.setVisibility(View.GONE);
+            holder.mColorTV.setText("");
+            holder.mSizeTV.setText("");
             if (item.getProductOptions() != null && item.getProductOptions().getAttributesInfo() != null) {
                 try {
                     if (item.getProductOptions().getAttributesInfo().size() > 0 && ((AttributesInfo) item.getProductOptions().getAttributesInfo().get(0)).getLabel()
@@ -148,7 +161,7 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
                 // A BigDecimal built from a double carries its binary expansion; rounding half-up
                 // to two places brings back cents, e.g. 19.99.
                 unitPriceBD = new BigDecimal(temp).setScale(2, RoundingMode.HALF_UP);
-                // A zero price keeps "0.00", because the formatter would print ".00".
+                // A zero price also keeps "0.00".
                 if (temp != 0.0)
                     unitPriceString = formatter.format(temp);
             }
@@ -194,6 +207,13 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
             // puts its header row into the list it is given, and a row is bound again and again.
             OrderStatusAdapter orderStatusAdapter = new OrderStatusAdapter(new ArrayList<>(item.getInvStatus()), mContext);
             holder.mExpandableRV.setAdapter(orderStatusAdapter);
+
+            holder.mExpandableRL.setVisibility(View.GONE);
+            holder.mDisplayStatusIV.setImageResource(R.drawable.ic_add);
+            if (previouslyExpandableRV == holder.mExpandableRL) {
+                previouslyExpandableRV = null;
+                previouslyChangedStatusIV = null;
+            }
 
             // The listener is replaced on each bind and captures this holder.
             holder.mStatusLL.setOnClickListener(new View.OnClickListener() {
@@ -315,10 +335,16 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
          */
         View mView;
 
+        /**
+         * Margins the row had when inflated, restored on rows other than the first.
+         */
+        ViewGroup.MarginLayoutParams mDefaultMargins;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             mView = itemView;
+            mDefaultMargins = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) itemView.getLayoutParams());
         }
     }
 }
