@@ -94,8 +94,7 @@ public class AdapterBundleInner extends RecyclerView.Adapter<AdapterBundleInner.
     public void onBindViewHolder(final ViewHolderRadio viewHolder, final int position) {
 
         final BundleOptionValue bundleOptionValue = bundleOptionValues.get(position);
-        // The watcher restores text through this field, so it always points at the most recently
-        // bound holder.
+        // This field always points at the most recently bound holder.
         viewHolderRadio = viewHolder;
         // On every bind, the first option whose quantity is "0" becomes "1".
         changeSelectionQTY();
@@ -143,12 +142,12 @@ public class AdapterBundleInner extends RecyclerView.Adapter<AdapterBundleInner.
         });
 
         viewHolder.qtyValue.setVisibility(View.VISIBLE);
+        // Passing holder and position....
+        viewHolder.myCustomEditTextListener.updatePosition(position);
         viewHolder.qtyValue.setText(bundleOptionValue.getSelectionQty());
         // The filter is built from the option's current selection quantity and its inventory
         // quantity.
         viewHolder.qtyValue.setFilters(new InputFilter[]{new InputFilterMinMax(bundleOptionValue.getSelectionQty(), bundleOptionValue.getInventoryQty(), mContext)});
-        // Passing holder and position....
-        viewHolder.myCustomEditTextListener.updatePosition(position);
 
         // Quantity is editable only when the option allows changes ("1") and is the selected one.
         if (bundleOptionValue.getSelectionCanChangeQty().equalsIgnoreCase("1") && bundleOptionValue.isSelected()) {
@@ -173,6 +172,7 @@ public class AdapterBundleInner extends RecyclerView.Adapter<AdapterBundleInner.
      */
     private class MyCustomEditTextListener implements TextWatcher {
         private int position;
+        private EditText qtyField;
 
         public void updatePosition(int position) {
             this.position = position;
@@ -182,7 +182,7 @@ public class AdapterBundleInner extends RecyclerView.Adapter<AdapterBundleInner.
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Empty or "0" input is not stored. The field is reset to the stored quantity instead.
             if (s.toString().equalsIgnoreCase("") || s.toString().equalsIgnoreCase("0")) {
-                viewHolderRadio.qtyValue.setText(bundleOptionValues.get(position).getSelectionQty());
+                qtyField.setText(bundleOptionValues.get(position).getSelectionQty());
 
             } else {
                 // Any other text is stored as typed and triggers a BV/PV recalculation.
@@ -250,6 +250,7 @@ public class AdapterBundleInner extends RecyclerView.Adapter<AdapterBundleInner.
             radioButton = (AppCompatRadioButton) itemView.findViewById(R.id.radioButton);
             qtyValue = (EditText) itemView.findViewById(R.id.qtyValue);
 
+            myCustomEditTextListener.qtyField = qtyValue;
             qtyValue.addTextChangedListener(myCustomEditTextListener);
         }
     }
