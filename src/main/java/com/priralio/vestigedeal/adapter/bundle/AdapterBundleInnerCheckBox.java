@@ -57,6 +57,7 @@ public class AdapterBundleInnerCheckBox extends RecyclerView.Adapter<AdapterBund
             bundleOptionValue.setSelected(true);
             EventBus.getDefault().post(new CalculateBVPVevent());
         }
+        viewHolder.checkbox.setOnCheckedChangeListener(null);
         viewHolder.checkbox.setChecked(bundleOptionValue.isSelected());
 
         // Replaced on each bind so the listener writes to this row's option.
