@@ -193,7 +193,7 @@ public class AdapterBundleMain extends RecyclerView.Adapter<RecyclerView.ViewHol
                 nothingSelectedSpinnerAdapter = new NothingSelectedSpinnerAdapter(spinnerAdapter, R.layout.view_normal_spinner, mContext);
 
                 selectViewHolder.spinnerView.setAdapter(nothingSelectedSpinnerAdapter);
-                selectViewHolder.spinnerView.setSelection(checkSelected);
+                selectViewHolder.spinnerView.setSelection(checkSelected + 1);
 
                 selectViewHolder.spinnerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -207,8 +207,8 @@ public class AdapterBundleMain extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         if (!isManual) {
                             isManual = true;
-                        } else {
-                            final BundleOptionValue bundleListCombo = spinnerAdapter.getItem(i);
+                        } else if (i > 0) {
+                            final BundleOptionValue bundleListCombo = spinnerAdapter.getItem(i - 1);
                             selectViewHolder.qtyValue.setEnabled(true);
                             Logger.error("BundleValues", bundleListCombo.getSelectionQty() + bundleListCombo.getName());
 
@@ -334,6 +334,8 @@ public class AdapterBundleMain extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((RadioViewHolder) viewHolder).qtyLower.setText("QTY: 0");
             } else if (viewHolder instanceof CheckViewHolder) {
                 ((CheckViewHolder) viewHolder).qtyLower.setText("QTY: 0");
+            } else if (viewHolder instanceof MultiSelectViewHolder) {
+                ((MultiSelectViewHolder) viewHolder).qtyLower.setText("QTY: 0");
             } else if (viewHolder instanceof SelectViewHolder) {
                 ((SelectViewHolder) viewHolder).qtyLower.setText("QTY: 0");
             }
