@@ -18,6 +18,7 @@ import com.priralio.vestigedeal.model.productinfov2.OptionsV2;
 import com.priralio.vestigedeal.utility.OnSingleClickListener;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -50,9 +51,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final OptionsV2 optionsV2 = productColorOptions.get(position);
         gradientValue(holder.colorValue, optionsV2);
-        // setScale(2) without a rounding mode throws ArithmeticException when the price needs more
-        // than two decimals. For example, 12.5 becomes 12.50.
-        BigDecimal extrPrice = new BigDecimal(optionsV2.getPrice()).setScale(2);
+        // setScale(2) rounds half up when the price has more than two decimals. For example,
+        // 12.5 becomes 12.50.
+        BigDecimal extrPrice = new BigDecimal(optionsV2.getPrice()).setScale(2, RoundingMode.HALF_UP);
         if (extrPrice.compareTo(BigDecimal.ZERO) > 0) {
             holder.extraAmount.setVisibility(View.VISIBLE);
             holder.extraAmount.setText("+ \u20B9" + extrPrice);
@@ -63,9 +64,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
             if (optionsV2.isSelected()) {
                 holder.tickMark.setText("\u2713");
                 // Strips the leading '#' and reads the rest as hex, so "#FF0000" gives 0xFF0000.
-                // Integer.parseInt throws NumberFormatException for eight-digit values above
-                // 7FFFFFFF.
-                int color = Integer.parseInt(optionsV2.getHexColorCode().replaceFirst("#", ""), 16);
+                // Eight-digit values above 7FFFFFFF are read as a long and narrowed to an int.
+                int color = (int) Long.parseLong(optionsV2.getHexColorCode().replaceFirst("#", ""), 16);
                 // The tick colour is picked to contrast with the swatch fill behind it.
                 if (isColorDark(color)) {
                     holder.tickMark.setTextColor(mContext.getResources().getColor(R.color.white));
