@@ -18,6 +18,7 @@ import com.priralio.vestigedeal.model.productinfov2.OptionsV2;
 import com.priralio.vestigedeal.utility.OnSingleClickListener;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -48,9 +49,9 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final OptionsV2 optionsV2 = productSizeOptions.get(position);
         holder.sizeName.setText(optionsV2.getLabel());
-        // setScale(2) without a rounding mode throws ArithmeticException when the price needs more
-        // than two decimals. For example, 7.5 becomes 7.50.
-        BigDecimal extrPrice = new BigDecimal(optionsV2.getPrice()).setScale(2);
+        // setScale(2, HALF_UP) rounds a price that needs more than two decimals to two places.
+        // For example, 7.5 becomes 7.50.
+        BigDecimal extrPrice = new BigDecimal(optionsV2.getPrice()).setScale(2, RoundingMode.HALF_UP);
         if (extrPrice.compareTo(BigDecimal.ZERO) > 0) {
             holder.extraAmount.setVisibility(View.VISIBLE);
             holder.extraAmount.setText("+ \u20B9" + extrPrice);
