@@ -402,7 +402,7 @@ public class VBDFirebaseMessagingService extends FirebaseMessagingService {
             stackBuilder.addParentStack(MainActivity.class);
             stackBuilder.addNextIntent(resultIntent);
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
-                    0,
+                    getID(),
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
             mBuilder.setContentIntent(resultPendingIntent);
@@ -655,13 +655,15 @@ public class VBDFirebaseMessagingService extends FirebaseMessagingService {
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
             return bitmap;
 
@@ -669,6 +671,16 @@ public class VBDFirebaseMessagingService extends FirebaseMessagingService {
             Logger.error("ExceptionImage", e.getMessage()+e.getCause());
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
