@@ -96,8 +96,22 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 Logger.error("onReceive", "setOnPreparedListener");
+                mp.start();
+                // A cancelled java.util.Timer cannot schedule tasks again, so each preparation
+                // gets a fresh one.
+                timer.cancel();
+                timer = new Timer();
                 // Ticks every 1000 ms, with the first tick immediately.
                 timer.scheduleAtFixedRate(new MainTask(), 0, 1000);
+            }
+        });
+
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                Logger.error("onReceive", "setOnErrorListener " + what + " " + extra);
+                abandonPlayback();
+                return true;
             }
         });
 
@@ -109,8 +123,8 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.error("onReceive", "onStartCommand");
         try {
-            // The buffering view goes up first because playSong prepares synchronously and blocks
-            // this thread until the stream is ready.
+            // The buffering view goes up first and stays until the stream is prepared in the
+            // background.
             showBufferingNotification();
             duration = 0;
             // playSong catches only IOException. Other MediaPlayer failures land in the catch
@@ -192,8 +206,14 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
     @Override
     public void onDestroy() {
         // Handlers check mp for null once this has run.
+        timer.cancel();
         if (mp != null) {
-            mp.stop();
+            try {
+                mp.stop();
+            } catch (IllegalStateException e) {
+                // stop is not allowed while preparing or after an error; release still runs.
+            }
+            mp.release();
             mp = null;
         }
         super.onDestroy();
@@ -407,13 +427,23 @@ public class AudioPlayerService extends Service implements AudioManager.OnAudioF
     private void playSong(String url) {
         try {
 
+            // Ticks from an earlier song must not read the player while it prepares again.
+            timer.cancel();
+            handler.removeMessages(0);
             mp.reset();
             mp.setDataSource(url);
-            mp.prepare();
-            mp.start();
+            mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            abandonPlayback();
         }
+    }
+
+    private void abandonPlayback() {
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.cancel(PlayerConstant.notificationID);
+        stopSelf();
     }
 
 }
