@@ -359,7 +359,7 @@ public class AccountAddAddressFragment extends Fragment {
         WebView mWebView = (WebView) alertDialog.findViewById(R.id.paymentInfoWeb);
         try {
             if (MyApplication.popupContent != null && !MyApplication.popupContent.equalsIgnoreCase("")) {
-                mWebView.loadData(MyApplication.popupContent, "text/html", "UTF-8");
+                mWebView.loadDataWithBaseURL(null, MyApplication.popupContent, "text/html", "UTF-8", null);
             } else {
                 mWebView.loadData("Please don't provide pincode in address field", "text/html", "UTF-8");
             }
@@ -402,7 +402,7 @@ public class AccountAddAddressFragment extends Fragment {
             // Hides the keyboard first so toasts and dialogs are not covered.
             imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
             if (validateForm()) {
-                if (type.equalsIgnoreCase("edit")) {
+                if (type != null && type.equalsIgnoreCase("edit")) {
                     if (NetworkUtilities.isConnectionAvailable(mContext)) {
                         editAddress();
                     } else {
@@ -461,8 +461,13 @@ public class AccountAddAddressFragment extends Fragment {
                     super.onFailure(statusCode, headers, res, t);
                     Logger.error("VBD", "Add Address Fail Response : " + res);
                     progressBar.setVisibility(View.GONE);
-                    mOverlayDialog.hide();
+                    mOverlayDialog.dismiss();
                     Toast.makeText(getActivity(), "Problem in Address Add", Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
                 }
 
                 @Override
@@ -484,9 +489,9 @@ public class AccountAddAddressFragment extends Fragment {
                         }
                     }
                     progressBar.setVisibility(View.GONE);
-                    // The overlay is hidden only after postCreateCustomerAddress has run, which
+                    // The overlay is dismissed only after postCreateCustomerAddress has run, which
                     // for customers may already have finished the activity.
-                    mOverlayDialog.hide();
+                    mOverlayDialog.dismiss();
                 }
 
 
@@ -651,6 +656,11 @@ public class AccountAddAddressFragment extends Fragment {
                 Logger.error("VBD", "Update Address Response : " + res);
                 Toast.makeText(getActivity(), "Problem in Address Update", Toast.LENGTH_LONG).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
         });
     }
 
@@ -776,9 +786,8 @@ public class AccountAddAddressFragment extends Fragment {
                 try {
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         FragmentManager fragmentManager = getFragmentManager();
-                        OrderReviewFragment orderReviewFragment = (OrderReviewFragment) fragmentManager.findFragmentById(R.id.fragment_order_review);
-                        if (orderReviewFragment == null) {
-                            orderReviewFragment = new OrderReviewFragment();
+                        if (!(fragmentManager.findFragmentById(R.id.container_cart) instanceof OrderReviewFragment)) {
+                            OrderReviewFragment orderReviewFragment = new OrderReviewFragment();
                             // Replaces the cart container only when no review fragment is present
                             // yet. commitAllowingStateLoss lets the commit go through even if the
                             // callback arrives after the activity state was saved.
@@ -797,6 +806,11 @@ public class AccountAddAddressFragment extends Fragment {
                 super.onFailure(statusCode, headers, res, t);
                 Logger.error("VBD", "setCustomerAddress() Error RESPOSNE :" + res);
                 Toast.makeText(getActivity(), "Problem setting the address", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
         });
 
@@ -826,9 +840,9 @@ public class AccountAddAddressFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
 
                 ObjectMapper ob = new ObjectMapper();
-                // The overlay is hidden before parsing, so a parse error still releases the
+                // The overlay is dismissed before parsing, so a parse error still releases the
                 // screen.
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
 
                 try {
                     PinCodeLookUpModel pinCodeLookUpModel = ob.readValue(response.toString(), PinCodeLookUpModel.class);
@@ -863,8 +877,13 @@ public class AccountAddAddressFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
                 Toast.makeText(mContext, "Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
         });
     }
