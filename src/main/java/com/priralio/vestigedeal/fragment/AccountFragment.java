@@ -123,7 +123,6 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
                                 // Selecting the store that is already current does nothing.
                                 // Example: iCurrentSelection 2 and pos 2 skips the whole block.
                                 if (iCurrentSelection != pos) {
-                                    iCurrentSelection = pos;
                                     // Store pickup checks only the dynamic cart and the details
                                     // list. Any item there routes through the confirmation dialog
                                     // instead of switching directly.
@@ -133,9 +132,10 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
                                         myPrefs.setDeliveryType("storepickup");
                                         myPrefs.setSelectedPos(pos);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = pos;
                                         landToWarehouse();
                                     } else {
-                                        cartInfoClearAlert(pos, "storepickup", "textView");
+                                        cartInfoClearAlert(pos, "storepickup", "mainLayout");
                                     }
                                 }
 
@@ -163,7 +163,6 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
                         switch (myPrefs.getDeliveryType()) {
                             case "storepickup":
                                 if (iCurrentSelection != pos) {
-                                    iCurrentSelection = pos;
                                     if (!(CartInfoCollection.getCartItemDynamic().size() > 0)
                                             && !(CartInfoCollection.getCartInfoDetailsList().size() > 0)) {
                                         // The store-pickup switch stays in this activity. It
@@ -181,6 +180,7 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
                                         myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(pos).getWarehouseCode());
                                         myPrefs.setSelectedPos(pos);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = pos;
                                         backPress(pos);
                                     } else {
                                         cartInfoClearAlert(pos, "storepickup", "textView");
@@ -233,6 +233,7 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
                         // Comparisons ignore case, so the "textView" passed by the click listener
                         // matches "textview" here.
                         if (delivery.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("textview")) {
+                            iCurrentSelection = pos;
                             dataBaseCurdOperation.deleteCustomerAddressList();
                             dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(pos), myPrefs);
                             dataBaseCurdOperation.updateSelectedStore(dataBaseCurdOperation.getStoreList().get(pos).getId(), "true");
@@ -249,6 +250,7 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
                             mAdapterCallback.onMethodCallback(CartInfoCollection.getCartInfoDetailsList().size() + CartInfoCollection.getCartItemDynamic().size(), "storePickUp");
                             backPress(pos);
                         } else if (delivery.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("mainLayout")) {
+                            iCurrentSelection = pos;
                             myPrefs.setWarehouse(false);
                             myPrefs.setDeliveryType("storepickup");
                             myPrefs.setSelectedPos(pos);
