@@ -187,7 +187,7 @@ public class AddAddressFragment extends Fragment {
         }
         Bundle bundle = getArguments();
         // The arguments must be present with "is_profile" set; equalsIgnoreCase on a missing value
-        // throws. "type" may be absent here, but SetAddressListener reads it without a null check.
+        // throws. "type" may be absent, in which case SetAddressListener treats it as a new address.
         type = (String) bundle.get("type");
         String isProfile = bundle.getString("is_profile");
         if (isProfile.equalsIgnoreCase("yes")) {
@@ -348,7 +348,7 @@ public class AddAddressFragment extends Fragment {
         final WebView webView = (WebView) alertDialog.findViewById(R.id.paymentInfoWeb);
         try {
             if(MyApplication.popupContent!=null && !MyApplication.popupContent.equalsIgnoreCase("")){
-                webView.loadData(MyApplication.popupContent, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, MyApplication.popupContent, "text/html", "UTF-8", null);
             }else{
                 webView.loadData("Please don't provide pincode in address field", "text/html", "UTF-8");
             }
@@ -436,8 +436,13 @@ public class AddAddressFragment extends Fragment {
                     super.onFailure(statusCode, headers, responseString, throwable);
                     Logger.error("VBD", "Add Address Fail Response : " + responseString);
                     progressBar.setVisibility(View.GONE);
-                    mOverlayDialog.hide();
+                    mOverlayDialog.dismiss();
                     Toast.makeText(getActivity(), "Problem in Address Add", Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
                 }
 
                 @Override
@@ -459,7 +464,7 @@ public class AddAddressFragment extends Fragment {
                         }
                     }
                     progressBar.setVisibility(View.GONE);
-                    mOverlayDialog.hide();
+                    mOverlayDialog.dismiss();
                 }
             });
         }
@@ -581,6 +586,11 @@ public class AddAddressFragment extends Fragment {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Logger.error("VBD", "Update Address Response : " + responseString);
                 Toast.makeText(getActivity(), "Problem in Address Update", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
 
             @Override
@@ -755,6 +765,11 @@ public class AddAddressFragment extends Fragment {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Logger.error("VBD", "setCustomerAddress() RESPOSNE :" + response.toString() + "Response");
@@ -762,13 +777,10 @@ public class AddAddressFragment extends Fragment {
                 try {
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         FragmentManager fragmentManager = getFragmentManager();
-                        OrderReviewFragment fragment = (OrderReviewFragment)
-                                fragmentManager.findFragmentById(
-                                        R.id.fragment_order_review);
                         // OrderReviewFragment is added only when none is already showing, and
                         // under the back-stack name "review".
-                        if (fragment == null) {
-                            fragment = new OrderReviewFragment();
+                        if (!(fragmentManager.findFragmentById(R.id.container_cart) instanceof OrderReviewFragment)) {
+                            OrderReviewFragment fragment = new OrderReviewFragment();
                             fragmentManager.beginTransaction()
                                     .replace(R.id.container_cart, fragment)
                                     .addToBackStack("review")
@@ -805,7 +817,7 @@ public class AddAddressFragment extends Fragment {
                 Logger.error("ResponseAndroid", "" + response.toString());
                 progressBar.setVisibility(View.GONE);
                 ObjectMapper mapper = new ObjectMapper();
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
                 try {
                     PinCodeLookUpModel pinCodeLookUpModel = mapper.readValue
                             (response.toString(), PinCodeLookUpModel.class);
@@ -839,8 +851,13 @@ public class AddAddressFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
                 Toast.makeText(mContext, "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
 
         });
@@ -858,7 +875,7 @@ public class AddAddressFragment extends Fragment {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
             if (validateForm()) {
-                if (type.equalsIgnoreCase("edit")) {
+                if (type != null && type.equalsIgnoreCase("edit")) {
                     // Guest edits never reach custAddressUpdate. The edited address is rebuilt
                     // locally and set on the cart the same way as a new guest address.
                     if (mode != null && mode.equalsIgnoreCase("guest")) {
