@@ -183,7 +183,7 @@ public class AddressFragment extends Fragment {
                 int postion = sharedPreferences.getInt("Shipping_Address_Pos", -1);
                 // When a cart address already exists, the stored position replaces it if the
                 // address ids differ.
-                if (MyApplication.cartCustomerAddress != null && CartInfoCollection.getCustomerAddressesList().size() > 0) {
+                if (MyApplication.cartCustomerAddress != null && postion >= 0 && postion < CartInfoCollection.getCustomerAddressesList().size()) {
                     if (!CartInfoCollection.getCustomerAddressesList().get(postion).getCustomerAddressId().equals(MyApplication.cartCustomerAddress.getCustomerAddressId())) {
                         MyApplication.cartCustomerAddress = CartInfoCollection.getCustomerAddressesList().get(postion);
                     }
@@ -303,7 +303,14 @@ public class AddressFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.i("VBD", "setCustomerAddress() Error RESPOSNE :" + responseString);
-                Toast.makeText(getActivity(), "Problem setting the address", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Problem setting the address", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
 
             @Override
@@ -326,7 +333,7 @@ public class AddressFragment extends Fragment {
                             editor.commit();
                         }
                         openCheckOrder();
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Problem setting the address", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -342,9 +349,8 @@ public class AddressFragment extends Fragment {
         // getFragmentManager() returns null once the fragment is detached, which can happen before
         // this network callback arrives; navigation is then skipped.
         if (getFragmentManager() != null) {
-            OrderReviewFragment fragmentCategoryDetail = (OrderReviewFragment) fm.findFragmentById(R.id.fragment_order_review);
-            if (fragmentCategoryDetail == null) {
-                fragmentCategoryDetail = new OrderReviewFragment();
+            if (!(fm.findFragmentById(R.id.container_cart) instanceof OrderReviewFragment)) {
+                OrderReviewFragment fragmentCategoryDetail = new OrderReviewFragment();
                 // commitAllowingStateLoss because this runs from a network callback that may
                 // arrive after state is saved, where commit() would throw IllegalStateException.
                 fm.beginTransaction().replace(R.id.container_cart, fragmentCategoryDetail).addToBackStack("review").commitAllowingStateLoss();
