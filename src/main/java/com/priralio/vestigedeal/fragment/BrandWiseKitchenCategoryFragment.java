@@ -234,8 +234,9 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
         if (!((Activity) mContext).isFinishing()) {
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
-                    // hide keeps the dialog object, so later showProgressDialog calls reuse it.
-                    progressDialog.hide();
+                    // dismiss detaches the window but keeps the dialog object, so later
+                    // showProgressDialog calls reuse it.
+                    progressDialog.dismiss();
 
                 }
             }
@@ -410,12 +411,11 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                             case "storepickup":
                                 // Reselecting the store that is already selected does nothing.
                                 if (iCurrentSelection != itemPosition) {
-                                    iCurrentSelection = itemPosition;
                                     // Switching store with anything in the cart first asks to
                                     // clear the cart.
                                     if (CartInfoCollection.getCartItemDynamic().size() > 0 ||
                                             CartInfoCollection.getCartInfoDetailsList().size() > 0) {
-                                        cartInfoClearAlert((itemPosition), "storepickup", "textView");
+                                        cartInfoClearAlert((itemPosition), "storepickup", "mainLayout");
 
                                     } else {
                                         myPrefs.setWarehouse(false);
@@ -450,7 +450,6 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                         switch (myPrefs.getDeliveryType()) {
                             case "storepickup":
                                 if (iCurrentSelection != itemPosition) {
-                                    iCurrentSelection = itemPosition;
                                     if (CartInfoCollection.getCartItemDynamic().size() > 0 ||
                                             CartInfoCollection.getCartInfoDetailsList().size() > 0) {
                                         cartInfoClearAlert((itemPosition), "storepickup", "textView");
@@ -463,6 +462,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                                         myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(itemPosition).getWarehouseCode());
                                         myPrefs.setSelectedPos(itemPosition);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = itemPosition;
                                         backPress((itemPosition));
                                     }
 
@@ -537,6 +537,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                             public void onClick(DialogInterface di, int id) {
                                 // equalsIgnoreCase lets the "textView" passed by callers match.
                                 if (delivery.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("textview")) {
+                                    iCurrentSelection = itemPosition;
                                     dataBaseCurdOperation.deleteCustomerAddressList();
                                     dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(itemPosition), myPrefs);
                                     dataBaseCurdOperation.updateSelectedStore(dataBaseCurdOperation.getStoreList().get(itemPosition).getId(), "true");
@@ -1757,10 +1758,11 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                         } else {
                             try {
                                 // Adding is refused when the new count would exceed
-                                // maxAllowedInventory. For example, with count 0, increment 1 and
-                                // max 0, the item is refused. A non-numeric limit is only logged,
-                                // and the add goes ahead.
-                                if (kitchenItemArray.get(i).getCount() + Integer.parseInt(kitchenItemArray.get(i).getQtyIncrement()) > Integer.parseInt(kitchenItemArray.get(i).getMaxAllowedInventory())) {
+                                // maxAllowedInventory, or the minimum it adds exceeds the stock. For
+                                // example, with count 0, increment 1 and max 0, the item is refused.
+                                // A non-numeric limit is only logged, and the add goes ahead.
+                                if (kitchenItemArray.get(i).getCount() + Integer.parseInt(kitchenItemArray.get(i).getQtyIncrement()) > Integer.parseInt(kitchenItemArray.get(i).getMaxAllowedInventory())
+                                        || Integer.parseInt(kitchenItemArray.get(i).getMinAllowedInventory()) > Math.round(Float.parseFloat(kitchenItemArray.get(i).getInventoryQty()))) {
                                     Toast.makeText(mContext, "Currently Not Available", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -2140,7 +2142,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
         }
 
         if (description != null && !description.equalsIgnoreCase("")) {
-            desc.loadData(description, "text/html", "UTF-8");
+            desc.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
         }
 
         List<String> imagesList = new ArrayList<>();
@@ -2186,9 +2188,11 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                                 setValues(dialog, dailyDealDynamicInner123, description);
                             } else {
                                 hideProgressDialog();
+                                setValues(dialog, dailyDealDynamicInner123, null);
                             }
                         } else {
                             hideProgressDialog();
+                            setValues(dialog, dailyDealDynamicInner123, null);
                         }
                     }
 
@@ -2430,15 +2434,21 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                 msg = "Congratulations! Now, you are eligible for ₹" + secondConsistencyAmt + " Consistency.";
                 isFinalConsistencyEligibleDialogDisplayed = true;
             }
+        } else if (firstConsistencyAmt == null) {
+            // Without a consistency amount no message is shown.
         } else if (addedItemsTotalPrice.compareTo(firstConsistencyAmt) > 0) {
             if (isSecondConsistencyDialogDisplayed == false) {
                 isDone = true;
-                // This branch subtracts secondConsistencyAmt, so it relies on a two-value
-                // consistency amount. For example, first 1000, second 2000 and total 1500 give
+                // With a two-value consistency amount this branch also shows the gap to the
+                // second tier. For example, first 1000, second 2000 and total 1500 give
                 // "Shop for ₹500.00 more".
-                BigDecimal temp = secondConsistencyAmt.subtract(addedItemsTotalPrice);
-                msg = "Congratulations! Now, you are eligible for ₹" + firstConsistencyAmt + " Consistency. Shop for"
-                        + " ₹" + temp + " more for ₹" + secondConsistencyAmt + " Consistency.";
+                if (secondConsistencyAmt != null) {
+                    BigDecimal temp = secondConsistencyAmt.subtract(addedItemsTotalPrice);
+                    msg = "Congratulations! Now, you are eligible for ₹" + firstConsistencyAmt + " Consistency. Shop for"
+                            + " ₹" + temp + " more for ₹" + secondConsistencyAmt + " Consistency.";
+                } else {
+                    msg = "Congratulations! Now, you are eligible for ₹" + firstConsistencyAmt + " Consistency.";
+                }
                 isSecondConsistencyDialogDisplayed = true;
             }
         } else {
