@@ -270,8 +270,8 @@ public class HelpTest extends WarehouseTestBase {
 
     private String page(Fragment screen) throws InterruptedException {
         WebView content = screen.getView().findViewById(R.id.txt_content);
-        waitUntil("the page", () -> shadowOf(content).getLastLoadData() != null);
-        return shadowOf(content).getLastLoadData().data;
+        waitUntil("the page", () -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(content).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

@@ -99,7 +99,7 @@ public class BvPvPolicy extends Fragment {
                         // absent, so "data" is then not loaded.
                         response.getString("webview_url");
                         String content = response.getString("data");
-                        txt_content.loadData(content, "text/html", "UTF-8");
+                        txt_content.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -111,6 +111,13 @@ public class BvPvPolicy extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 Logger.info("VBD", "getReturnPolicy() Failed Response :" + res);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, t, errorResponse);
+                Logger.info("VBD", "getReturnPolicy() Failed Response :" + errorResponse);
                 progressBar.setVisibility(View.GONE);
             }
         });
