@@ -1121,11 +1121,11 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         // colour + size for configurable ones. Example: id "123", colour "Red", size "M" gives
         // "123RedM". Any other type leaves the key null, so no product-keyed entry is removed.
         String key = null;
-        if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("simple")) {
+        if ("simple".equalsIgnoreCase(dailyDealDetailsDTO.getProduct_type())) {
             key = dailyDealDetailsDTO.getProductId();
-        } else if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("configurable")) {
+        } else if ("configurable".equalsIgnoreCase(dailyDealDetailsDTO.getProduct_type())) {
             key = dailyDealDetailsDTO.getProductId() + dailyDealDetailsDTO.getSelectedColor() + dailyDealDetailsDTO.getSelectedSize();
-        } else if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("bundle")) {
+        } else if ("bundle".equalsIgnoreCase(dailyDealDetailsDTO.getProduct_type())) {
             key = dailyDealDetailsDTO.getProductId();
         }
         cartList.remove(position);
@@ -1200,11 +1200,11 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         LinkedHashMap<String, DailyDealDetailsDTO> cartMap = CartInfoCollection.getCartInfoMapWhiteGoods();
         DailyDealDetailsDTO dailyDealDetailsDTO = cartList.get(position);
         String key = null;
-        if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("simple")) {
+        if ("simple".equalsIgnoreCase(dailyDealDetailsDTO.getProduct_type())) {
             key = dailyDealDetailsDTO.getProductId();
-        } else if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("configurable")) {
+        } else if ("configurable".equalsIgnoreCase(dailyDealDetailsDTO.getProduct_type())) {
             key = dailyDealDetailsDTO.getProductId() + dailyDealDetailsDTO.getSelectedColor() + dailyDealDetailsDTO.getSelectedSize();
-        } else if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("bundle")) {
+        } else if ("bundle".equalsIgnoreCase(dailyDealDetailsDTO.getProduct_type())) {
             key = dailyDealDetailsDTO.getProductId();
         }
         cartList.remove(position);
@@ -1341,10 +1341,11 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "Problem Adding item in CART", Toast.LENGTH_SHORT).show();
                         }
 
                     }catch(Exception e){
-
+                        Toast.makeText(mContext, "Problem Adding item in CART", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -1897,14 +1898,22 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Logger.info("VBD", "cartSetCustomer Response : " + response.toString());
-                customerAddressList(finalOrderType,myPrefs.getDistributorCustomerId());
                 progressDialog.dismiss();
+                customerAddressList(finalOrderType,myPrefs.getDistributorCustomerId());
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Logger.info("VBD", "cartSetCustomer Response : " + throwable);
+                progressDialog.dismiss();
+                Toast.makeText(getContext(), "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Logger.info("VBD", "cartSetCustomer Response : " + responseString);
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
             }
@@ -1929,6 +1938,13 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
+                    progressDialog.dismiss();
+                    Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
                     progressDialog.dismiss();
                     Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
                 }
@@ -2054,8 +2070,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         if (getFragmentManager() != null) {
             MyApplication.isCouponApplied = false;
             MyApplication.backPress=false;
-            OrderReviewFragment screen1 = (OrderReviewFragment) fm1.findFragmentById(R.id.fragment_order_review);
-            if (screen1 == null) {
+            if (!(fm1.findFragmentById(R.id.container_cart) instanceof OrderReviewFragment)) {
                 OrderReviewFragment fragment = new OrderReviewFragment();
 
                 FragmentTransaction fragmentTransaction = fm1.beginTransaction();
@@ -2304,9 +2319,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "Problem Adding item in CART", Toast.LENGTH_SHORT).show();
                         }
                     }catch(Exception e){
-
+                        Toast.makeText(mContext, "Problem Adding item in CART", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -2320,9 +2336,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Buy-now variant with buy_now "1". Every row needs a product type, because the first
-     * comparison calls it without a null check. Unused option fields are set to null so that
-     * NON_EMPTY drops them from the JSON.
+     * Buy-now variant with buy_now "1". Rows with a null or unknown product type are sent as
+     * "simple". Unused option fields are set to null so that NON_EMPTY drops them from the JSON.
      */
     public void addToCartWhiteGoodsBuyNow(String cartId) {
         progressDialog.show();
@@ -2333,7 +2348,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             cartIdDto.setQty(dailyDealDetailsDTO.getQuant());
             cartIdDto.setDynamicKitting("0");
             cartIdDto.setItem_category_id(dailyDealDetailsDTO.getItemCategoryId());
-            if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("configurable")) {
+            if (dailyDealDetailsDTO.getProduct_type() != null && dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("configurable")) {
                 cartIdDto.setTypeId("configurable");
                 cartIdDto.setHashMapOfBundleOptionId(null);
                 cartIdDto.setHashMapOfBundleOptionQty(null);
@@ -2438,7 +2453,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             cartIdDto.setQty(dailyDealDetailsDTO.getQuant());
             cartIdDto.setDynamicKitting("0");
             cartIdDto.setItem_category_id(dailyDealDetailsDTO.getItemCategoryId());
-            if (dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("configurable")) {
+            if (dailyDealDetailsDTO.getProduct_type() != null && dailyDealDetailsDTO.getProduct_type().equalsIgnoreCase("configurable")) {
                 cartIdDto.setTypeId("configurable");
                 cartIdDto.setHashMapOfBundleOptionId(null);
                 cartIdDto.setHashMapOfBundleOptionQty(null);
@@ -2567,7 +2582,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                             focusDown();
                         }
 
-                        if (scrollYValue == ( nestedScrollView.getChildAt( 0 ).getMeasuredHeight() - v.getMeasuredHeight() )) {
+                        if (scrollYValue == ( nestedScrollView.getChildAt( 0 ).getMeasuredHeight() - nestedScrollView.getMeasuredHeight() )) {
                             floatingActionButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_up_arrow));
                             focusUp();
                         }
