@@ -363,9 +363,14 @@ public class CartStoreFragment extends Fragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mContext != null) {
+                                Toast.makeText(mContext, "Problem Adding item in CART", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } catch (Exception e) {
-
+                        if (mContext != null) {
+                            Toast.makeText(mContext, "Problem Adding item in CART", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
@@ -651,10 +656,9 @@ public class CartStoreFragment extends Fragment {
                 // called when response HTTP status is "200 OK"
                 super.onSuccess(statusCode, headers, response);
                 Logger.info("VBD", "cartSetCustomer Response : " + response.toString());
-                // The address lookup starts before this dialog is dismissed. customerAddressList
-                // shows the same dialog again, so the spinner stays up across both calls.
-                customerAddressList(finalOrderType, myPrefs.getDistributorCustomerId());
+                // customerAddressList shows the same dialog again for the address lookup.
                 progressDialog.dismiss();
+                customerAddressList(finalOrderType, myPrefs.getDistributorCustomerId());
             }
 
             @Override
@@ -662,6 +666,15 @@ public class CartStoreFragment extends Fragment {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 Logger.info("VBD", "cartSetCustomer Response : " + throwable);
+                progressDialog.dismiss();
+                Toast.makeText(getContext(), "Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+
+                Logger.info("VBD", "cartSetCustomer Response : " + responseString);
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), "Something\u2019s not right!! Try Again", Toast.LENGTH_SHORT).show();
             }
@@ -725,13 +738,15 @@ public class CartStoreFragment extends Fragment {
                                             MyApplication.defaultCustomerAddress = customerAddressTemp;
                                             mLoginEditor.putInt("Shipping_Address_Pos", i);
                                             mLoginEditor.commit();
+                                            MyApplication.mCheckedPostion = i;
+                                            break;
                                         } else {
                                             MyApplication.cartCustomerAddress = addressMain.getData().get(0);
                                             MyApplication.defaultCustomerAddress = addressMain.getData().get(0);
                                             mLoginEditor.putInt("Shipping_Address_Pos", 0);
                                             mLoginEditor.commit();
+                                            MyApplication.mCheckedPostion = 0;
                                         }
-                                        MyApplication.mCheckedPostion = i;
                                     }
                                 }
                             }
@@ -753,6 +768,13 @@ public class CartStoreFragment extends Fragment {
                     progressDialog.dismiss();
                     Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
 
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    progressDialog.dismiss();
+                    Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -808,12 +830,11 @@ public class CartStoreFragment extends Fragment {
         if (getFragmentManager() != null) {
             MyApplication.isCouponApplied = false;
             MyApplication.backPress = false;
-            OrderReviewFragment fragment = (OrderReviewFragment) fragmentManager
-                    .findFragmentById(R.id.fragment_order_review);
-            // The review is added only if none is found. This keeps repeated success callbacks
-            // from stacking several review fragments on the "review" back-stack entry.
-            if (fragment == null) {
-                fragment = new OrderReviewFragment();
+            // The review is added only if the container does not already show one. This keeps
+            // repeated success callbacks from stacking several review fragments on the "review"
+            // back-stack entry.
+            if (!(fragmentManager.findFragmentById(R.id.container_cart) instanceof OrderReviewFragment)) {
+                OrderReviewFragment fragment = new OrderReviewFragment();
                 fragmentManager.beginTransaction()
                         .replace(R.id.container_cart, fragment).addToBackStack("review").commit();
             }
@@ -959,11 +980,12 @@ public class CartStoreFragment extends Fragment {
 
         // The cart map key is the product id for simple and bundle items. For configurable items
         // it is the product id plus the selected colour and size, so each variant has its own key.
-        if (cartItem.getProduct_type().equalsIgnoreCase("simple")) {
+        // Any other type, null included, is stored under the null key.
+        if ("simple".equalsIgnoreCase(cartItem.getProduct_type())) {
             idDeleted = cartItem.getProductId();
-        } else if (cartItem.getProduct_type().equalsIgnoreCase("configurable")) {
+        } else if ("configurable".equalsIgnoreCase(cartItem.getProduct_type())) {
             idDeleted = cartItem.getProductId() + cartItem.getSelectedColor() + cartItem.getSelectedSize();
-        } else if (cartItem.getProduct_type().equalsIgnoreCase("bundle")) {
+        } else if ("bundle".equalsIgnoreCase(cartItem.getProduct_type())) {
             idDeleted = cartItem.getProductId();
         }
         // Dynamic-kitting "0" rows live in the normal cart map and list, and "1" rows live in the
@@ -980,6 +1002,7 @@ public class CartStoreFragment extends Fragment {
                         if (cartListNew.size() != 0) {
                             cartListNew.remove(position);
                         }
+                        break;
                     }
                 }
             }
@@ -993,6 +1016,7 @@ public class CartStoreFragment extends Fragment {
                         CartInfoCollection.getCartItemDynamic().get(i).setCountStoreAdd(0);
                         CartInfoCollection.getCartItemDynamic().remove(i);
                         cartListNew.remove(position);
+                        break;
                     }
                 }
             }
@@ -1003,6 +1027,9 @@ public class CartStoreFragment extends Fragment {
         BigDecimal pay = null;
         BigDecimal item;
         for (DailyDealDetailsDTO planPojoItem : cartListNew) {
+            if (planPojoItem.getRowTotal() == null) {
+                continue;
+            }
             if (pay == null) {
                 pay = new BigDecimal(planPojoItem.getRowTotal());
             } else {
