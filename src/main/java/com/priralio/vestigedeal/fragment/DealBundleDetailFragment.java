@@ -119,6 +119,7 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
     MyPrefs myPrefs;
     ImageView logo;
     private ScheduledFuture updateFuture;
+    private String fromCartPageMode;
 
     public DealBundleDetailFragment() {
         // Required empty public constructor
@@ -139,9 +140,10 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
     public static DealBundleDetailFragment newInstance(DailyDealDetailsList list, String fromCartPage) {
         DealBundleDetailFragment fragment = new DealBundleDetailFragment();
         Bundle args = new Bundle();
-        // The mode flag is static and set here rather than stored in the arguments, so the
-        // instance created last decides the cart-page mode for every instance of this fragment.
+        // The mode flag is kept in the arguments so each instance keeps its own mode; the static
+        // field only holds the value of the instance created last.
         tagDetailRecommend = fromCartPage;
+        args.putString("fromCartPage", fromCartPage);
         args.putSerializable("KEY", list);
         fragment.setArguments(args);
         return fragment;
@@ -150,6 +152,7 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fromCartPageMode = getArguments().getString("fromCartPage");
         setHasOptionsMenu(true);
     }
 
@@ -159,7 +162,7 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
 
         // Search is hidden for any set mode other than the cart-page one. When the flag is null,
         // search stays visible.
-        if (tagDetailRecommend != null && !tagDetailRecommend.equalsIgnoreCase("fromCartPage"))
+        if (fromCartPageMode != null && !fromCartPageMode.equalsIgnoreCase("fromCartPage"))
             menu.findItem(R.id.action_search).setVisible(false);
     }
 
@@ -250,7 +253,7 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
         hashMapOfBundleOptionId = new HashMap<>();
         hashMapOfBundleOptionQty = new HashMap<>();
 
-        if (tagDetailRecommend != null && tagDetailRecommend.equalsIgnoreCase("fromCartPage")) {
+        if (fromCartPageMode != null && fromCartPageMode.equalsIgnoreCase("fromCartPage")) {
             /*detail page qty set up*/
             currentQty = MyApplication.detailPageQty;
             if (list.getSelectedBundleHashMap() != null && !list.getSelectedBundleHashMap().isEmpty()) {
@@ -317,14 +320,14 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
     private void BundleAdapter() {
         Logger.error("bundleOption",list.getBundleOptionData().size()+"");
         if (list.getBundleOptionData() != null && list.getBundleOptionData().size() > 0) {
-            adapterBundleMain = new AdapterBundleMain(getContext(), list.getBundleOptionData(), tagDetailRecommend);
+            adapterBundleMain = new AdapterBundleMain(getContext(), list.getBundleOptionData(), fromCartPageMode);
             bundleMainRecyclerView.setAdapter(adapterBundleMain);
             adapterBundleMain.notifyDataSetChanged();
         }
 
         // Cart-page mode sums the values the user selected. A fresh opening sums the values marked
         // default ("1"). Both rely on the totals starting at zero.
-        if (tagDetailRecommend != null && tagDetailRecommend.equalsIgnoreCase("fromCartPage")) {
+        if (fromCartPageMode != null && fromCartPageMode.equalsIgnoreCase("fromCartPage")) {
             calculatePriceAfterChange();
             calculateBVAfterChange();
             calculatePVAfterChange();
@@ -483,7 +486,7 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
 
                     // From the cart page the entry is added without the duplicate check and the
                     // fragment closes. Otherwise a product id already in the cart map is refused.
-                    if (tagDetailRecommend != null && tagDetailRecommend.equalsIgnoreCase("fromCartPage")) {
+                    if (fromCartPageMode != null && fromCartPageMode.equalsIgnoreCase("fromCartPage")) {
                         CartInfoCollection.addProductInCart(detailsDTO, totalQuant, totalPriceFake.toString());
                         Logger.error("VBD", "CartProducts " + CartInfoCollection.cartInfoDetailsList);
 
@@ -510,7 +513,7 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
                     String id = detailsDTO.getProductId();
 
 
-                    if (tagDetailRecommend != null && tagDetailRecommend.equalsIgnoreCase("fromCartPage")) {
+                    if (fromCartPageMode != null && fromCartPageMode.equalsIgnoreCase("fromCartPage")) {
                         CartInfoCollection.addProductInWhiteGoodsCart(detailsDTO, totalQuant, totalPriceFake.toString());
                         Logger.error("VBD", "CartProducts " + CartInfoCollection.cartInfoDetailsList);
 
@@ -540,7 +543,7 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
                 String id = detailsDTO.getProductId();
 
 
-                if (tagDetailRecommend != null && tagDetailRecommend.equalsIgnoreCase("fromCartPage")) {
+                if (fromCartPageMode != null && fromCartPageMode.equalsIgnoreCase("fromCartPage")) {
                     CartInfoCollection.addProductInCart(detailsDTO, totalQuant, totalPriceFake.toString());
                     Logger.error("VBD", "CartProducts " + CartInfoCollection.cartInfoDetailsList);
 
@@ -822,10 +825,14 @@ public class DealBundleDetailFragment extends Fragment implements AdapterCallbac
         // This list collects selected values across all options and is stored under the product
         // id, so that entry holds one value per option that has a selection.
         ArrayList<BundleOptionValue> bundleOptionValues = new ArrayList<>();
+        selectedBundleHashMap.clear();
+        hashMapOfBundleOptionQty.clear();
+        hashMapOfBundleOptionId.clear();
+        hashMapOfBundleOptionIdArray.clear();
 
         for (BundleOptionDatum bundleOptionDatum : list.getBundleOptionData()) {
-            // The maps themselves are never cleared here. An option whose selection was removed
-            // keeps its entry from an earlier call.
+            // The maps are cleared before the scan, so an option whose selection was removed
+            // keeps no entry from an earlier call.
             HashMap<String, String> hashvalues = new HashMap<>();
             // Recreated per option, so each entry in hashMapOfBundleOptionIdArray holds only that
             // option's ids. Optional options never get an entry in that map.
