@@ -315,9 +315,9 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
             if (count > 1) {
                 while (count > 0) {
                     fm.popBackStack();
-                    DealCategoryFragment.this.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new DealCategoryFragment()).commitAllowingStateLoss();
                     count--;
                 }
+                DealCategoryFragment.this.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new DealCategoryFragment()).commitAllowingStateLoss();
             } else if (count == 1) {
                 fm.popBackStack();
                 DealCategoryFragment.this.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new DealCategoryFragment()).commitAllowingStateLoss();
@@ -472,6 +472,11 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                     Logger.error("VBD", "categoryTree " + "Response :" + responseString);
                     DealCategoryFragment.this.progressBar.setVisibility(View.GONE);
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+                }
             });
             return;
         }
@@ -569,6 +574,11 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                 DealCategoryFragment.this.mLoginEditor.commit();
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
+
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Logger.error("VBD", "getBanners() Success Response :" + response.toString());
@@ -626,7 +636,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                                         }
                                     }
                                 }
-                                if (isContentAvailable && !hotDealBannerContent.isEmpty()) {
+                                if (isContentAvailable && hotDealBannerContent != null && !hotDealBannerContent.isEmpty()) {
                                     if (Build.VERSION.SDK_INT >= 24) {
                                         // The text is HTML. API 24 and up use the flags overload
                                         // of Html.fromHtml; older versions use the one-argument
@@ -635,13 +645,19 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                                     } else {
                                         DealCategoryFragment.this.bannerTitle.setText(Html.fromHtml(hotDealBannerContent));
                                     }
-                                    // Color.parseColor throws IllegalArgumentException for a
-                                    // colour string it cannot read. Only IOException is caught
-                                    // here.
-                                    DealCategoryFragment.this.bannerLayout.setBackgroundColor(Color.parseColor(color));
-                                    DealCategoryFragment.this.bannerTitle.startScroll();
-                                    DealCategoryFragment.this.mLoginEditor.putString("bannerContent", hotDealBannerContent);
-                                    DealCategoryFragment.this.mLoginEditor.putString("bannerColor", color);
+                                    // Color.parseColor throws for a colour string it cannot
+                                    // read. The banner is then hidden and marked absent.
+                                    try {
+                                        DealCategoryFragment.this.bannerLayout.setBackgroundColor(Color.parseColor(color));
+                                        DealCategoryFragment.this.bannerTitle.startScroll();
+                                        DealCategoryFragment.this.mLoginEditor.putString("bannerContent", hotDealBannerContent);
+                                        DealCategoryFragment.this.mLoginEditor.putString("bannerColor", color);
+                                    } catch (RuntimeException e) {
+                                        e.printStackTrace();
+                                        DealCategoryFragment.this.bannerLayout.setVisibility(View.GONE);
+                                        DealCategoryFragment.this.mLoginEditor.putString("bannerContent", "-1");
+                                        DealCategoryFragment.this.mLoginEditor.putString("bannerColor", "");
+                                    }
                                 } else {
                                     DealCategoryFragment.this.bannerLayout.setVisibility(View.GONE);
                                     DealCategoryFragment.this.mLoginEditor.putString("bannerContent", "-1");
@@ -654,6 +670,10 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        DealCategoryFragment.this.bannerLayout.setVisibility(View.GONE);
+                        DealCategoryFragment.this.mLoginEditor.putString("bannerContent", "-1");
+                        DealCategoryFragment.this.mLoginEditor.putString("bannerColor", "");
+                        DealCategoryFragment.this.mLoginEditor.commit();
                     }
                 }
             }
@@ -786,7 +806,6 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                                 // Store pickup, text tap: tapping the store that is already
                                 // selected does nothing.
                                 if (DealCategoryFragment.this.iCurrentSelection != position) {
-                                    DealCategoryFragment.this.iCurrentSelection = position;
                                     // With an empty cart, the store is switched in place and
                                     // categories are reloaded. A non-empty cart first asks the
                                     // user to clear it.
@@ -802,6 +821,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                                         // refreshed from the saved position on the next line.
                                         DealCategoryFragment.this.locationSpinner.onDetachedFromWindow();
                                         DealCategoryFragment.this.locationSpinner.setSelection(DealCategoryFragment.this.myPrefs.getSelectedPos());
+                                        DealCategoryFragment.this.iCurrentSelection = position;
                                         DealCategoryFragment.this.categoryAPI();
                                         return;
                                     }
@@ -929,6 +949,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
         }).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (delivery.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("textview")) {
+                    DealCategoryFragment.this.iCurrentSelection = position;
                     DealCategoryFragment.this.dataBaseCurdOperation.deleteCustomerAddressList();
                     DealCategoryFragment.this.dataBaseCurdOperation.insertCustomerAddressList((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position), DealCategoryFragment.this.myPrefs);
                     DealCategoryFragment.this.dataBaseCurdOperation.updateSelectedStore(((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position)).getId(), "true");
