@@ -509,9 +509,10 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
-                            // The detail page opens for any non-empty response, even when parsing
-                            // failed. In that case it has no color or size data.
+                            // The detail page opens for any non-empty response that parses. When
+                            // parsing fails it does not open.
                             loadDetailFragment(dt);
                         }
                     }
@@ -530,6 +531,9 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
     }
 
     private void loadDetailFragment(DailyDealDetailsList dt) {
+        if (getActivity() == null) {
+            return;
+        }
         // Setting this before replacing makes the new fragment hide its own recommendations (see
         // onCreateView). backPress later sets it back to "dealDetail".
         MainActivity.isRecommended = "recommendedProduct";
@@ -902,10 +906,10 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int pos) {
                 String extraPrice = productSizeOptions.get(pos).getPrice();
-                // setScale(2) has no rounding mode, so the option price must have at most two
-                // decimals. For example, "50" becomes 50.00 and "12.5" becomes 12.50, but "12.345"
-                // throws ArithmeticException. A null or non-numeric price also throws.
-                sizeExtraPrice = new BigDecimal(extraPrice).setScale(2);
+                // The option price is rounded half up to two decimals. For example, "50" becomes
+                // 50.00, "12.5" becomes 12.50 and "12.345" becomes 12.35. A null or non-numeric
+                // price throws.
+                sizeExtraPrice = new BigDecimal(extraPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
                 selectedColorSizeHashMap.put("size", productSizeOptions.get(pos));
                 dailyDealDetailsList.setSelectedColorSizeHashMap(selectedColorSizeHashMap);
                 sizeValue = productSizeOptions.get(pos).getValue();
@@ -1078,7 +1082,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
         colorValue = dailyDealDetailsList.getProductColorOptions().getOptions().get(pos).getValue();
         String colorLabel = dailyDealDetailsList.getProductColorOptions().getOptions().get(pos).getLabel();
         String extraPrice = dailyDealDetailsList.getProductColorOptions().getOptions().get(pos).getPrice();
-        colorExtraPrice = new BigDecimal(extraPrice).setScale(2);
+        colorExtraPrice = new BigDecimal(extraPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
         tempTotalPriceValue = new BigDecimal(0);
         tempTotalPriceValue = tempTotalPriceValue.add(totalPriceValue).add(colorExtraPrice);
         updatePrice();
@@ -1135,7 +1139,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
         BigDecimal saveValue = new BigDecimal(list.getSave()).setScale(0, BigDecimal.ROUND_HALF_UP);
         if (instanceOfSave(saveValue)) {
             tv_price.setVisibility(View.VISIBLE);
-            totalPriceValue = new BigDecimal(list.getDealPrice()).setScale(2);
+            totalPriceValue = new BigDecimal(list.getDealPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
             tv_price.setTextColor(getActivity().getResources().getColor(R.color.green));
             tv_price_strike.setVisibility(View.VISIBLE);
             discount_percentage.setVisibility(View.VISIBLE);
@@ -1146,7 +1150,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
             discount_percentage.setText(saveValue.toString() + "% Off");
         } else {
             tv_price.setVisibility(View.VISIBLE);
-            totalPriceValue = new BigDecimal(list.getProductOriginalPrice()).setScale(2);
+            totalPriceValue = new BigDecimal(list.getProductOriginalPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
             tv_price.setTextColor(getActivity().getResources().getColor(R.color.black));
             tv_price_strike.setVisibility(View.GONE);
             discount_percentage.setVisibility(View.GONE);
@@ -1571,7 +1575,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
 
     /**
      * Fetches the recommended product's options, then opens the option dialog. Parse failures are
-     * logged, and the dialog still opens with whatever options were set.
+     * logged, and the dialog does not open.
      */
     private void recommendationApiProductInfo(DailyDealDetailsList recommendDetailSub, DailyDealDetailsDTO baseProduct, String itemQuantity, String tag) {
         RequestParams params = new RequestParams();
@@ -1609,6 +1613,8 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            releaseRecommendedGuard(tag);
+                            return;
                         }
                         // Config dialog opens here
                         configDialogAndroidRecommended(recommendDetailSub, pinfo
@@ -1622,13 +1628,24 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
-                if (tag.equalsIgnoreCase("addtocartrecommended")) {
-                    countAddToCartRecommended = 0;
-                } else {
-                    countBuyNowRecommended = 0;
-                }
+                releaseRecommendedGuard(tag);
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable t, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, t, errorResponse);
+                releaseRecommendedGuard(tag);
             }
         });
+    }
+
+    private void releaseRecommendedGuard(String tag) {
+        progressBar.setVisibility(View.GONE);
+        if (tag.equalsIgnoreCase("addtocartrecommended")) {
+            countAddToCartRecommended = 0;
+        } else {
+            countBuyNowRecommended = 0;
+        }
     }
 
     /**
@@ -1640,6 +1657,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
         sizeValueRecommended = null;
         colorAttributeRecommended = null;
         sizeAttributeRecommended = null;
+        colorExtraPriceRecommended = new BigDecimal(0);
         Dialog dialog = new Dialog(getContext());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.configurable_dialogv2);
@@ -1663,9 +1681,9 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
         BigDecimal saveValue = new BigDecimal(dailyDealDetailsList.getSave()).setScale(0, BigDecimal.ROUND_HALF_UP);
         BigDecimal totPrice;
         if (instanceOfSave(saveValue)) {
-            totPrice = new BigDecimal(dailyDealDetailsList.getDealPrice()).setScale(2);
+            totPrice = new BigDecimal(dailyDealDetailsList.getDealPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
         } else {
-            totPrice = new BigDecimal(dailyDealDetailsList.getProductOriginalPrice()).setScale(2);
+            totPrice = new BigDecimal(dailyDealDetailsList.getProductOriginalPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
         totalPriceRecommend.setText("Price: \u20B9" + totPrice.toString());
         totalPriceValueRecommended = totPrice;
@@ -1701,8 +1719,9 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
     }
 
     /**
-     * Like colorAdapterSetup, but for the dialog. The first color is only highlighted and is not
-     * applied until tapped. Without colors, the product must have size options.
+     * Like colorAdapterSetup, but for the dialog. Without sizes the first color is applied at once;
+     * otherwise it is only highlighted until tapped. Without colors, the product must have size
+     * options.
      */
     private void colorAdapterSetupRecommend(DailyDealDetailsList dailyDealDetailsList, DailyDealDetailsDTO baseProduct) {
         if (dailyDealDetailsList.getProductColorOptions() != null) {
@@ -1742,7 +1761,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int pos) {
                 String sizeExtraPriceText = productSizeOptionRecommend.get(pos).getPrice();
-                sizeExtraPriceRecommended = new BigDecimal(sizeExtraPriceText).setScale(2);
+                sizeExtraPriceRecommended = new BigDecimal(sizeExtraPriceText).setScale(2, BigDecimal.ROUND_HALF_UP);
                 selectedColorSizeHashMapRecommended.put("size", productSizeOptionRecommend.get(pos));
                 dailyDealDetailsList.setSelectedColorSizeHashMap(selectedColorSizeHashMapRecommended);
                 sizeValueRecommended = productSizeOptionRecommend.get(pos).getValue();
@@ -1785,6 +1804,14 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                 horizontalLayoutManagaer.getOrientation());
         colorRecyclerRecommend.addItemDecoration(dividerItemDecoration);
         productColorOptions.get(0).setSelected(true);
+        try {
+            if (dailyDealDetailsList.getProductSizeOptions() == null || dailyDealDetailsList.getProductSizeOptions().getOptions() == null ||
+                    dailyDealDetailsList.getProductSizeOptions().getOptions().size() == 0) {
+                recyclerClickListenerColorRecommend.onItemClick(null, 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         ColorAdapter colorAdapter = new ColorAdapter(getContext(), productColorOptions, dailyDealDetailsList, recyclerClickListenerColorRecommend);
         colorRecyclerRecommend.setAdapter(colorAdapter);
@@ -1807,7 +1834,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                 colorValueRecommended = dailyDealDetailsList.getProductColorOptions().getOptions().get(pos).getValue();
                 String colorLabelRecommended = dailyDealDetailsList.getProductColorOptions().getOptions().get(pos).getLabel();
                 String colorExtraPriceText = dailyDealDetailsList.getProductColorOptions().getOptions().get(pos).getPrice();
-                colorExtraPriceRecommended = new BigDecimal(colorExtraPriceText).setScale(2);
+                colorExtraPriceRecommended = new BigDecimal(colorExtraPriceText).setScale(2, BigDecimal.ROUND_HALF_UP);
                 tempTotalPriceValueRecommended = new BigDecimal(0);
                 tempTotalPriceValueRecommended = tempTotalPriceValueRecommended.add(totalPriceValueRecommended).add(colorExtraPriceRecommended);
                 totalPriceRecommend.setText("Price: \u20B9" + tempTotalPriceValueRecommended.toString());
@@ -2313,11 +2340,9 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                     case R.id.textView:
                         switch (myPrefs.getDeliveryType()) {
                             case "storepickup":
-                                // iCurrentSelection is updated before the cart check, so it
-                                // changes even when the switch then waits on the alert.
+                                // iCurrentSelection is updated once the store is switched, so
+                                // it stays as it was while the switch waits on the alert.
                                 if (iCurrentSelection != position) {
-                                    //set current selection
-                                    iCurrentSelection = position;
                                     // A store switch happens directly only when the dynamic and
                                     // non-essentials carts are empty; the white-goods cart is not
                                     // checked here. Otherwise the user must confirm clearing.
@@ -2331,6 +2356,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                                         myPrefs.setSelectedPos(position);
                                         //set selection
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = position;
                                         //backPress
                                         backPress(position);
                                     } else {
@@ -2427,6 +2453,7 @@ public class DealDetailFragment extends Fragment implements AdapterCallback, Vie
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         if (delivery.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("textview")) {
+                            iCurrentSelection = position;
                             dataBaseCurdOperation.deleteCustomerAddressList();
                             dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(position), myPrefs);
                             dataBaseCurdOperation.updateSelectedStore(dataBaseCurdOperation.getStoreList().get(position).getId(), "true");
