@@ -86,6 +86,24 @@ public class HomeScreenTest extends ShopTestBase {
     }
 
     @Test
+    public void aCategoryListAsksAgainAfterACancelledStoreSwitchAndThenClearsTheCart() throws Exception {
+        MainActivity main = pickupAt("122001", 0);
+        MyPrefs prefs = new MyPrefs(main);
+        Spinner spinner = openCategory(main, "Health Foods").getView().findViewById(R.id.locationList);
+        CartInfoCollection.getCartInfoDetailsList().add(new DailyDealDetailsDTO());
+        advance(1100);
+        spinner.getAdapter().getDropDownView(1, null, spinner).findViewById(R.id.textView).performClick();
+        waitForAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        advance(1100);
+        spinner.getAdapter().getDropDownView(1, null, spinner).findViewById(R.id.textView).performClick();
+        waitForAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("STGGN02", prefs.getWarehouseCode());
+        assertTrue(CartInfoCollection.getCartInfoDetailsList().isEmpty());
+    }
+
+    @Test
     public void changeInDeliveryModeGoesToTheWarehouseScreen() throws Exception {
         MainActivity main = deliveryAt("110001");
         Spinner spinner = shown(main).getView().findViewById(R.id.locationList);

@@ -274,10 +274,10 @@ public class DealFragment extends Fragment implements AdapterCallback, OnTaskCom
                                 // iCurrentSelection is seeded from the spinner in
                                 // locationSpinnerCode().
                                 if (iCurrentSelection != pos) {
-                                    iCurrentSelection = pos;
                                     if (CartInfoCollection.getCartItemDynamic().size() > 0 || CartInfoCollection.getCartInfoDetailsList().size() > 0) {
                                         cartInfoClearAlert(pos, "storepickup", "textView");
                                     } else {
+                                        iCurrentSelection = pos;
                                         // The saved address list is emptied before the chosen
                                         // store is inserted, so only the selected store's address
                                         // remains. pos must be a valid index into getStoreList().
@@ -341,6 +341,7 @@ public class DealFragment extends Fragment implements AdapterCallback, OnTaskCom
                         // textview is compared ignoring case, so the "textView" passed by the
                         // click listener matches "textview" here.
                         if (navigation.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("textview")) {
+                            iCurrentSelection = pos;
                             dataBaseCurdOperation.deleteCustomerAddressList();
                             dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(pos), myPrefs);
                             dataBaseCurdOperation.updateSelectedStore(dataBaseCurdOperation.getStoreList().get(pos).getId(), "true");
@@ -356,7 +357,7 @@ public class DealFragment extends Fragment implements AdapterCallback, OnTaskCom
                             // Both lists were just cleared, so the count passed is 0 + 0 = 0.
                             // onMethodCallback() then takes its count >= 0 branch and refreshes
                             // the options menu.
-                            mAdapterCallback.onMethodCallback(CartInfoCollection.getCartInfoDetailsList().size() + CartInfoCollection.getCartItemDynamic().size(), "storePickUp");
+                            DealFragment.this.onMethodCallback(CartInfoCollection.getCartInfoDetailsList().size() + CartInfoCollection.getCartItemDynamic().size(), "storePickUp");
                             backPress(pos);
                         } else if (navigation.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("mainLayout")) {
                             myPrefs.setWarehouse(false);
@@ -416,7 +417,10 @@ public class DealFragment extends Fragment implements AdapterCallback, OnTaskCom
             } else {
                 bannerTitle.setText(Html.fromHtml(sharedPreferences.getString("bannerContent", "")));
             }
-            bannerLayout.setBackgroundColor(Color.parseColor(sharedPreferences.getString("bannerColor", "")));
+            String bannerColor = sharedPreferences.getString("bannerColor", "");
+            if (!bannerColor.isEmpty()) {
+                bannerLayout.setBackgroundColor(Color.parseColor(bannerColor));
+            }
             bannerTitle.startScroll();
         } else {
             bannerLayout.setVisibility(View.GONE);
@@ -606,7 +610,8 @@ public class DealFragment extends Fragment implements AdapterCallback, OnTaskCom
                 try {
                     FilterSortMainNon filterSortMain = objectMapper.readValue(response.toString(), FilterSortMainNon.class);
                     new ParseHelper().parseSortFilterDataNon(filterSortMain);
-                    // The mode switches to "normal" only after the filter data parses.
+                    // The mode switches to "normal" after the filter data parses, or in the catch
+                    // below when it does not.
                     // getCategoryDeals() then reads MyApplication.dailyDealLists instead of the
                     // search results.
                     MyApplication.isWhichCategory = "normal";
@@ -615,6 +620,10 @@ public class DealFragment extends Fragment implements AdapterCallback, OnTaskCom
                 } catch (IOException e) {
                     progress.setVisibility(View.GONE);
                     e.printStackTrace();
+                    MyApplication.isWhichCategory = "normal";
+                    MyApplication.categoryIdCurrent = strcategory_id;
+                    getCategoryDeals();
+                    Toast.makeText(mContext, "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -622,6 +631,13 @@ public class DealFragment extends Fragment implements AdapterCallback, OnTaskCom
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 Logger.error("responseString", res + "Cause " + t.getCause() + "message" + t.getMessage());
+                progress.setVisibility(View.GONE);
+                Toast.makeText(mContext, "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 progress.setVisibility(View.GONE);
                 Toast.makeText(mContext, "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
             }
@@ -1096,6 +1112,14 @@ public class DealFragment extends Fragment implements AdapterCallback, OnTaskCom
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 dailyDealsAdapter.setLoaded();
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                dailyDealsAdapter.setLoaded();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
