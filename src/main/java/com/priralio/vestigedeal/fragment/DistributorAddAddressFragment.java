@@ -161,7 +161,7 @@ public class DistributorAddAddressFragment extends Fragment {
         progressBar.getIndeterminateDrawable().setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
 
         // A full-screen, non-cancelable dialog that blocks input while the request is in flight.
-        // Both callbacks hide it.
+        // The callbacks dismiss it.
         final Dialog mOverlayDialog = new Dialog(getContext(), android.R.style.Theme_Panel);
         mOverlayDialog.setCancelable(false);
         mOverlayDialog.show();
@@ -198,7 +198,16 @@ public class DistributorAddAddressFragment extends Fragment {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Logger.error("VBD", "Add Address Fail Response : " + responseString);
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
+                Toast.makeText(getActivity(), "Problem in Address Add", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Logger.error("VBD", "Add Address Fail Response : " + errorResponse);
+                progressBar.setVisibility(View.GONE);
+                mOverlayDialog.dismiss();
                 Toast.makeText(getActivity(), "Problem in Address Add", Toast.LENGTH_LONG).show();
             }
 
@@ -226,7 +235,7 @@ public class DistributorAddAddressFragment extends Fragment {
                 // Reached whether status was success or not, and after a JSON error, so the
                 // spinner and blocking overlay are removed in every onSuccess path.
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
             }
         });
     }
@@ -378,7 +387,7 @@ public class DistributorAddAddressFragment extends Fragment {
                 Logger.error("ResponseAndroid", "" + response.toString());
                 progressBar.setVisibility(View.GONE);
                 ObjectMapper objectMapper = new ObjectMapper();
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
                 try {
                     PinCodeLookUpModel responseModel = objectMapper.readValue(response.toString(), PinCodeLookUpModel.class);
                     if (responseModel != null) {
@@ -408,7 +417,15 @@ public class DistributorAddAddressFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
+                Toast.makeText(mContext, "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, t, errorResponse);
+                progressBar.setVisibility(View.GONE);
+                mOverlayDialog.dismiss();
                 Toast.makeText(mContext, "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
             }
 
