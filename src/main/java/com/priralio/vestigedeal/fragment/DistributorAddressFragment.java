@@ -37,6 +37,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -111,7 +112,7 @@ public class DistributorAddressFragment extends Fragment implements View.OnClick
         button_add_new_address.setOnClickListener(this);
 
 
-        Logger.error("AndroidAPK", "" + CartInfoCollection.getDistributorAddressesList().toString());
+        Logger.error("AndroidAPK", "" + CartInfoCollection.getDistributorAddressesList());
         inflateAddress();
 
 
@@ -220,7 +221,25 @@ public class DistributorAddressFragment extends Fragment implements View.OnClick
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Logger.error("VBD", "setCustomerAddress() Error RESPOSNE :" + responseString);
-                Toast.makeText(getActivity(), "Problem setting the address", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Problem setting the address", Toast.LENGTH_SHORT).show();
+                }
+            }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Logger.error("VBD", "setCustomerAddress() Error RESPOSNE :" + errorResponse);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Problem setting the address", Toast.LENGTH_SHORT).show();
+                }
+            }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Logger.error("VBD", "setCustomerAddress() Error RESPOSNE :" + errorResponse);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Problem setting the address", Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -260,9 +279,9 @@ public class DistributorAddressFragment extends Fragment implements View.OnClick
 
         android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
         if (getFragmentManager() != null) {
-            OrderReviewFragment fragment = (OrderReviewFragment) fragmentManager.findFragmentById(R.id.fragment_order_review);
-            if (fragment == null) {
-                fragment = new OrderReviewFragment();
+            Fragment current = fragmentManager.findFragmentById(R.id.container_cart);
+            if (!(current instanceof OrderReviewFragment)) {
+                OrderReviewFragment fragment = new OrderReviewFragment();
                 fragmentManager.beginTransaction()
                         .replace(R.id.container_cart, fragment).addToBackStack("review").commitAllowingStateLoss();
             }
