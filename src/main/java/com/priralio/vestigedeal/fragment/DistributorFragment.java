@@ -247,6 +247,17 @@ public class DistributorValidatation implements View.OnClickListener
                 Logger.info("VBD", "Distributor Validation Response " + throwable.toString());
 
                 progressBar.setVisibility(View.GONE);
+                btn_validate.setClickable(true);
+                btn_validate.setBackgroundResource(R.drawable.button_addtocart);
+                Toast.makeText(getContext(), "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressBar.setVisibility(View.GONE);
+                btn_validate.setClickable(true);
+                btn_validate.setBackgroundResource(R.drawable.button_addtocart);
                 Toast.makeText(getContext(), "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
             }
 
@@ -283,8 +294,8 @@ public class DistributorValidatation implements View.OnClickListener
                             errormsg.setVisibility(View.VISIBLE);
                             errormsg.setText("Click continue to checkout");
                             errormsg.setTextColor(Color.BLACK);
-                            btn_continue.setClickable(true);
-                            btn_continue.setBackgroundResource(R.drawable.button_addtocart);
+                            btn_continue.setClickable(false);
+                            btn_continue.setBackgroundResource(R.drawable.button_addtocart_grey);
                         }
                         else{
                             errormsg.setVisibility(View.VISIBLE);
@@ -427,6 +438,8 @@ public class DistributorValidatation implements View.OnClickListener
                             editor.putString("Distributor_Cust_Id", customerId);
                             editor.commit();
                             CartInfoCollection.setDistributorAddressesList(customerAddressList);
+                            btn_continue.setClickable(true);
+                            btn_continue.setBackgroundResource(R.drawable.button_addtocart);
                         }
                     }
                     else{
@@ -536,6 +549,13 @@ public class DistributorValidatation implements View.OnClickListener
                 }
 
                 @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
                     progressBar.setVisibility(View.GONE);
@@ -572,13 +592,15 @@ public class DistributorValidatation implements View.OnClickListener
                                             MyApplication.defaultCustomerAddress = address;
                                             mLoginEditor.putInt("Shipping_Address_Pos", i);
                                             mLoginEditor.commit();
+                                            MyApplication.mCheckedPostion = i;
+                                            break;
                                         } else {
                                             MyApplication.cartCustomerAddress = Main.getData().get(0);
                                             MyApplication.defaultCustomerAddress = Main.getData().get(0);
                                             mLoginEditor.putInt("Shipping_Address_Pos", 0);
                                             mLoginEditor.commit();
+                                            MyApplication.mCheckedPostion = 0;
                                         }
-                                        MyApplication.mCheckedPostion = i;
                                     }
                                 }
                             }
@@ -641,7 +663,7 @@ public class DistributorValidatation implements View.OnClickListener
         if (getFragmentManager() != null) {
             MyApplication.isCouponApplied = false;
             MyApplication.backPress = false;
-            if ((OrderReviewFragment) mFragmentManager.findFragmentById(R.id.fragment_order_review) == null) {
+            if (!(mFragmentManager.findFragmentById(R.id.container_cart) instanceof OrderReviewFragment)) {
                 OrderReviewFragment fragment = new OrderReviewFragment();
                 mFragmentManager.beginTransaction().replace(R.id.container_cart, fragment).addToBackStack("review").commit();
             }
