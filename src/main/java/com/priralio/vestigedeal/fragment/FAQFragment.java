@@ -164,6 +164,11 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Logger.info("VBD", "getReturnPolicy() Success Response :" + response.toString());
@@ -172,7 +177,7 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
                     // Only a "success" status, compared case-insensitively, loads content; any
                     // other status leaves the WebView empty.
                     if (mStatus != null && mStatus.equalsIgnoreCase("success")) {
-                        txt_content.loadData(response.getString("data"), "text/html", "UTF-8");
+                        txt_content.loadDataWithBaseURL(null, response.getString("data"), "text/html", "UTF-8", null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -407,7 +412,6 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
                             case "storepickup":
                                 // Picking the store already selected is ignored.
                                 if (iCurrentSelection != position) {
-                                    iCurrentSelection = position;
                                     // Store pickup checks only the dynamic and details cart lists;
                                     // delivery also checks the white-goods list.
                                     if (CartInfoCollection.getCartItemDynamic().size() <= 0 &&
@@ -421,6 +425,7 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
                                         myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(position).getWarehouseCode());
                                         myPrefs.setSelectedPos(position);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = position;
                                         // Stays in the app and unwinds the back stack instead of
                                         // restarting at the warehouse screen.
                                         backPressCode(position);
@@ -537,6 +542,7 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
                             myPrefs.setSelectedPos(position);
                             CartInfoCollection.getCartItemDynamic().clear();
                             CartInfoCollection.getCartInfoDetailsList().clear();
+                            iCurrentSelection = position;
                             if (mAdapterCallback != null) {
                                 // Reports the cart count after clearing, which is 0, tagged
                                 // "storePickUp".
