@@ -155,9 +155,11 @@ public class FilterFragment extends BottomSheetDialogFragment implements View.On
      * Setup SearchView at Options
      */
     private void setUpSearchView() {
-        // Needs an entry at pos. Unlike inflateSizeAdapter(), there is no empty check before this
-        // get.
-        searchView.setQueryHint("Search by " + mainFilterArray.get(pos).getLabel());
+        // Needs an entry at pos. Like inflateSizeAdapter(), the hint is set only when the list is
+        // not empty.
+        if (!mainFilterArray.isEmpty()) {
+            searchView.setQueryHint("Search by " + mainFilterArray.get(pos).getLabel());
+        }
         // Walks SearchView's internal child layout by index to reach its text field. A different
         // child structure fails these casts.
         LinearLayout searchEditView = (LinearLayout) searchView.getChildAt(0);
@@ -287,7 +289,9 @@ public class FilterFragment extends BottomSheetDialogFragment implements View.On
     private void setUpRecycler() {
         clickRecyclerMain();
         filterAdapterMain = new FilterAdapterMain(mContext, mainFilterArray, recyclerClickListener);
-        filterAdapterMain.selectCurrent(pos);
+        if (!mainFilterArray.isEmpty()) {
+            filterAdapterMain.selectCurrent(pos);
+        }
         filterMainRecyler.setLayoutManager(linearLayoutManagerMain);
         filterMainRecyler.setAdapter(filterAdapterMain);
         filterSubRecyler.setLayoutManager(linearLayoutManagerSub);
@@ -424,7 +428,9 @@ public class FilterFragment extends BottomSheetDialogFragment implements View.On
                         }
                     }
                     searchView.setQuery("", false);
-                    filterAdapterSub.selectNone();
+                    if (filterAdapterSub != null) {
+                        filterAdapterSub.selectNone();
+                    }
                     filterAdapterMain.notifyDataSetChanged();
                     MyApplication.filterData.clear();
                     dismiss();
@@ -454,7 +460,9 @@ public class FilterFragment extends BottomSheetDialogFragment implements View.On
                 optionData.get(j).setSelected(false);
             }
         }
-        filterAdapterSub.selectNone();
+        if (filterAdapterSub != null) {
+            filterAdapterSub.selectNone();
+        }
         filterAdapterMain.notifyDataSetChanged();
         MyApplication.filterData.clear();
         // Top filters are restored after the clear, so clearing only removes choices made in this
@@ -705,7 +713,9 @@ public class FilterFragment extends BottomSheetDialogFragment implements View.On
     public boolean onQueryTextChange(String s) {
         // Returning false lets SearchView keep its default handling after the options are
         // filtered.
-        filterAdapterSub.performFilter(s);
+        if (filterAdapterSub != null) {
+            filterAdapterSub.performFilter(s);
+        }
         return false;
     }
 }
