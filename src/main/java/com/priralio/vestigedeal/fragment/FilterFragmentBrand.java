@@ -132,7 +132,9 @@ public class FilterFragmentBrand extends BottomSheetDialogFragment implements Vi
      * Reads the entry at pos, so it must run after dataFetch has filled mainFilterArray.
      */
     private void setUpSearchView() {
-        searchView.setQueryHint("Search by " + mainFilterArray.get(pos).getLabel());
+        if (pos < mainFilterArray.size()) {
+            searchView.setQueryHint("Search by " + mainFilterArray.get(pos).getLabel());
+        }
         // Walk the SearchView's internal layout down to its text field to shrink the query text
         LinearLayout search = (LinearLayout) searchView.getChildAt(0);
         // These child indexes depend on the SearchView's internal layout. A different layout makes
@@ -240,7 +242,9 @@ public class FilterFragmentBrand extends BottomSheetDialogFragment implements Vi
     private void setUpRecycler() {
         clickRecyclerMain();
         filterAdapterMain = new FilterAdapterMainBrand(mContext, mainFilterArray, recyclerClickListener);
-        filterAdapterMain.selectCurrent(pos);
+        if (pos < mainFilterArray.size()) {
+            filterAdapterMain.selectCurrent(pos);
+        }
         filterMainRecyler.setLayoutManager(linearLayoutManagerMain);
         filterMainRecyler.setAdapter(filterAdapterMain);
         filterSubRecyler.setLayoutManager(linearLayoutManagerSub);
@@ -378,7 +382,9 @@ public class FilterFragmentBrand extends BottomSheetDialogFragment implements Vi
                         }
                     }
                     searchView.setQuery("", false);
-                    filterAdapterSub.selectNone();
+                    if (filterAdapterSub != null) {
+                        filterAdapterSub.selectNone();
+                    }
                     filterAdapterMain.notifyDataSetChanged();
                     MyApplication.filterDataBrand.clear();
                     dismiss();
@@ -411,7 +417,9 @@ public class FilterFragmentBrand extends BottomSheetDialogFragment implements Vi
                 optionData.get(j).setSelected(false);
             }
         }
-        filterAdapterSub.selectNone();
+        if (filterAdapterSub != null) {
+            filterAdapterSub.selectNone();
+        }
         filterAdapterMain.notifyDataSetChanged();
         MyApplication.filterDataBrand.clear();
         // Filters placed "Top" are put back after the clear, so they stay in force.
@@ -612,7 +620,9 @@ public class FilterFragmentBrand extends BottomSheetDialogFragment implements Vi
     public boolean onQueryTextChange(String searchText) {
         // Filters the visible options on every keystroke. Returning false leaves the SearchView's
         // default handling in place.
-        filterAdapterSub.performFilter(searchText);
+        if (filterAdapterSub != null) {
+            filterAdapterSub.performFilter(searchText);
+        }
 
         return false;
     }
