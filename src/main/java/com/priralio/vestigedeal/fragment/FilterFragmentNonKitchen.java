@@ -126,8 +126,10 @@ public class FilterFragmentNonKitchen extends BottomSheetDialogFragment implemen
     }
 
     private void setUpSearchView() {
-        // Expects at least one group. With an empty mainFilterArray, get(pos) throws.
-        searchView.setQueryHint("Search by " + mainFilterArray.get(pos).getLabel());
+        // With an empty mainFilterArray, no hint is set.
+        if (pos < mainFilterArray.size()) {
+            searchView.setQueryHint("Search by " + mainFilterArray.get(pos).getLabel());
+        }
         // Walks SearchView's internal child layout by index (0, 2, 1, 0) to reach its text field.
         // If that layout differs, one of these casts fails with ClassCastException.
         LinearLayout searchEditFrame = (LinearLayout) searchView.getChildAt(0);
@@ -337,7 +339,9 @@ public class FilterFragmentNonKitchen extends BottomSheetDialogFragment implemen
                         }
                     }
                     searchView.setQuery("", false);
-                    filterAdapterSub.selectNone();
+                    if (filterAdapterSub != null) {
+                        filterAdapterSub.selectNone();
+                    }
                     filterAdapterMain.notifyDataSetChanged();
                     MyApplication.filterDataNon.clear();
                     dismiss();
@@ -347,9 +351,13 @@ public class FilterFragmentNonKitchen extends BottomSheetDialogFragment implemen
                 break;
             case R.id.applyFilter:
                 // The flag is set before the request starts, so the close button will keep the
-                // selections from now on.
+                // selections from now on. If no request starts, the previous value is restored.
+                boolean wasApplied = MyApplication.isFilterApplied;
                 MyApplication.isFilterApplied = true;
                 applyFilterCall();
+                if (getDialog() != null && getDialog().isShowing()) {
+                    MyApplication.isFilterApplied = wasApplied;
+                }
                 break;
             case R.id.clearButton:
                 MyApplication.isFilterApplied = false;
@@ -371,7 +379,9 @@ public class FilterFragmentNonKitchen extends BottomSheetDialogFragment implemen
             }
         }
         searchView.setQuery("", false);
-        filterAdapterSub.selectNone();
+        if (filterAdapterSub != null) {
+            filterAdapterSub.selectNone();
+        }
         filterAdapterMain.notifyDataSetChanged();
         MyApplication.filterDataNon.clear();
         if (MyApplication.isKitchenCategory) {
@@ -558,7 +568,9 @@ public class FilterFragmentNonKitchen extends BottomSheetDialogFragment implemen
     public boolean onQueryTextChange(String newText) {
         // Options are filtered on every keystroke. Returning false lets SearchView run its default
         // handling.
-        filterAdapterSub.performFilter(newText);
+        if (filterAdapterSub != null) {
+            filterAdapterSub.performFilter(newText);
+        }
         return false;
     }
 
