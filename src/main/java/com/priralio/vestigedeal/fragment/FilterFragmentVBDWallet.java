@@ -112,7 +112,9 @@ public class FilterFragmentVBDWallet extends BottomSheetDialogFragment implement
     }
 
     private void setUpSearchView() {
-        searchView.setQueryHint("Search by " + mainFilterArray.get(pos).getLabel());
+        if (mainFilterArray.size() > pos) {
+            searchView.setQueryHint("Search by " + mainFilterArray.get(pos).getLabel());
+        }
         // Walks the SearchView's internal child layout by index to reach its text field and shrink
         // it to 12sp; a different SearchView layout breaks this cast chain.
         AutoCompleteTextView searchAutoComplete = (AutoCompleteTextView) ((LinearLayout) ((LinearLayout)
@@ -227,7 +229,9 @@ public class FilterFragmentVBDWallet extends BottomSheetDialogFragment implement
         // constructor.
         clickRecyclerMain();
         filterAdapterMain = new FilterAdapterMainVBD(mContext, mainFilterArray, recyclerClickListener);
-        filterAdapterMain.selectCurrent(pos);
+        if (mainFilterArray.size() > pos) {
+            filterAdapterMain.selectCurrent(pos);
+        }
         filterMainRecyler.setLayoutManager(linearLayoutManagerMain);
         filterMainRecyler.setAdapter(filterAdapterMain);
         filterSubRecyler.setLayoutManager(linearLayoutManagerSub);
@@ -287,6 +291,7 @@ public class FilterFragmentVBDWallet extends BottomSheetDialogFragment implement
                 // value in optionList, so each group holds at most one choice.
                 if (optionData.get(position).isSelected()) {
                     optionData.get(position).setSelected(false);
+                    optionList.remove(optionData.get(position).getValue());
                 } else {
                     filterAdapterSub.selectNone();
                     optionData.get(position).setSelected(true);
@@ -328,7 +333,9 @@ public class FilterFragmentVBDWallet extends BottomSheetDialogFragment implement
                         }
                     }
                     searchView.setQuery("", false);
-                    filterAdapterSub.selectNone();
+                    if (filterAdapterSub != null) {
+                        filterAdapterSub.selectNone();
+                    }
                     filterAdapterMain.notifyDataSetChanged();
                     MyApplication.filterDataVbd.clear();
                     dismiss();
@@ -360,7 +367,9 @@ public class FilterFragmentVBDWallet extends BottomSheetDialogFragment implement
             }
         }
         searchView.setQuery("", false);
-        filterAdapterSub.selectNone();
+        if (filterAdapterSub != null) {
+            filterAdapterSub.selectNone();
+        }
         filterAdapterMain.notifyDataSetChanged();
         MyApplication.filterDataVbd.clear();
         EventBus.getDefault().post(new FilterAppliedVBD("cleardata"));
@@ -408,7 +417,9 @@ public class FilterFragmentVBDWallet extends BottomSheetDialogFragment implement
     public boolean onQueryTextChange(String newText) {
         // Filters the current group's options as the user types; returning false lets SearchView
         // carry on with its default handling.
-        filterAdapterSub.performFilter(newText);
+        if (filterAdapterSub != null) {
+            filterAdapterSub.performFilter(newText);
+        }
         return false;
     }
 }
