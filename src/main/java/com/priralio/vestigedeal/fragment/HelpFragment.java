@@ -430,7 +430,8 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
                             MyApplication.storeListingState.clear();
                             MyApplication.statesSelected=stateName;
                             MyApplication.storeListingState = model.getData();
-                            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                            FragmentActivity activity = getActivity();
+                            FragmentManager fragmentManager = activity != null ? activity.getSupportFragmentManager() : null;
                             if (fragmentManager != null) {
                                 // If a fragment already sits in that slot it is reused. Either way
                                 // the replace is committed and added to the back stack.
@@ -579,7 +580,6 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
                             case "storepickup":
                                 // Tapping the store that is already selected does nothing.
                                 if (iCurrentSelection != pos) {
-                                    iCurrentSelection = pos;
                                     if (CartInfoCollection.getCartItemDynamic().size() > 0 || CartInfoCollection.getCartInfoDetailsList().size() > 0) {
                                         cartInfoClearAlert(pos, "storepickup", "textView");
                                     } else {
@@ -595,6 +595,7 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
                                         myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(pos).getWarehouseCode());
                                         myPrefs.setSelectedPos(pos);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = pos;
                                         backPressCode(pos);
                                     }
                                 }
@@ -648,6 +649,7 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
                                     myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(pos).getWarehouseCode());
                                     myPrefs.setSelectedPos(pos);
                                     locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                    iCurrentSelection = pos;
                                     CartInfoCollection.getCartItemDynamic().clear();
                                     CartInfoCollection.getCartInfoDetailsList().clear();
                                     // The two lists were just cleared, so the count is 0 + 0 = 0.
@@ -740,6 +742,7 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
      */
     private void setSearchToolbar() {
         if (searchToolbar != null) {
+            searchToolbar.getMenu().clear();
             searchToolbar.inflateMenu(R.menu.menu_search);
             searchMenu = searchToolbar.getMenu();
             searchToolbar.setNavigationOnClickListener(new View.OnClickListener() {
