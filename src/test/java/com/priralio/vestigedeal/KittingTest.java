@@ -263,8 +263,8 @@ public class KittingTest extends ServerTestBase {
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("Green Tea 100 bags", ((TextView) details.findViewById(R.id.name)).getText().toString());
         WebView description = details.findViewById(R.id.description);
-        waitUntil("the description", () -> shadowOf(description).getLastLoadData() != null);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("Green tea leaves"));
+        waitUntil("the description", () -> shadowOf(description).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Green tea leaves"));
     }
 
     // 5. The brand-wise page.

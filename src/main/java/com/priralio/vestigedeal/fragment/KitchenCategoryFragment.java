@@ -912,6 +912,7 @@ public class KitchenCategoryFragment extends Fragment implements AdapterCallback
             int count = Integer.parseInt(item.getMinAllowedInventory());
             if (item.getInventoryQty() == null || item.getInventoryQty().equalsIgnoreCase("")
                     || item.getInventoryQty().equalsIgnoreCase("0")
+                    || count > Math.round(Float.parseFloat(item.getInventoryQty()))
                     || count > Integer.parseInt(item.getMaxAllowedInventory())) {
                 Toast.makeText(mContext, "Currently Not Available", Toast.LENGTH_SHORT).show();
                 return;
@@ -1311,7 +1312,7 @@ public class KitchenCategoryFragment extends Fragment implements AdapterCallback
                 ProductInfoKitchen productInfoKitchen = response.body();
                 if (response.isSuccessful() && productInfoKitchen != null && productInfoKitchen.getData() != null
                         && productInfoKitchen.getData().getDescription() != null) {
-                    desc.loadData(productInfoKitchen.getData().getDescription(), "text/html", "UTF-8");
+                    desc.loadDataWithBaseURL(null, productInfoKitchen.getData().getDescription(), "text/html", "UTF-8", null);
                 }
             }
 
