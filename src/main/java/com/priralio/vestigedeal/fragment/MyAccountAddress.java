@@ -194,6 +194,13 @@ public class MyAccountAddress extends Fragment {
                 }
 
                 @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
                 public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
                     progressBar.setVisibility(View.GONE);
