@@ -197,6 +197,12 @@ public class MyOrderFragment extends Fragment {
                 // A failed request only hides the spinner and shows no message.
                 progressBar.setVisibility(View.GONE);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressBar.setVisibility(View.GONE);
+            }
         });
     }
 
