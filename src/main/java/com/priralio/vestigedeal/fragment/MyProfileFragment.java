@@ -61,12 +61,14 @@ public class MyProfileFragment extends Fragment {
             Bundle b = new Bundle();
             b.putString("where_from","profile");
             myAccountAddress.setArguments(b);
-            // Added to the activity's fragment manager, not a child manager.
+            // Added to this fragment's child manager, only when address_container has none yet.
             // commitAllowingStateLoss avoids an exception when the activity state is already
-            // saved. Each new view adds another instance to address_container.
-            getActivity().getSupportFragmentManager().beginTransaction()
-                    .add(R.id.address_container, myAccountAddress)
-                    .commitAllowingStateLoss();
+            // saved.
+            if (getChildFragmentManager().findFragmentById(R.id.address_container) == null) {
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.address_container, myAccountAddress)
+                        .commitAllowingStateLoss();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,10 +99,9 @@ public class MyProfileFragment extends Fragment {
                         storeCreditBalance = response.isNull("data")?null:response.getString("data");
                         if(storeCreditBalance!=null&&!storeCreditBalance.isEmpty()){
                             bigDecimal = new BigDecimal(storeCreditBalance);
-                            // setScale(2) has no rounding mode: "150.5" becomes "150.50" and "10"
-                            // becomes "10.00". A value such as "12.345" throws
-                            // ArithmeticException, which this catch does not cover.
-                            storeCreditBalance = bigDecimal.setScale(2).toString();
+                            // setScale(2) rounds half up: "150.5" becomes "150.50" and "10"
+                            // becomes "10.00". A value such as "12.345" becomes "12.35".
+                            storeCreditBalance = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 
                             String html = "<b>Store Credit Balance : </b> <b> <font color='red' > &#x20B9  "+storeCreditBalance+ "</font></b>";
                             txt_credit_balance.setText(Html.fromHtml(html));
@@ -114,6 +115,8 @@ public class MyProfileFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
                 Logger.error("check", "check");
             }
@@ -123,7 +126,14 @@ public class MyProfileFragment extends Fragment {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Logger.error("VBD","getCreditBalance() Response :" + responseString);
                 // Any failed request shows this generic toast.
-                Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
         });
     }
