@@ -546,8 +546,8 @@ public class OrderDetailFragment extends Fragment {
                 Logger.error("ResponseAndro", "" + response.toString());
                 try {
                     String status = response.getString("status");
-                    // On any status other than "success", only the progress bar is hidden and the
-                    // screen keeps its previous content.
+                    // On any status other than "success", the progress bar is hidden, a failure
+                    // message is shown and the screen keeps its previous content.
                     if (status.equalsIgnoreCase("success")) {
                         ObjectMapper mapper = new ObjectMapper();
                         // Response fields with no matching DTO property are ignored instead of
@@ -593,21 +593,34 @@ public class OrderDetailFragment extends Fragment {
                         }
 
 
+                    } else {
+                        Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
             }
@@ -673,7 +686,7 @@ public class OrderDetailFragment extends Fragment {
 
                     // Cancel is offered only while no item has a positive shipped quantity. One
                     // shipped item is enough to show the button greyed out and disabled.
-                    if (response.getItems().isEmpty() == false && response.getItems() != null) {
+                    if (response.getItems() != null && response.getItems().isEmpty() == false) {
                         int statusCount=0;
                         for (OrderDetailItemDTO model : response.getItems()) {
                             BigDecimal value = new BigDecimal(model.getQtyShipped());
@@ -744,10 +757,9 @@ public class OrderDetailFragment extends Fragment {
 
 
             if (response.getBaseSubtotalInclTax() != null) {
-                // setScale(2) with no rounding mode pads or trims trailing zeros only. "1234.5"
-                // becomes "1234.50", but "10.125" throws, and the catch at the end then skips
-                // every later field.
-                String bSubTOtalIncl = new BigDecimal(response.getBaseSubtotalInclTax()).setScale(2).toString();
+                // setScale(2) with half-up rounding gives two decimals. "1234.5" becomes
+                // "1234.50" and "10.125" becomes "10.13".
+                String bSubTOtalIncl = new BigDecimal(response.getBaseSubtotalInclTax()).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                 subtotal.setText("₹ " + bSubTOtalIncl);
             } else {
                 subtotal.setText("₹ 0");
@@ -755,7 +767,7 @@ public class OrderDetailFragment extends Fragment {
 
             // checking  store credit value
             if (response.getCustomerCreditDiscount() != null) {
-                String  storeCreditValue = new BigDecimal(response.getCustomerCreditDiscount()).setScale(2).toString();
+                String  storeCreditValue = new BigDecimal(response.getCustomerCreditDiscount()).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                 // Comparing against "0.00" works only because setScale(2) always yields two
                 // decimals. A value of "0" becomes "0.00" and hides the store credit row.
                 if (storeCreditValue != null && !storeCreditValue.equals("0.00")) {
@@ -776,7 +788,7 @@ public class OrderDetailFragment extends Fragment {
 
             // checking  grand total value
             if (response.getBaseGrandTotal() != null) {
-                String value = new BigDecimal(response.getBaseGrandTotal()).setScale(2).toString();
+                String value = new BigDecimal(response.getBaseGrandTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                 gTotalVal.setText("₹ " + value);
             } else {
                 gTotalVal.setText("₹ 0");
@@ -787,7 +799,7 @@ public class OrderDetailFragment extends Fragment {
             if (paymentDTO.getMethod() != null && paymentDTO.getMethod().equalsIgnoreCase("cashondelivery")) {
                 dislay.setVisibility(View.VISIBLE);
                 // checking  charges value
-                BigDecimal charges = new BigDecimal(response.getBaseShippingAmount()).setScale(2);
+                BigDecimal charges = new BigDecimal(response.getBaseShippingAmount()).setScale(2, BigDecimal.ROUND_HALF_UP);
                 if (charges.compareTo(BigDecimal.ZERO) == 0) {
                     shippingCharges.setText(Html.fromHtml("<b> Free </b>"));    // checking  baseShippingAmount
                 } else {
@@ -795,7 +807,7 @@ public class OrderDetailFragment extends Fragment {
                 }
             } else {
                 dislay.setVisibility(View.VISIBLE);
-                String charges = new BigDecimal(response.getBaseShippingAmount()).setScale(2).toString();
+                String charges = new BigDecimal(response.getBaseShippingAmount()).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                 shippingCharges.setText("₹ " + charges);
             }
 
@@ -834,7 +846,7 @@ public class OrderDetailFragment extends Fragment {
             if (response.getDiscountAmount() != null && !response.getDiscountAmount().equalsIgnoreCase("")) {
                 // abs() shows a negative discount as a positive amount. "-12.75" shows "₹ 12.75",
                 // and zero hides the discount row.
-                BigDecimal value = new BigDecimal(response.getDiscountAmount()).setScale(2).abs();
+                BigDecimal value = new BigDecimal(response.getDiscountAmount()).setScale(2, BigDecimal.ROUND_HALF_UP).abs();
                 if(value.compareTo(BigDecimal.ZERO) != 0){
                     discount_lay.setVisibility(View.VISIBLE);
                     txt_order_dis.setText("₹ " + value.toString());
