@@ -298,10 +298,9 @@ public class OrderDetailFragmentRevamp extends Fragment implements SalesOrderDet
         // values, and the rest keep their previous ones.
         try {
             mStatusLabelTV.setText("" + data.getStatusLabel());
-            // The pattern requires no integer digit, so 0 would format as ".00" and 0.5 as ".50".
-            // This is why zero amounts are written as a literal "₹ 0.00". Example: 1234.5 formats
-            // as "1,234.50".
-            DecimalFormat formatter = new DecimalFormat("#,###.00");
+            // The pattern keeps one integer digit, so 0.5 formats as "0.50"; zero amounts are
+            // written as a literal "₹ 0.00". Example: 1234.5 formats as "1,234.50".
+            DecimalFormat formatter = new DecimalFormat("#,##0.00");
             // Mark Delivered wins when both flags are 1. The label written here is later compared
             // verbatim to decide the action, so any change to the text must be made in every
             // comparison too.
@@ -780,7 +779,7 @@ public class OrderDetailFragmentRevamp extends Fragment implements SalesOrderDet
      */
     private void disableButton() {
         mMarkDeliveredBtn.setEnabled(false);
-        mMarkDeliveredBtn.setBackground(getResources().getDrawable(R.drawable.disabled_button));
+        mMarkDeliveredBtn.setBackground(mContext.getResources().getDrawable(R.drawable.disabled_button));
         // 0xffffffff is opaque white in ARGB.
         int textColor = 0xffffffff;
         mMarkDeliveredBtn.setTextColor(textColor);
