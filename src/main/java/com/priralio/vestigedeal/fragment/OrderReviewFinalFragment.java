@@ -328,7 +328,7 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
 
                                         Logger.error("androidsubtotal", cartTotalDataItemTotals.getSubtotal() + "grandtotal" + cartTotalDataItemTotals.getGrandTotal());
                                         String cartTotal          = cartTotalDataItemTotals.getGrandTotal();
-                                        BigDecimal grandTotalDec  = (cartTotal !=null && !cartTotal.isEmpty() ?  (new BigDecimal(cartTotal)).setScale(2) : BigDecimal.ZERO);
+                                        BigDecimal grandTotalDec  = (cartTotal !=null && !cartTotal.isEmpty() ?  (new BigDecimal(cartTotal)).setScale(2, BigDecimal.ROUND_HALF_UP) : BigDecimal.ZERO);
                                         grandTotalComparision(cartTotalDataItemTotals, grandTotalDec, MyApplication.freeLabel); //free label
                                         if (cartTotalData.getItems() != null && !cartTotalData.getItems().isEmpty())
                                         {
@@ -346,7 +346,7 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
                                                 review.setDealPrice(tempCartTotalItem.getPrice());
                                                 review.setRowTotal(tempCartTotalItem.getRowTotal());
                                                 review.setProduct_type(tempCartTotalItem.getType());
-                                                review.setBvDiscountVal((new BigDecimal(tempCartTotalItem.getDiscountAmount()).setScale(2)).toString());
+                                                review.setBvDiscountVal((new BigDecimal(tempCartTotalItem.getDiscountAmount()).setScale(2, BigDecimal.ROUND_HALF_UP)).toString());
                                                 review.setDealBv(tempCartTotalItem.getOriginalBv());
                                                 review.setDealPv(tempCartTotalItem.getOriginalPv());
                                                 review.setItem_Id(tempCartTotalItem.getItemId());
@@ -406,6 +406,8 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
                             }
                             catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "Problem Getting CART Total", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             recyclerDataSetUp();
                             onCreateCode();
@@ -466,7 +468,7 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
         mOrderSummaryTV.setVisibility(View.VISIBLE);
         mOrderSummaryLL.setVisibility(View.VISIBLE);
 
-        DecimalFormat formatter = new DecimalFormat("#,###.00");
+        DecimalFormat formatter = new DecimalFormat("#,##0.00");
 
         if (cartTotalDataItemTotals.getSubtotal() != null && !cartTotalDataItemTotals.getSubtotal().equalsIgnoreCase(""))
         {
@@ -598,7 +600,7 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
             txt_store_credit.setVisibility(View.VISIBLE);
             lay_store_credit.setVisibility(View.VISIBLE);
             vbdWallet.setVisibility(View.VISIBLE);
-            MyApplication.customerCredit = (new BigDecimal(cartTotalDataItemTotals.getCustomercredit())).setScale(2).toString();
+            MyApplication.customerCredit = (new BigDecimal(cartTotalDataItemTotals.getCustomercredit())).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
             txt_store_credit.setText("₹ " + MyApplication.customerCredit);
         }
         else
@@ -913,11 +915,15 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
                         {
                             Toast.makeText(mContext, "Problem Placing the Order, Please Retry !!!", Toast.LENGTH_SHORT).show();
                         }
+                        button_pay.setEnabled(true);
+                        button_pay.setBackgroundColor(Color.parseColor("#09b900"));
                     }
                 } catch (IOException e) {
                     progressDialog.dismiss();
                     MyApplication.getInstance().trackEvent("Order","Failed ","COD Verification Page",myPrefs.getDistributor_Id());
                     Toast.makeText(mContext, "Problem Placing the Order, Please Retry !!!", Toast.LENGTH_SHORT).show();
+                    button_pay.setEnabled(true);
+                    button_pay.setBackgroundColor(Color.parseColor("#09b900"));
                     e.printStackTrace();
                 }
             }
@@ -956,6 +962,8 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
                 }
                 MyApplication.getInstance().trackEvent("Order","Failed ","Order Review Page",myPrefs.getDistributor_Id());
                 Toast.makeText(mContext, "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                button_pay.setEnabled(true);
+                button_pay.setBackgroundColor(Color.parseColor("#09b900"));
             }
 
             @Override
@@ -993,6 +1001,18 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
 
                 MyApplication.getInstance().trackEvent("Order","Failed ","Order Review Page",myPrefs.getDistributor_Id());
                 Toast.makeText(mContext, "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                button_pay.setEnabled(true);
+                button_pay.setBackgroundColor(Color.parseColor("#09b900"));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                MyApplication.getInstance().trackEvent("Order","Failed ","Order Review Page",myPrefs.getDistributor_Id());
+                Toast.makeText(mContext, "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                button_pay.setEnabled(true);
+                button_pay.setBackgroundColor(Color.parseColor("#09b900"));
             }
         });
     }
@@ -1253,6 +1273,15 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
                             button_pay.setEnabled(true);
                             button_pay.setBackgroundColor(Color.parseColor("#09b900"));
                         }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            super.onFailure(statusCode, headers, throwable, errorResponse);
+                            progressDialog.dismiss();
+                            Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                            button_pay.setEnabled(true);
+                            button_pay.setBackgroundColor(Color.parseColor("#09b900"));
+                        }
                     });
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
@@ -1406,15 +1435,19 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
 
                     } else {
                         Toast.makeText(mContext, "Something is not right", Toast.LENGTH_LONG).show();
+                        errorHandling("Something is not right", "No");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorHandling("Something is not right", "No");
                 }
             }
 
             @Override
             public void onFailure(Call<Checksum> call, Throwable t) {
                 Logger.error("generatePaytmCheckSum", "getChecksum failure " + t);
+                Toast.makeText(mContext, "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                errorHandling("Something's not right!! Try Again", "No");
             }
         }));
     }
