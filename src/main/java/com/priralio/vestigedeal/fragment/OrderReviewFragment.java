@@ -121,8 +121,8 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
     EditText couponCode;
     Context mContext;
     /**
-     * Static so that the static refreshShippingCharges can reach it. It always points at the view
-     * from the most recent onCreateView.
+     * Static so that the static refreshShippingCharges can reach it. It points at the view from
+     * the most recent onCreateView until that view is destroyed.
      */
     static TextView shipping_charges;
     String mode;
@@ -282,8 +282,8 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
                 orderSelf();
             }
         }
-        // isShipAddSet has just been set by orderOther or orderSelf. orderOther leaves it as it
-        // was when no distributor address exists.
+        // isShipAddSet has just been set by orderOther or orderSelf. Both clear it when no
+        // address exists for the order type.
         if (MyApplication.isShipAddSet) {
             lay_payment.setVisibility(View.VISIBLE);
             button_continue.setEnabled(true);
@@ -367,6 +367,8 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
 
             button_continue.setEnabled(true);
             button_continue.setBackgroundColor(Color.parseColor("#09b900"));
+        } else {
+            MyApplication.isShipAddSet = false;
         }
 
     }
@@ -433,6 +435,14 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
         orderReviewSetUp();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && getView().findViewById(R.id.shipping_charges) == shipping_charges) {
+            shipping_charges = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Expects the address for the current order type to be set: distributorCartAddress for
      * "other", otherwise cartCustomerAddress. Billing and shipping are sent as the same address,
@@ -450,6 +460,10 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
             customerAddress = MyApplication.distributorCartAddress;
         } else {
             customerAddress = MyApplication.cartCustomerAddress;
+        }
+        if (customerAddress == null) {
+            hideProgressDialog();
+            return;
         }
 
 
@@ -972,7 +986,7 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
     }
 
     private void applyCodeApi(String couponCodeApply, Dialog dialog, EditText couponCode, ProgressBar bar) {
-        progressBar.setVisibility(View.VISIBLE);
+        bar.setVisibility(View.VISIBLE);
         RequestParams requestParams = new RequestParams();
         requestParams.put("quote_id", cartID);
         requestParams.put("coupon_code", couponCodeApply);
@@ -982,7 +996,7 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                progressBar.setVisibility(View.GONE);
+                bar.setVisibility(View.GONE);
                 ObjectMapper objectMapper = new ObjectMapper();
                 CouponModel couponModel = null;
                 try {
@@ -1010,7 +1024,21 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                progressBar.setVisibility(View.GONE);
+                bar.setVisibility(View.GONE);
+                dismissDialog(couponCode);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                bar.setVisibility(View.GONE);
+                dismissDialog(couponCode);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                bar.setVisibility(View.GONE);
                 dismissDialog(couponCode);
             }
         });
@@ -1077,12 +1105,13 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
                 MyApplication.couponValue = bv.toString();
             } else {
                 txtExtraBvValue.setVisibility(View.GONE);
+                MyApplication.couponValue = "";
             }
 
             if (pv != null && pv.compareTo(BigDecimal.ZERO) != 0) {
                 populatePV(pv.toString());
-                // When BV is missing or zero, couponValue is not reset first, so the ",PV" part is
-                // appended to whatever value was stored before.
+                // When BV is missing or zero, couponValue was reset to empty above, so the value
+                // becomes ",PV".
                 MyApplication.couponValue = MyApplication.couponValue + "," + pv.toString();
 
             } else {
@@ -1363,6 +1392,20 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
                 hideProgressDialog();
                 Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                hideProgressDialog();
+                Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                hideProgressDialog();
+                Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -1420,6 +1463,20 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
                     hideProgressDialog();
                     Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    hideProgressDialog();
+                    Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    hideProgressDialog();
+                    Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                }
             });
         } else {
             Toast.makeText(getActivity(), "Cart ID not found, please contact Acme backend.", Toast.LENGTH_SHORT).show();
@@ -1470,6 +1527,20 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
                     super.onFailure(statusCode, headers, responseString, throwable);
                     hideProgressDialog();
                     Logger.info("VBD", "setPaymentMethod() Response :" + responseString);
+                    Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    hideProgressDialog();
+                    Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    hideProgressDialog();
                     Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1534,6 +1605,18 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 hideProgressDialog();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                hideProgressDialog();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                hideProgressDialog();
+            }
         });
     }
 
@@ -1580,9 +1663,16 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
 
     @Override
     public void handlePGSelection(ShippingListDataDTO item) {
-        // valueOf is case-sensitive and throws IllegalArgumentException for a code that matches no
-        // PaymentMethod constant. The server's codes must equal the enum names exactly.
-        PaymentMethod paymentMethod = PaymentMethod.valueOf(item.getCode());
+        // valueOf is case-sensitive. A code that matches no PaymentMethod constant is not
+        // handled and only shows a message.
+        PaymentMethod paymentMethod;
+        try {
+            paymentMethod = PaymentMethod.valueOf(item.getCode());
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "Something's not right!! Try Again", Toast.LENGTH_SHORT).show();
+            return;
+        }
         switch (paymentMethod) {
             case cashondelivery:
                 if (MyApplication.isCouponApplied) {
@@ -1827,6 +1917,7 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1865,7 +1956,7 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
         WebView webView = alertDialog.findViewById(R.id.paymentInfoWeb);
         // With a null or empty info string the WebView is left blank.
         if (MyApplication.paymentInfoDDCheque != null && !MyApplication.paymentInfoDDCheque.equalsIgnoreCase("")) {
-            webView.loadData(MyApplication.paymentInfoDDCheque, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, MyApplication.paymentInfoDDCheque, "text/html", "UTF-8", null);
         }
         dialogCount = 0;
         alertDialog.show();
