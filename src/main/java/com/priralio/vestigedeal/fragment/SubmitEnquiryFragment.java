@@ -527,7 +527,7 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
         File file = null;
         try {
             file = createImageFile(title);
-        } catch (Exception e) { }
+        } catch (Exception e) { file = new File(getActivity().getCacheDir(), title + ".jpg"); }
 
         if (file.exists()) {
             file.delete();
@@ -541,6 +541,10 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
             outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outStream != null) {
+                try { outStream.close(); } catch (IOException e) { }
+            }
         }
         return file;
     }
@@ -550,7 +554,7 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
         progressBar.setVisibility(View.VISIBLE);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         // A non-cancelable full-screen panel dialog blocks touches while the request runs. It is
-        // hidden in both the success and the failure callback.
+        // dismissed in both the success and the failure callback.
         final Dialog mOverlayDialog = new Dialog(getContext(), android.R.style.Theme_Panel);
         mOverlayDialog.setCancelable(false);
         mOverlayDialog.show();
@@ -583,7 +587,7 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
 
                         spinner.setAdapter(adapter);
                         }
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Could not get categories from API", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -598,15 +602,22 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
                 // These calls come after the try block, so the overlay also goes away when parsing
                 // the response fails.
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
-                Toast.makeText(getActivity(), "Could not get categories from API", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Could not get categories from API", Toast.LENGTH_SHORT).show();
+                }
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, t);
             }
         });
     }
@@ -677,7 +688,7 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
                         // The description is cleared after any "success" status, even when the
                         // data map is empty and no thank-you screen starts.
                         input_description_wish.setText("");
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Problem submitting the Enquiry", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -686,7 +697,10 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
                     e.printStackTrace();
                 }
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
+                btn_category_submit.setEnabled(true);
+                btn_category_submit.setClickable(true);
+                btn_category_submit.setBackgroundResource(R.drawable.button_addtocart);
             }
 
             @Override
@@ -694,9 +708,19 @@ public class SubmitEnquiryFragment extends Fragment implements View.OnClickListe
                 super.onFailure(statusCode, headers, res, t);
                 Logger.info("VBD", "addHelpQuery Response :" + res);
                 t.printStackTrace();
-                Toast.makeText(getActivity(), "Problem submitting the Enquiry", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Problem submitting the Enquiry", Toast.LENGTH_SHORT).show();
+                }
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
+                btn_category_submit.setEnabled(true);
+                btn_category_submit.setClickable(true);
+                btn_category_submit.setBackgroundResource(R.drawable.button_addtocart);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, t);
             }
         });
     }
