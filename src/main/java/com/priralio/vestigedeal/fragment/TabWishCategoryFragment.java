@@ -223,27 +223,37 @@ public class TabWishCategoryFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Could not get categories from API", Toast.LENGTH_SHORT).show();
                     } catch (JsonParseException e) {
                         e.printStackTrace();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Could not get categories from API", Toast.LENGTH_SHORT).show();
                     } catch (JsonMappingException e) {
                         e.printStackTrace();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Could not get categories from API", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Could not get categories from API", Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 // Runs whether or not the status was success or parsing threw.
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
-                Toast.makeText(getActivity(), "Could not get categories from API", Toast.LENGTH_SHORT).show();
+                mOverlayDialog.dismiss();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Could not get categories from API", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, t);
             }
         });
 
@@ -279,26 +289,36 @@ public class TabWishCategoryFragment extends Fragment {
                         if(json.getString("status").equalsIgnoreCase("success"))
                         {
                             // The text is cleared and the toast shown only on a success status.
-                            // Any other status leaves the input as is, with no message.
+                            // Any other status leaves the input as is and shows an error message.
                             input_description_wish.setText("");
-                            Toast.makeText(getActivity(), "Successfully Submitted", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "Successfully Submitted", Toast.LENGTH_SHORT).show();
                         }
+                        else if (getActivity() != null)
+                            Toast.makeText(getActivity(), "Problem submitting the wish", Toast.LENGTH_SHORT).show();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Problem submitting the wish", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
+                mOverlayDialog.dismiss();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 progressBar.setVisibility(View.GONE);
-                mOverlayDialog.hide();
-                Toast.makeText(getActivity(), "Problem submitting the wish", Toast.LENGTH_SHORT).show();
+                mOverlayDialog.dismiss();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Problem submitting the wish", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, t);
             }
         });
     }
