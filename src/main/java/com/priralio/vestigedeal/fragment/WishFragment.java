@@ -224,15 +224,15 @@ public class WishFragment extends Fragment implements OnTaskCompleted, AdapterCa
                         switch (myPrefs.getDeliveryType()) {
                             case "storepickup":
                                 // A store row acts only when it differs from the last selection.
-                                // iCurrentSelection is updated before the alert is shown, so a
-                                // cancelled alert still counts as the current selection for the
+                                // iCurrentSelection is updated only once the store is applied, so
+                                // a cancelled alert leaves the previous selection in place for the
                                 // next comparison.
                                 if (iCurrentSelection != adapterPosition) {
-                                    iCurrentSelection = adapterPosition;
                                     if (CartInfoCollection.getCartItemDynamic().size() > 0 || CartInfoCollection.getCartInfoDetailsList().size() > 0) {
                                         //add alert here
                                         cartInfoClearAlert(adapterPosition, "storepickup", "textView");
                                     } else {
+                                        iCurrentSelection = adapterPosition;
                                         dataBaseCurdOperation.deleteCustomerAddressList();
                                         // adapterPosition is used as an index into the current
                                         // store list. The list is re-read for each field, so it
@@ -336,6 +336,7 @@ public class WishFragment extends Fragment implements OnTaskCompleted, AdapterCa
                         // mainlayout is compared ignoring case, so the "textView" passed by
                         // callers matches "textview".
                         if (delivery.equalsIgnoreCase("storepickup") && mainlayout.equalsIgnoreCase("textview")) {
+                            iCurrentSelection = position;
                             dataBaseCurdOperation.deleteCustomerAddressList();
                             dataBaseCurdOperation.insertCustomerAddressList((StorePickup) dataBaseCurdOperation.getStoreList().get(position),myPrefs);
                             dataBaseCurdOperation.updateSelectedStore(((StorePickup) dataBaseCurdOperation.getStoreList().get(position)).getId(), "true");
