@@ -198,9 +198,8 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                                 // A store tap only acts when the position differs from the
                                 // remembered one, so tapping the current store does nothing.
                                 if (WishFragmentList.this.iCurrentSelection != iCurrentSelection) {
-                                    // The field is updated before the cart check, so it keeps the
-                                    // new position even if the user then cancels the alert.
-                                    WishFragmentList.this.iCurrentSelection = iCurrentSelection;
+                                    // The field is updated only once the store is switched, so a
+                                    // cancelled alert keeps the previous position.
                                     if (CartInfoCollection.getCartItemDynamic().size() > 0 || CartInfoCollection.getCartInfoDetailsList().size() > 0) {
                                         cartInfoClearAlert(iCurrentSelection, "storepickup", "textView");
                                     } else {
@@ -216,6 +215,7 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                                         myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(iCurrentSelection).getWarehouseCode());
                                         myPrefs.setSelectedPos(iCurrentSelection);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        WishFragmentList.this.iCurrentSelection = iCurrentSelection;
 
                                         backPress(iCurrentSelection);
 
@@ -272,6 +272,7 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                             myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(position).getWarehouseCode());
                             myPrefs.setSelectedPos(position);
                             locationSpinner.setSelection(myPrefs.getSelectedPos());
+                            iCurrentSelection = position;
                             CartInfoCollection.getCartItemDynamic().clear();
                             CartInfoCollection.getCartInfoDetailsList().clear();
                             // Both cart lists were just cleared, so the count passed is 0. That
@@ -632,6 +633,7 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                     }
 
                 } catch (IOException e) {
+                    progressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }
@@ -641,6 +643,11 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Logger.error("responseString", responseString + "Cause " + throwable.getCause() + "message" + throwable.getMessage());
                 progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
         });
     }
@@ -737,6 +744,11 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                 Logger.error("responseString", responseString + "Cause " + throwable.getCause() + "message" + throwable.getMessage());
                 progressBar.setVisibility(View.GONE);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
         });
     }
 
@@ -832,6 +844,11 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Logger.error("responseString", responseString + "Cause " + throwable.getCause() + "message" + throwable.getMessage());
                 progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
         });
     }
