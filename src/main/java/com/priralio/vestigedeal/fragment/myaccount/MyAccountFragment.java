@@ -514,10 +514,9 @@ public class MyAccountFragment extends Fragment implements OnTaskCompleted, Adap
                         switch (myPrefs.getDeliveryType()) {
                             case "storepickup":
                                 // Reselecting the current store is ignored. For a different store,
-                                // iCurrentSelection is updated before the cart check, even when
-                                // the user later cancels the clear-cart dialog.
+                                // iCurrentSelection is updated only once the store change is made,
+                                // so cancelling the clear-cart dialog keeps the old selection.
                                 if (iCurrentSelection != pos) {
-                                    iCurrentSelection = pos;
                                     if (CartInfoCollection.getCartItemDynamic().size() > 0 ||
                                             CartInfoCollection.getCartInfoDetailsList().size() > 0) {
                                         cartInfoClearAlert(pos, "storepickup", "textView");
@@ -535,6 +534,7 @@ public class MyAccountFragment extends Fragment implements OnTaskCompleted, Adap
                                         myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(pos).getWarehouseCode());
                                         myPrefs.setSelectedPos(pos);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = pos;
                                         backPressCode(pos);
                                     }
                                 }
@@ -603,6 +603,7 @@ public class MyAccountFragment extends Fragment implements OnTaskCompleted, Adap
                             myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(position).getWarehouseCode());
                             myPrefs.setSelectedPos(position);
                             locationSpinner.setSelection(myPrefs.getSelectedPos());
+                            iCurrentSelection = position;
                             CartInfoCollection.getCartItemDynamic().clear();
                             CartInfoCollection.getCartInfoDetailsList().clear();
                             // Both cart lists were just cleared, so the count passed here is
