@@ -153,6 +153,11 @@ public class ReturnPolicy extends Fragment implements OnTaskCompleted {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Logger.info("VBD", "getReturnPolicy() Success Response :" + response.toString());
@@ -165,7 +170,7 @@ public class ReturnPolicy extends Fragment implements OnTaskCompleted {
                     if (status != null && status.equalsIgnoreCase("success")) {
                         response.getString("webview_url");
                         String htmlData=response.getString("data");
-                        txt_content.loadData(htmlData,"text/html","UTF-8");
+                        txt_content.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
 
                     }
@@ -459,7 +464,6 @@ public class ReturnPolicy extends Fragment implements OnTaskCompleted {
                             case "storepickup":
                                 // Tapping the store already selected does nothing.
                                 if (iCurrentSelection != position) {
-                                    iCurrentSelection = position;
                                     if (CartInfoCollection.getCartItemDynamic().size() > 0 || CartInfoCollection.getCartInfoDetailsList().size() > 0) {
                                         cartInfoClearAlert(position, "storepickup", "textView");
                                     } else {
@@ -474,6 +478,7 @@ public class ReturnPolicy extends Fragment implements OnTaskCompleted {
                                         myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(position).getWarehouseCode());
                                         myPrefs.setSelectedPos(position);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = position;
                                         backPressCode(position);
                                     }
                                 }
@@ -561,6 +566,7 @@ public class ReturnPolicy extends Fragment implements OnTaskCompleted {
                         // "textview" matches the "textView" passed by callers because the
                         // comparison ignores case.
                         if (delivery.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("textview")) {
+                            iCurrentSelection = position;
                             dataBaseCurdOperation.deleteCustomerAddressList();
                             dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(position), myPrefs);
                             dataBaseCurdOperation.updateSelectedStore(dataBaseCurdOperation.getStoreList().get(position).getId(), "true");
