@@ -434,9 +434,8 @@ public class ReferEarnFragment extends Fragment implements OnTaskCompleted,Adapt
                         switch (myPrefs.getDeliveryType()) {
                             case "storepickup":
                                 // Clicking the store that is already selected does nothing.
-                                // iCurrentSelection is updated before the dialog is shown.
+                                // iCurrentSelection is updated once the store is switched.
                                 if (iCurrentSelection != position) {
-                                    iCurrentSelection = position;
                                     if (CartInfoCollection.getCartItemDynamic().size() > 0 || CartInfoCollection.getCartInfoDetailsList().size() > 0) {
                                         cartInfoClearAlert(position, "storepickup", "textView");
                                     } else {
@@ -452,6 +451,7 @@ public class ReferEarnFragment extends Fragment implements OnTaskCompleted,Adapt
                                         myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(position).getWarehouseCode());
                                         myPrefs.setSelectedPos(position);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = position;
                                         backPressCode(position);
                                     }
 
@@ -506,6 +506,7 @@ public class ReferEarnFragment extends Fragment implements OnTaskCompleted,Adapt
                         // value >= 0 branch, which only refreshes the options menu and does not
                         // open the cart.
                         if (delivery.equalsIgnoreCase("storepickup") && mainLayout.equalsIgnoreCase("textview")) {
+                            iCurrentSelection = position;
                             dataBaseCurdOperation.deleteCustomerAddressList();
                             dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(position), myPrefs);
                             dataBaseCurdOperation.updateSelectedStore(dataBaseCurdOperation.getStoreList().get(position).getId(), "true");
