@@ -268,10 +268,9 @@ public class ReferStatusFragment extends Fragment implements OnTaskCompleted, Ad
                         case "storepickup":
 
                             // Tapping the store that is already selected does nothing.
-                            // iCurrentSelection is updated before the cart check, so the same
-                            // store is also ignored if the dialog is then cancelled.
+                            // iCurrentSelection is updated once the store is switched, so a
+                            // cancelled dialog keeps the previous store.
                             if (iCurrentSelection != i) {
-                                iCurrentSelection = i;
 
                                 if (CartInfoCollection.getCartItemDynamic().size() > 0 || CartInfoCollection.getCartInfoDetailsList().size() > 0) {
 
@@ -290,6 +289,7 @@ public class ReferStatusFragment extends Fragment implements OnTaskCompleted, Ad
 
 
                                     locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                    iCurrentSelection = i;
 
                                     backPressCode(i);
                                 }
@@ -341,6 +341,7 @@ public class ReferStatusFragment extends Fragment implements OnTaskCompleted, Ad
                         // matches "textview" here. Only this store-pickup branch empties the cart
                         // lists itself.
                         if (selectedLocation.equalsIgnoreCase("storepickup") && mainlayout.equalsIgnoreCase("textview")) {
+                            iCurrentSelection = position;
                             dataBaseCurdOperation.deleteCustomerAddressList();
                             dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(position), myPrefs);
 
