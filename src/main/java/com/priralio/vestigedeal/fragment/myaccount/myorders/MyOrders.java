@@ -442,7 +442,6 @@ public class MyOrders extends Fragment implements OnTaskCompleted {
                             case "storepickup":
                                 // Tapping the store that is already selected does nothing.
                                 if (iCurrentSelection != position) {
-                                    iCurrentSelection = position;
                                     if (CartInfoCollection.getCartItemDynamic().size() <= 0 &&
                                             CartInfoCollection.getCartInfoDetailsList().size() <= 0
                                             ) {
@@ -463,6 +462,7 @@ public class MyOrders extends Fragment implements OnTaskCompleted {
                                         myPrefs.setSelectedPos(position);
 
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
+                                        iCurrentSelection = position;
                                         backPressCode(position);
 
                                     } else {
@@ -551,6 +551,7 @@ public class MyOrders extends Fragment implements OnTaskCompleted {
                                 // "textView" and "textview" reach the same branch. A "delivery"
                                 // source of either kind falls to the last branch.
                                 if (delivery.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("textview")) {
+                                    iCurrentSelection = position;
                                     dataBaseCurdOperation.deleteCustomerAddressList();
                                     dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(position), myPrefs);
 
