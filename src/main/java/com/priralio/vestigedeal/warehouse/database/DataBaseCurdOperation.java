@@ -92,9 +92,9 @@ public class DataBaseCurdOperation {
                 TransactionData transactionData = new TransactionData();
                 transactionData.setTransactionId(cursor.getString(cursor.getColumnIndex("transactionId")));
                 transactionData.setDate(cursor.getString(cursor.getColumnIndex("transactionDate")));
-                // "#.00" always gives two decimals but drops a leading zero below 1: 5 becomes
-                // "5.00", 1234.5 becomes "1234.50", 0.5 becomes ".50".
-                transactionData.setAmount(String.valueOf(new DecimalFormat("#.00").format(cursor.getDouble(cursor.getColumnIndex("transactionAmount")))));
+                // "0.00" always gives two decimals and keeps a leading zero below 1: 5 becomes
+                // "5.00", 1234.5 becomes "1234.50", 0.5 becomes "0.50".
+                transactionData.setAmount(String.valueOf(new DecimalFormat("0.00").format(cursor.getDouble(cursor.getColumnIndex("transactionAmount")))));
                 transactionData.setType(cursor.getString(cursor.getColumnIndex("transactionType")));
                 transactionData.setDescription(cursor.getString(cursor.getColumnIndex("transactionDes")));
                 transactionDataArrayList.add(transactionData);
