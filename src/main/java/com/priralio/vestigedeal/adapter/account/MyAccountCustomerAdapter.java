@@ -191,6 +191,11 @@ public class MyAccountCustomerAdapter extends RecyclerView.Adapter<MyAccountCust
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 if (response != null) {
