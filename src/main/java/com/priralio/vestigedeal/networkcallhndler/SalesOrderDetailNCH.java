@@ -64,6 +64,11 @@ public class SalesOrderDetailNCH {
                 // The raw response text is passed through and may be null.
                 salesOrderDetailCallbackHandler.onGetSalesDetailFailure(response);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
         };
 
         // Asynchronous, with no query params. The handler runs once the request completes.
