@@ -749,6 +749,11 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
                 hidePDialog();
                 Toast.makeText(WarehouseV3Activity.this, "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
         });
     }
 
