@@ -38,6 +38,9 @@ public class CheckoutTest extends CheckoutTestBase {
     }
 
     private Dialog openCoupons(OrderReviewFragment review) throws InterruptedException {
+        // the review's own requests finish first, so no later progress dialog covers the coupons
+        RecyclerView options = review.getView().findViewById(R.id.paymenOptionsRV);
+        waitUntil("the payment options", () -> options.getAdapter() != null && options.getAdapter().getItemCount() > 0 && !busy());
         advance(1100);
         review.getView().findViewById(R.id.haveCoupons).performClick();
         waitUntil("the coupons", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
