@@ -321,6 +321,23 @@ public class AccountTest extends ServerTestBase {
                 walletRows(wallet, 5));
     }
 
+    /**
+     * Filtering the wallet to last week's credits and then unticking Credit lists last week's debits
+     * and credits.
+     */
+    @Test
+    public void walletFilterWithTheTypeUntickedListsTheDateRangesDebitsAndCredits() throws Exception {
+        View wallet = openMenuRow(1).getView();
+        walletRows(wallet, 5);
+        filter(1, 0);
+        assertEquals(Arrays.asList("\u20B9 45.25 Credit", "\u20B9 250.00 Credit", "\u20B9 500.00 Credit"), walletRows(wallet, 3));
+        filter(0, 2);
+        assertEquals(Arrays.asList("\u20B9 45.25 Credit"), walletRows(wallet, 1));
+        // the sheet keeps both ticks; unticking Credit leaves only the last seven days
+        filter(1, 0);
+        assertEquals(Arrays.asList("\u20B9 30.00 Debit", "\u20B9 45.25 Credit", "\u20B9 80.00 Debit"), walletRows(wallet, 3));
+    }
+
     @Test
     public void profileTabOfTheOlderAccountScreenShowsTheStoreCredit() throws Exception {
         openAccount();

@@ -218,6 +218,7 @@ public class MyVBDWalletFragment extends Fragment {
      */
     private void applyFilter() {
         offset = 0;
+        typeFilterApplied = "no";
         ArrayList<String> filterDateValue = MyApplication.filterDataVbd.get("date");
         if (filterDateValue != null) {
             String date = filterDateValue.get(0);
