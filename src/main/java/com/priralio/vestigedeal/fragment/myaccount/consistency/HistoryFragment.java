@@ -57,10 +57,10 @@ public class HistoryFragment extends Fragment {
     Spinner spinnerValue;
     Context mContext;
     /**
-     * Being static, this field holds the view from the most recently created HistoryFragment.
+     * This field holds the view of this HistoryFragment.
      * populateTotalConsistencyAchieved writes there.
      */
-    static TextView textConsistency;
+    TextView textConsistency;
     HistoryAdapter historyAdapter;
     NetworkServices networkServices;
     MyPrefs myPrefs;
