@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.priralio.vestigedeal.R;
 import com.priralio.vestigedeal.activity.MainActivity;
@@ -38,6 +39,7 @@ public class MyConsistencyFragment extends Fragment {
     ViewPager viewPager;
     ConsistencyPagerAdapter viewPagerAdapter;
     Context mContext;
+    private Unbinder unbinder;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,13 +68,22 @@ public class MyConsistencyFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         mContext = getActivity();
         // The toolbar is installed as the action bar before the pager is set up.
         toolBar(view);
         initViews(view);
         findById(view);
         setUpViewPager();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void toolBar(View view) {
