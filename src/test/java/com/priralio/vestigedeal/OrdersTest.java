@@ -175,6 +175,33 @@ public class OrdersTest extends ServerTestBase {
         assertEquals("Omega 3 Capsules 30", ((TextView) items.getChildAt(0).findViewById(R.id.nameItem)).getText().toString());
     }
 
+    /**
+     * Drags the item-wise list to its second page, opens an item's order and comes back: the list
+     * shows the first page again, each item once.
+     */
+    @Test
+    public void backFromAnItemOfTheSecondPageShowsTheFirstPageAgain() throws Exception {
+        openOrders();
+        ((ViewPager) orders.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        advance(100);
+        RecyclerView items = page(orders, ItemWiseFragment.class).findViewById(R.id.recyclerView);
+        waitUntil("the items", () -> items.getAdapter().getItemCount() == 5);
+        drag(items);
+        waitUntil("the second page", () -> items.getAdapter().getItemCount() > 5);
+        int all = items.getAdapter().getItemCount();
+        items.scrollToPosition(all - 1);
+        advance(10);
+        items.findViewHolderForAdapterPosition(all - 1).itemView.findViewById(R.id.constarint).performClick();
+        advance(100);
+        View detail = orders.getActivity().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        waitUntil("the detail", () -> detail.findViewById(R.id.progress_bar1).getVisibility() == View.GONE);
+        orders.getActivity().onBackPressed();
+        advance(100);
+        View page = page(orders, ItemWiseFragment.class);
+        waitUntil("the items again", () -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(5, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
     @Test
     public void shippedOrderShowsShipmentsAndTakesADeliveryWithARating() throws Exception {
         RecyclerView list = openOrders();

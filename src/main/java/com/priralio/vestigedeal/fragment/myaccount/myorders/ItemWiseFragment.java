@@ -158,6 +158,7 @@ public class ItemWiseFragment extends Fragment implements SearchView.OnQueryText
 
         // The first load passes true, so the "6month" date entry is written to the shared filter
         // map before the request is sent.
+        orderItemPageNumber = 1;
         orderItemList(true);
     }
 
@@ -199,6 +200,7 @@ public class ItemWiseFragment extends Fragment implements SearchView.OnQueryText
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("page_num", String.valueOf(orderItemPageNumber));
+        final int requestedPage = orderItemPageNumber;
         // The whole shared map is sent as JSON, e.g. {"date":["6month"]}, or as an empty string
         // when the map is empty.
         if (MyApplication.isOrderItemFilterApplied) {
@@ -211,6 +213,9 @@ public class ItemWiseFragment extends Fragment implements SearchView.OnQueryText
         networkServices.orderItemList(MyApplication.customerID, params).enqueue(new Callback<OrderItemList>() {
             @Override
             public void onResponse(Call<OrderItemList> call, Response<OrderItemList> response) {
+                if (orderItemPageNumber < requestedPage) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 Logger.error("orderItemList", "orderItemList " + new Gson().toJson(response.body()));
                 OrderItemList orderItemList = response.body();
@@ -251,6 +256,9 @@ public class ItemWiseFragment extends Fragment implements SearchView.OnQueryText
             public void onFailure(Call<OrderItemList> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
+                if (requestedPage > 1 && requestedPage == orderItemPageNumber) {
+                    orderItemPageNumber--;
+                }
             }
         });
     }
