@@ -152,6 +152,7 @@ public class OrderWiseFragment extends Fragment implements SearchView.OnQueryTex
     scrollListener();
     recyclerViewSetup();
     searchViewSetup();
+    orderListPageNumber = 1;
     orderListApiCall(true);
   }
 
@@ -197,6 +198,7 @@ public class OrderWiseFragment extends Fragment implements SearchView.OnQueryTex
     }
     HashMap<String, String> params = new HashMap<>();
     params.put("page_num", String.valueOf(orderListPageNumber));
+    final int requestedPage = orderListPageNumber;
     // The whole filter map is sent as JSON, or an empty string when the map is empty. With only
     // the default entry it becomes {"date":["6month"]}.
     if (MyApplication.isOrderFilterApplied) {
@@ -210,6 +212,9 @@ public class OrderWiseFragment extends Fragment implements SearchView.OnQueryTex
     networkServices.orderListWithSearch(MyApplication.customerID, params).enqueue(new Callback<OrderListWithSearch>() {
       @Override
       public void onResponse(Call<OrderListWithSearch> call, Response<OrderListWithSearch> response) {
+        if (orderListPageNumber < requestedPage) {
+          return;
+        }
         progressBar.setVisibility(View.GONE);
         Log.e("VBDOrderWise", "VBDOrderWise" + new Gson().toJson(response.body()));
         OrderListWithSearch orderListWithSearch = response.body();
@@ -275,6 +280,9 @@ public class OrderWiseFragment extends Fragment implements SearchView.OnQueryTex
       @Override
       public void onFailure(Call<OrderListWithSearch> call, Throwable t) {
         progressBar.setVisibility(View.GONE);
+        if (requestedPage > 1 && requestedPage == orderListPageNumber) {
+          orderListPageNumber--;
+        }
         Toast.makeText(mContext, R.string.failure, Toast.LENGTH_SHORT).show();
       }
     });
