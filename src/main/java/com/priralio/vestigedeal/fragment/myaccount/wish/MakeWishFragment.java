@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.priralio.vestigedeal.R;
 import com.priralio.vestigedeal.activity.CartActivity;
@@ -54,6 +55,7 @@ public class MakeWishFragment extends Fragment implements OnTaskCompleted, Adapt
     TextView main_title;
     @BindView(R.id.tool_bar_wish)
     Toolbar mToolbar;
+    private Unbinder unbinder;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,13 +84,22 @@ public class MakeWishFragment extends Fragment implements OnTaskCompleted, Adapt
         super.onViewCreated(view, savedInstanceState);
         // Binding must come first, because toolBar, initViews and setUpViewPager all touch the
         // bound views.
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         adapterInit();
         // mContext must be set before initViews and setUpViewPager, which hand it on.
         mContext = getActivity();
         toolBar();
         initViews();
         setUpViewPager();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
