@@ -197,6 +197,9 @@ public class ProductWish extends Fragment {
             case R.id.categorySpinnerLayout:
                 subCategorySelected = null;
                 brandSelected = "";
+                subCategoryText.setText(setMandatoryHintData("Choose Sub Category"));
+                brandText.setText("Choose Brand");
+                disabled();
                 if (NetworkUtilities.isConnectionAvailable(mContext)) {
                     apiHitForServer();
                 } else {
@@ -206,6 +209,9 @@ public class ProductWish extends Fragment {
             case R.id.categoryText:
                 subCategorySelected = null;
                 brandSelected = "";
+                subCategoryText.setText(setMandatoryHintData("Choose Sub Category"));
+                brandText.setText("Choose Brand");
+                disabled();
                 if (NetworkUtilities.isConnectionAvailable(mContext)) {
                     apiHitForServer();
                 } else {
