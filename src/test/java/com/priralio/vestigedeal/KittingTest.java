@@ -217,6 +217,28 @@ public class KittingTest extends ServerTestBase {
         assertEquals(2, BuyNowCartInfoCollection.getCartItemDynamicBuyNow().size());
     }
 
+    /**
+     * At 400001 the grid's first cell is a second kit (seed category 45): its totals take its own
+     * range, not Build Your Kit's.
+     */
+    @Test
+    public void aSecondKittingCategoryTakesOnlyItsOwnKittingRange() throws Exception {
+        new MyPrefs(RuntimeEnvironment.getApplication()).setPincodeHome("400001");
+        RecyclerView grid = home();
+        layOut();
+        tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainLayout));
+        KitchenCategoryFragment page = firstPage();
+        assertEquals("Mini Kit", text(page, R.id.categoryNameTV));
+        row(positionOf("202"), R.id.addButton).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        row(positionOf("202"), R.id.icon_plus).performClick();
+        row(positionOf("202"), R.id.icon_plus).performClick();
+        // 3 x 380 = 1140 is in Mini Kit's one range (+5 BV, +2 PV), and in Build Your Kit's first
+        assertEquals("Price: ₹ 1140.00", text(page, R.id.price));
+        assertEquals("BV: 105.00 + 5.00", text(page, R.id.txt_bv));
+        assertEquals("PV: 54.00 + 2.00", text(page, R.id.txt_pv));
+    }
+
     @Test
     public void anItemOutOfStockIsNotAddedAndPlusStopsAtTheStock() throws Exception {
         KitchenCategoryFragment page = openFromTab();

@@ -322,7 +322,7 @@ public class ParseHelper {
                                 if (cartInfoBuyRequest.getConfigurable() != null)
                                     dailyDealDetailsDTO.setSelectedColorSize(cartInfoBuyRequest.getConfigurable().getSuperAttribute());
 
-                                Map<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable().getSelectedDisplay();
+                                Map<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable() != null ? cartInfoBuyRequest.getConfigurable().getSelectedDisplay() : null;
                                 if (selectedDisplay != null) {
                                     if (selectedDisplay.get("Size") != null) {
                                         String selectedSize = selectedDisplay.get("Size");
@@ -472,7 +472,7 @@ public class ParseHelper {
                                 if (cartInfoBuyRequest.getConfigurable() != null)
                                     dailyDealDetailsDTO.setSelectedColorSize(cartInfoBuyRequest.getConfigurable().getSuperAttribute());
 
-                                Map<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable().getSelectedDisplay();
+                                Map<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable() != null ? cartInfoBuyRequest.getConfigurable().getSelectedDisplay() : null;
                                 if (selectedDisplay != null) {
                                     if (selectedDisplay.get("Size") != null) {
                                         String selectedSize = selectedDisplay.get("Size");
@@ -628,7 +628,7 @@ public class ParseHelper {
                             if (cartInfoBuyRequest.getConfigurable() != null)
                                 dailyDealDetailsDTO.setSelectedColorSize(cartInfoBuyRequest.getConfigurable().getSuperAttribute());
 
-                            Map<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable().getSelectedDisplay();
+                            Map<String, String> selectedDisplay = cartInfoBuyRequest.getConfigurable() != null ? cartInfoBuyRequest.getConfigurable().getSelectedDisplay() : null;
                             if (selectedDisplay != null) {
                                 if (selectedDisplay.get("Size") != null) {
                                     String selectedSize = selectedDisplay.get("Size");
@@ -722,6 +722,9 @@ public class ParseHelper {
     // Returns the first key whose value matches, ignoring case, or null.
     private String getKeyfromValue(HashMap<String, String> hm, String value) {
         // Values are compared with equalsIgnoreCase, so every value in the map must be non-null.
+        if (hm == null) {
+            return null;
+        }
         for (String o : hm.keySet()) {
             if (hm.get(o).equalsIgnoreCase(value)) {
                 return o;
@@ -767,8 +770,7 @@ public class ParseHelper {
         List<CategoryList> categoryListArray = new ArrayList<>();
         List<CategoryChildList> categoryChildLists = new ArrayList<>();
         List<CategoryChildList> categoryChildListArray = new ArrayList<>();
-        // This one range list is shared by every child. Each child's promo ranges are appended to
-        // it, so all children end up holding the ranges of every child seen so far.
+        // Each child gets its own range list, holding only that child's promo ranges.
         List<KittingRange> kittingRangeList = new ArrayList<>();
         CategoryChildList categoryChildList;
         CategoryList categoryList, categoryListArrayData;
@@ -796,6 +798,7 @@ public class ParseHelper {
             }
             categoryChildList.setMinimumPrice(categoryChildList1.getMinimumPrice() != null ? categoryChildList1.getMinimumPrice() : "");
             categoryChildList.setThumbnail(categoryChildList1.getThumbnail() != null ? categoryChildList1.getThumbnail() : "");
+            kittingRangeList = new ArrayList<>();
             for (KittingpromoRange kittingpromoRange : categoryChildList1.getKittingpromoRange()) {
                 kittingRange = new KittingRange();
                 kittingRange.setMaxPrice(kittingpromoRange.getMaxPrice() != null ? kittingpromoRange.getMaxPrice() : "");
@@ -908,8 +911,8 @@ public class ParseHelper {
             // Every other product is listed for everyone.
             if (!dealDataList.getProductSku().equalsIgnoreCase("test")) {
                 dailyDealDetailsLists.add(dailyDealDetailsList);
-            } else if (MyApplication.distributorID.equals("78124881") || MyApplication.distributorID.equals("78124882")
-                    || MyApplication.distributorID.equals("12121212")) {
+            } else if ("78124881".equals(MyApplication.distributorID) || "78124882".equals(MyApplication.distributorID)
+                    || "12121212".equals(MyApplication.distributorID)) {
                 dailyDealDetailsLists.add(dailyDealDetailsList);
             }
             // This setter runs after the row was added. It still reaches the listed row because
@@ -969,8 +972,8 @@ public class ParseHelper {
             dailyDealDetailsList.setProductSku(dealDataList.getProductSku() != null ? dealDataList.getProductSku() : "");
             if (!dealDataList.getProductSku().equalsIgnoreCase("test")) {
                 dailyDealDetailsLists.add(dailyDealDetailsList);
-            } else if (MyApplication.distributorID.equals("78124881") || MyApplication.distributorID.equals("78124882")
-                    || MyApplication.distributorID.equals("12121212")) {
+            } else if ("78124881".equals(MyApplication.distributorID) || "78124882".equals(MyApplication.distributorID)
+                    || "12121212".equals(MyApplication.distributorID)) {
                 dailyDealDetailsLists.add(dailyDealDetailsList);
             }
             dailyDealDetailsList.setProductType(dealDataList.getProductType() != null ? dealDataList.getProductType() : "");
@@ -1025,8 +1028,8 @@ public class ParseHelper {
             dailyDealDetailsList.setProductSku(product.getProductSku() != null ? product.getProductSku() : "");
             if (!product.getProductSku().equalsIgnoreCase("test")) {
                 dailyDealDetailsLists.add(dailyDealDetailsList);
-            } else if (MyApplication.distributorID.equals("78124881") || MyApplication.distributorID.equals("78124882")
-                    || MyApplication.distributorID.equals("12121212")) {
+            } else if ("78124881".equals(MyApplication.distributorID) || "78124882".equals(MyApplication.distributorID)
+                    || "12121212".equals(MyApplication.distributorID)) {
                 dailyDealDetailsLists.add(dailyDealDetailsList);
             }
             dailyDealDetailsList.setProductType(product.getProductType() != null ? product.getProductType() : "");
@@ -1148,8 +1151,8 @@ public class ParseHelper {
             // sku field above falls back to "".
             if (!newRecommendDetailDTO.getProduct_sku().equalsIgnoreCase("test")) {
                 dailyDealDetailsLists.add(dailyDealDetailsList);
-            } else if (MyApplication.distributorID.equals("78124881") || MyApplication.distributorID.equals("78124882")
-                    || MyApplication.distributorID.equals("12121212")) {
+            } else if ("78124881".equals(MyApplication.distributorID) || "78124882".equals(MyApplication.distributorID)
+                    || "12121212".equals(MyApplication.distributorID)) {
                 dailyDealDetailsLists.add(dailyDealDetailsList);
             }
             dailyDealDetailsList.setProductType(newRecommendDetailDTO.getProductType() != null ? newRecommendDetailDTO.getProductType() : "");
