@@ -10,7 +10,7 @@ import com.loopj.android.http.RequestParams;
  */
 public class RestClient {
 
-    private static final String BASE_URL = "http://api.example/";
+    private static final String BASE_URL = "https://api.example/";
     private static final String BASIC_AUTH_USER = "Administrator";
     private static final String BASIC_AUTH_PWD = "YOUR_PASSWORD";
     static final int DEFAULT_TIMEOUT = 60 * 1000;
