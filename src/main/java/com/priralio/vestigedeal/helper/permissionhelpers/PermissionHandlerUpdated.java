@@ -78,10 +78,12 @@ public class PermissionHandlerUpdated {
      */
     public void onRequestPermissionsResult(int requestCode , String[]permissions , int[]grantResults){
 
-        if(requestCode==requestPermissionCode){
+        if(requestCode==requestPermissionCode && resultListener!=null){
+            PermissionsResultListener listener = resultListener ;
+            resultListener = null ;
             if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
-                resultListener.onPermissionResult(requestCode,true);
-            }else resultListener.onPermissionResult(requestCode,false);
+                listener.onPermissionResult(requestCode,true);
+            }else listener.onPermissionResult(requestCode,false);
 
         }
     }
