@@ -185,11 +185,10 @@ public class BuyNowCartInfoCollection {
         BigDecimal decimalOfStrQuantity = new BigDecimal(quantity);
 
         // multiply both value and set into scale into 2 decimal places
-        BigDecimal rowPrice = decimalOfStrPrice.multiply(decimalOfStrQuantity).setScale(2);
+        BigDecimal rowPrice = decimalOfStrPrice.multiply(decimalOfStrQuantity).setScale(2,RoundingMode.CEILING);
 
-        // setScale(2) without a rounding mode throws ArithmeticException when rounding would be
-        // needed: 2 × 10.5 = 21.0 becomes 21.00, but 3 × 33.335 = 100.005 throws, after the item
-        // was already updated.
+        // CEILING rounds toward positive infinity, as in the main cart: 2 × 10.5 = 21.0 becomes
+        // 21.00, and 3 × 33.335 = 100.005 becomes 100.01.
         Logger.info("VBD","Row Total : "+ rowPrice.toString());
 
         dailyDealDetailsDTO.setRowTotal(rowPrice.toString());
@@ -233,7 +232,7 @@ public class BuyNowCartInfoCollection {
         BigDecimal decimalOfStrQuantity = new BigDecimal(quantity);
 
         // multiply both value and set into scale into 2 decimal places
-        BigDecimal rowPrice = decimalOfStrPrice.multiply(decimalOfStrQuantity).setScale(2);
+        BigDecimal rowPrice = decimalOfStrPrice.multiply(decimalOfStrQuantity).setScale(2,RoundingMode.CEILING);
 
         Logger.info("VBD","Row Total : "+ rowPrice.toString());
 
