@@ -115,7 +115,7 @@ public class CartInfoCollection {
                     // "99.995" x "1" gives 100.00.
                     rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qtyToAdd)).setScale(2, RoundingMode.CEILING);
                 } else {
-                    rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qtyToAdd)).setScale(2, RoundingMode.CEILING);
+                    rowTotal = BigDecimal.ZERO.setScale(2);
                 }
                 dto.setRowTotal(rowTotal.toString());
             }else{
@@ -129,7 +129,7 @@ public class CartInfoCollection {
                 if (itemPrice != null && !itemPrice.isEmpty()) {
                     rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qty)).setScale(2, RoundingMode.CEILING);
                 } else {
-                    rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qty)).setScale(2, RoundingMode.CEILING);
+                    rowTotal = BigDecimal.ZERO.setScale(2);
                 }
                 dto.setRowTotal(rowTotal.toString());
             }
@@ -187,11 +187,10 @@ public class CartInfoCollection {
                 dto.setCartItemPrice(itemPrice);
                 BigDecimal rowTotal;
                 if (itemPrice != null && !itemPrice.isEmpty()) {
-                    // setScale(2) is called without a rounding mode, so price times quantity must
-                    // have at most two decimals, or an ArithmeticException is thrown.
-                    rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qtyToAdd)).setScale(2);
+                    // Rounded up to two places, as in the main cart.
+                    rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qtyToAdd)).setScale(2, RoundingMode.CEILING);
                 } else {
-                    rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qtyToAdd)).setScale(2);
+                    rowTotal = BigDecimal.ZERO.setScale(2);
                 }
                 dto.setRowTotal(rowTotal.toString());
             }else{
@@ -201,9 +200,9 @@ public class CartInfoCollection {
                 dto.setCartItemPrice(itemPrice);
                 BigDecimal rowTotal;
                 if (itemPrice != null && !itemPrice.isEmpty()) {
-                    rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qty)).setScale(2);
+                    rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qty)).setScale(2, RoundingMode.CEILING);
                 } else {
-                    rowTotal = new BigDecimal(itemPrice).multiply(new BigDecimal(qty)).setScale(2);
+                    rowTotal = BigDecimal.ZERO.setScale(2);
                 }
                 dto.setRowTotal(rowTotal.toString());
             }
@@ -217,7 +216,7 @@ public class CartInfoCollection {
             String cartItemPrice = dailyDealDetailsDTO.getCartItemPrice();
             // A new white-goods entry has no "0.00" fallback: price and quantity must both be
             // non-null numeric strings.
-            BigDecimal rowTotal = new BigDecimal(cartItemPrice).multiply(new BigDecimal(qtyToAdd)).setScale(2);
+            BigDecimal rowTotal = new BigDecimal(cartItemPrice).multiply(new BigDecimal(qtyToAdd)).setScale(2, RoundingMode.CEILING);
             Logger.info("VBD", "Row Total : " + rowTotal.toString());
             dailyDealDetailsDTO.setRowTotal(rowTotal.toString());
 
