@@ -103,7 +103,7 @@ public class DailyDealDetailsList implements Serializable {
 
     // Constructor to populate the fields
     public DailyDealDetailsList(DailyDealDetailsList productInfo) {
-        // Not every field is carried across. selectedColor, itemCategoryId, bundleOptionData,
+        // Not every field is carried across. itemCategoryId, bundleOptionData,
         // selectedBundleHashMap, hashMapOfBundleOptionId and hashMapOfBundleOptionQty stay null in
         // the copy, so a caller that needs them must set them afterwards.
         this.id = productInfo.id;
@@ -143,6 +143,7 @@ public class DailyDealDetailsList implements Serializable {
         this.selectedColorSize = productInfo.selectedColorSize;
         this.configPrice = productInfo.configPrice;
         this.dealFinalPrice = productInfo.dealFinalPrice;
+        this.selectedColor = productInfo.selectedColor;
         this.selectedSize = productInfo.selectedSize;
         this.selectedColorAndSize = productInfo.selectedColorAndSize;
         this.wishlist = productInfo.wishlist;
