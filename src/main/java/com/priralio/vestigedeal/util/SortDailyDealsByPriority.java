@@ -14,6 +14,8 @@ public class SortDailyDealsByPriority implements Comparator<DailyDealDetailsList
         // Priorities are parsed as ints, so a non-numeric priority throws NumberFormatException.
         if (Integer.valueOf(Obj1.getPriority()) > Integer.valueOf(Obj2.getPriority())) {
             return 1;
+        } else if (Integer.valueOf(Obj1.getPriority()).equals(Integer.valueOf(Obj2.getPriority()))) {
+            return 0;
         } else {
             return -1;
         }
