@@ -14,8 +14,10 @@ public class SortExpiredDealsByPriority implements Comparator<WishDealsList> {
         // A non-numeric priority throws NumberFormatException.
         if (Integer.valueOf(Obj1.getPriority()) > Integer.valueOf(Obj2.getPriority())) {
             return 1;
-        } else {
+        } else if (Integer.valueOf(Obj1.getPriority()) < Integer.valueOf(Obj2.getPriority())) {
             return -1;
+        } else {
+            return 0;
         }
 
     }
