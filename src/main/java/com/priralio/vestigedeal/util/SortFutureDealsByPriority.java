@@ -12,11 +12,7 @@ public class SortFutureDealsByPriority implements Comparator<FutureDealDetailsLi
     public int compare(FutureDealDetailsList Obj1, FutureDealDetailsList Obj2) {
 
         // A non-numeric priority throws NumberFormatException.
-        if (Integer.valueOf(Obj1.getPriority()) > Integer.valueOf(Obj2.getPriority())) {
-            return 1;
-        } else {
-            return -1;
-        }
+        return Integer.compare(Integer.valueOf(Obj1.getPriority()), Integer.valueOf(Obj2.getPriority()));
 
     }
 }
