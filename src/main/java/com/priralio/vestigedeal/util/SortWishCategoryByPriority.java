@@ -12,11 +12,7 @@ public class SortWishCategoryByPriority implements Comparator<WishCategoryDataDT
     public int compare(WishCategoryDataDTO Obj1, WishCategoryDataDTO Obj2) {
 
         // A non-numeric position throws NumberFormatException.
-        if (Integer.valueOf(Obj1.getPosition()) > Integer.valueOf(Obj2.getPosition())) {
-            return 1;
-        } else {
-            return -1;
-        }
+        return Integer.compare(Integer.valueOf(Obj1.getPosition()), Integer.valueOf(Obj2.getPosition()));
 
     }
 }
