@@ -76,6 +76,8 @@ public class CategoryAPICall {
                                             ParseHelper parseHelper = new ParseHelper();
                                             parseHelper.parseCategoryDealDetail(dealPaginationList);
                                             onTaskCompleted.onSuccess();
+                                        } else {
+                                            onTaskCompleted.onError("Something’s not right!! Try Again");
                                         }
                                     } else {
                                         // A non-success status, missing data and an empty product
