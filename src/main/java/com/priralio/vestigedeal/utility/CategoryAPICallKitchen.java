@@ -92,7 +92,7 @@ public class CategoryAPICallKitchen {
      * which delivers the final callback.
      */
     private void kitchenCategoryDataParse(DynamicKittingOne dynamicKittingOne, String categoryID) {
-        if (dynamicKittingOne.getStatus().equalsIgnoreCase("success")) {
+        if (dynamicKittingOne != null && "success".equalsIgnoreCase(dynamicKittingOne.getStatus())) {
             if (dynamicKittingOne != null && dynamicKittingOne.getData() != null) {
                 DataInnerListDynamic dynamicKitchenData = dynamicKittingOne.getData();
                 if (dynamicKitchenData != null && dynamicKitchenData.getItems() != null) {
@@ -104,6 +104,8 @@ public class CategoryAPICallKitchen {
                 } else {
                     onTaskCompleted.onError("No Data Found");
                 }
+            } else {
+                onTaskCompleted.onError("No Data Found");
             }
         } else {
             onTaskCompleted.onError("Something’s not right!! Try Again");
