@@ -74,6 +74,8 @@ public class CategoryAPIPagination {
                 public void onResponse(Call<DynamicKittingOne> call, Response<DynamicKittingOne> response) {
                     if (response.isSuccessful()) {
                         kitchenCategoryDataParse(response.body(), categoryID, isFilterResponse);
+                    } else {
+                        onTaskCompleted.onError("Something’s not right!! Try Again");
                     }
                 }
 
@@ -89,7 +91,7 @@ public class CategoryAPIPagination {
     }
 
     private void kitchenCategoryDataParse(DynamicKittingOne dynamicKittingOne, String categoryID, Boolean isFilterResponse) {
-        if (dynamicKittingOne.getStatus().equalsIgnoreCase("success")) {
+        if (dynamicKittingOne != null && "success".equalsIgnoreCase(dynamicKittingOne.getStatus())) {
             if (dynamicKittingOne != null && dynamicKittingOne.getData() != null) {
 
                 DataInnerListDynamic dynamicKitchenData = dynamicKittingOne.getData();
