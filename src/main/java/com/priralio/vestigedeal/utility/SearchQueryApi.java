@@ -75,6 +75,12 @@ public class SearchQueryApi {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 onTaskCompleted.onError(mContext.getResources().getString(R.string.failure));
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                onTaskCompleted.onError(mContext.getResources().getString(R.string.failure));
+            }
         });
     }
 
