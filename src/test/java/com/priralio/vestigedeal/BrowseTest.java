@@ -9,6 +9,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -321,6 +323,33 @@ public class BrowseTest extends ShopTestBase {
         bundle.findViewById(R.id.button_addtocart).performClick();
         idle();
         assertEquals("205", CartInfoCollection.getCartInfoDetailsList().get(0).getProductId());
+    }
+
+    /**
+     * Typing 10 in the bundle's tea quantity, then selecting it all and typing 5, leaves 5 in the box.
+     */
+    @Test
+    public void typingOverTheSelectedBundleQuantityReplacesIt() throws Exception {
+        MainActivity main = deliveryAt("110001");
+        RecyclerView list = list(openCategory(main, "Health Foods"));
+        list.scrollBy(0, 2000);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 5);
+        advance(1100);
+        Fragment deals = shown(main);
+        row(list, "Wellness Combo").findViewById(R.id.button_view_bundle).performClick();
+        waitUntil("the bundle", () -> shown(main) != deals && shown(main).getView() != null);
+        idle();
+        RecyclerView options = shown(main).getView().findViewById(R.id.bundleMainRecyclerView);
+        RecyclerView teas = options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkRecycler);
+        EditText qty = teas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qtyValue);
+        InputConnection keyboard = qty.onCreateInputConnection(new EditorInfo());
+        qty.setSelection(qty.length());
+        keyboard.commitText("0", 1);
+        assertEquals("10", qty.getText().toString());
+        // the tea's stock is 100: the box must check 5, not 105
+        qty.selectAll();
+        keyboard.commitText("5", 1);
+        assertEquals("5", qty.getText().toString());
     }
 
     @Test
