@@ -93,7 +93,7 @@ public class FetchAddressIntentService extends IntentService {
             ArrayList<String> state = new ArrayList<>();
 
             for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
-                addressFragments.add(address.getSubLocality()+" "+address.getAdminArea()+" "+address.getPostalCode()+" "+address.getCountryName());
+                addressFragments.add(address.getAddressLine(i));
                 postal.add(address.getPostalCode());
                 city.add(address.getLocality());
                 state.add(address.getAdminArea());
@@ -101,7 +101,7 @@ public class FetchAddressIntentService extends IntentService {
             }
 
             deliverResultToReceiver(Constants.SUCCESS_RESULT,TextUtils.join(System.getProperty("line.separator"),
-                    addressFragments) , postal.get(0),city.get(0),state.get(0));
+                    addressFragments) , address.getPostalCode(),address.getLocality(),address.getAdminArea());
         }
     }
 
