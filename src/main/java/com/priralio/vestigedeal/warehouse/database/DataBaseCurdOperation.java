@@ -101,6 +101,7 @@ public class DataBaseCurdOperation {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        db.close();
         return transactionDataArrayList;
     }
     /**
@@ -549,9 +550,9 @@ public class DataBaseCurdOperation {
             do {
                 name= cursor.getString(0);
             }while (cursor.moveToNext());
-            cursor.close();
-            db.close();
         }
+        cursor.close();
+        db.close();
         return name;
     }
     /**
@@ -568,9 +569,9 @@ public class DataBaseCurdOperation {
             do {
                 name= cursor.getString(0);
             }while (cursor.moveToNext());
-            cursor.close();
-            db.close();
         }
+        cursor.close();
+        db.close();
         return name;
     }
     public String getStoreWarehouseZipCode()
@@ -583,9 +584,9 @@ public class DataBaseCurdOperation {
             do {
                 name= cursor.getString(0);
             }while (cursor.moveToNext());
-            cursor.close();
-            db.close();
         }
+        cursor.close();
+        db.close();
         return name;
     }
     public String getStoreWarehouseName()
@@ -598,9 +599,9 @@ public class DataBaseCurdOperation {
             do {
                 name= cursor.getString(0);
             }while (cursor.moveToNext());
-            cursor.close();
-            db.close();
         }
+        cursor.close();
+        db.close();
         return name;
     }
     /**
@@ -617,9 +618,9 @@ public class DataBaseCurdOperation {
             do {
                 name= cursor.getString(0);
             }while (cursor.moveToNext());
-            cursor.close();
-            db.close();
         }
+        cursor.close();
+        db.close();
         return name;
     }
     /**
@@ -715,9 +716,9 @@ public class DataBaseCurdOperation {
             do {
                 positionSelec= cursor.getString(0);
             }while (cursor.moveToNext());
-            cursor.close();
-            db.close();
         }
+        cursor.close();
+        db.close();
         return positionSelec;
     }
     /**
@@ -787,6 +788,7 @@ public class DataBaseCurdOperation {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        db.close();
         return storePickupList;
     }
     public void insertDeliveryList(WarehouseInner warehouseInner) {
@@ -857,6 +859,7 @@ public class DataBaseCurdOperation {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        db.close();
         return customerAddressArrayList;
 
     }
