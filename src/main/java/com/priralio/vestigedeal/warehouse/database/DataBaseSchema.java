@@ -12,7 +12,7 @@ public class DataBaseSchema extends SQLiteOpenHelper {
 
 	public DataBaseSchema(Context context) {
 		super(context, DataKeys.DATABASE_NAME, null, DataKeys.DATABASE_VERSION);
-		context.openOrCreateDatabase(DataKeys.DATABASE_NAME,Context.MODE_PRIVATE, null);
+		sqLiteDatabase = context.openOrCreateDatabase(DataKeys.DATABASE_NAME,Context.MODE_PRIVATE, null);
 	}
 
 	/**
