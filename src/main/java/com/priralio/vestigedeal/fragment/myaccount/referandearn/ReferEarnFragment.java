@@ -648,13 +648,13 @@ public class ReferEarnFragment extends Fragment implements OnTaskCompleted,Adapt
 
     private void refferalPage() {
         FragmentManager fm = getFragmentManager();
-        ReferStatusFragment refferalFragment = (ReferStatusFragment) fm.findFragmentById(R.id.refer_container);
+        ReferStatusFragment refferalFragment = (ReferStatusFragment) fm.findFragmentByTag("refer_status");
         if (refferalFragment == null) {
             refferalFragment = new ReferStatusFragment();
             // Replaces the main container and adds to the back stack so Back returns here.
             // commitAllowingStateLoss still commits after state is saved, but the change can be
             // lost on restore.
-            fm.beginTransaction().replace(R.id.container, refferalFragment).addToBackStack(null).commitAllowingStateLoss();
+            fm.beginTransaction().replace(R.id.container, refferalFragment, "refer_status").addToBackStack(null).commitAllowingStateLoss();
         }
     }
 
