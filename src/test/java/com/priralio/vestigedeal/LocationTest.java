@@ -1,6 +1,7 @@
 package com.priralio.vestigedeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.priralio.vestigedeal.curd.MyPrefs;
@@ -105,5 +108,34 @@ public class LocationTest extends WarehouseTestBase {
         assertEquals("Delhi", prefs.getState());
         next.performClick();
         started(v3, WarehouseV4Activity.class);
+    }
+
+    /** With location allowed, a fix while the user types a pincode leaves it and the option alone. */
+    @Test
+    public void aFixWhileTypingAPincodeKeepsThePincode() throws Exception {
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, "B-4, Malviya Nagar, New Delhi 110017");
+        address.setPostalCode("110017");
+        DeviceGeocoder.addresses = Collections.singletonList(address);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openV3();
+        EditText pincode = v3.findViewById(R.id.pincodeEdit);
+        pincode.setText("122001");
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.5355);
+        fix.setLongitude(77.2100);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        advance(300);
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (FetchAddressIntentService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildIntentService(FetchAddressIntentService.class, service).create().handleIntent();
+            }
+        }
+        advance(300);
+
+        assertEquals("122001", pincode.getText().toString());
+        assertFalse(((RadioButton) v3.findViewById(R.id.radioUseMy)).isChecked());
     }
 }

@@ -61,6 +61,23 @@ public class PincodeTest extends WarehouseTestBase {
         assertEquals("", prefs.getPinCode());
     }
 
+    /**
+     * The user closes the not-serviceable popup with Back, types another pincode no store serves
+     * and sees the popup again.
+     */
+    @Test
+    public void popupClosedWithBackShowsAgainForNextUnservedPincode() throws Exception {
+        openV3();
+        typePincode(v3, "700001");
+        AlertDialog first = waitForAlert();
+        first.onBackPressed();
+        idle();
+        assertFalse(first.isShowing());
+        typePincode(v3, "302001");
+        AlertDialog again = waitForAlert();
+        assertEquals(v3.getString(R.string.not_servicable), message(again));
+    }
+
     @Test
     public void shortPincodeIsRefused() throws Exception {
         openV3();

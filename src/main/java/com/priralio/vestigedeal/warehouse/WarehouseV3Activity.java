@@ -898,6 +898,13 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
                 hidePDialog();
                 Toast.makeText(WarehouseV3Activity.this, "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                hidePDialog();
+                Toast.makeText(WarehouseV3Activity.this, "Something’s not right!! Try Again", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -1308,13 +1315,20 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
     }
 
     /**
-     * Shows the non-serviceable popup at most once at a time; both buttons reset countDialog so it
-     * can show again. The context must be an Activity because "Still Explore" finishes it after
-     * switching to browse delivery and clearing the warehouse code, locked pincode and pin code.
+     * Shows the non-serviceable popup at most once at a time; both buttons and Back reset
+     * countDialog so it can show again. The context must be an Activity because "Still Explore"
+     * finishes it after switching to browse delivery and clearing the warehouse code, locked
+     * pincode and pin code.
      */
     public void showPopUp(final Context mContext, String message, final MyPrefs myPrefs) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(message);
         builder.setCancelable(true);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                countDialog = 0;
+            }
+        });
         builder.setPositiveButton("Still Explore",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -1518,8 +1532,12 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        // Either fine or coarse permission is enough; with neither, no updates are requested.
+        // Either fine or coarse permission is enough; with neither, or with the current location
+        // option not chosen, no updates are requested.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (!radioUseMy.isChecked()) {
             return;
         }
         mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
