@@ -299,8 +299,10 @@ public class BrowseTest extends ShopTestBase {
         assertEquals(View.GONE, shown(main).getView().findViewById(R.id.recommendationLayout).getVisibility());
     }
 
-    @Test
-    public void theBundleTotalsFollowTheOptionsAndQuantity() throws Exception {
+    /**
+     * Opens the Wellness Combo bundle from the second page of Health Foods, at 110001.
+     */
+    private View openBundle() throws Exception {
         MainActivity main = deliveryAt("110001");
         RecyclerView list = list(openCategory(main, "Health Foods"));
         list.scrollBy(0, 2000);
@@ -311,6 +313,12 @@ public class BrowseTest extends ShopTestBase {
         waitUntil("the bundle", () -> shown(main) != deals && shown(main).getView() != null);
         View bundle = shown(main).getView();
         idle();
+        return bundle;
+    }
+
+    @Test
+    public void theBundleTotalsFollowTheOptionsAndQuantity() throws Exception {
+        View bundle = openBundle();
         assertShows(bundle, R.id.priceText, "Price: \u20B9 1379.00");
         assertShows(bundle, R.id.bvText, "BV: 155.00");
         RecyclerView options = bundle.findViewById(R.id.bundleMainRecyclerView);
@@ -330,16 +338,7 @@ public class BrowseTest extends ShopTestBase {
      */
     @Test
     public void typingOverTheSelectedBundleQuantityReplacesIt() throws Exception {
-        MainActivity main = deliveryAt("110001");
-        RecyclerView list = list(openCategory(main, "Health Foods"));
-        list.scrollBy(0, 2000);
-        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 5);
-        advance(1100);
-        Fragment deals = shown(main);
-        row(list, "Wellness Combo").findViewById(R.id.button_view_bundle).performClick();
-        waitUntil("the bundle", () -> shown(main) != deals && shown(main).getView() != null);
-        idle();
-        RecyclerView options = shown(main).getView().findViewById(R.id.bundleMainRecyclerView);
+        RecyclerView options = openBundle().findViewById(R.id.bundleMainRecyclerView);
         RecyclerView teas = options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkRecycler);
         EditText qty = teas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qtyValue);
         InputConnection keyboard = qty.onCreateInputConnection(new EditorInfo());
