@@ -1076,14 +1076,14 @@ import retrofit2.Response;
         private void updateMaxQuantityConfig(DailyDealDetailsDTO baseProduct, Boolean isWhiteGoodsAdded, String productId) {
             try {
                 if (!isWhiteGoodsAdded) {
-                    DailyDealDetailsDTO value = (DailyDealDetailsDTO) CartInfoCollection.getCartInfoMap().get(productId);
+                    DailyDealDetailsDTO value = CartInfoCollection.getCartInfoMap().get(productId);
                     if (value != null) {
                         value.setQuantity(baseProduct.getQuantity());
                         value.setQtyIncrements(baseProduct.getQtyIncrements());
                         value.setMinAllowedInventory(baseProduct.getMinAllowedInventory());
                     }
                 } else {
-                    DailyDealDetailsDTO value = (DailyDealDetailsDTO) CartInfoCollection.getCartInfoMapWhiteGoods().get(productId);
+                    DailyDealDetailsDTO value = CartInfoCollection.getCartInfoMapWhiteGoods().get(productId);
                     if (value != null) {
                         value.setQuantity(baseProduct.getQuantity());
                         value.setQtyIncrements(baseProduct.getQtyIncrements());
@@ -1100,14 +1100,14 @@ import retrofit2.Response;
         private void updateMaxQuantity(DailyDealDetailsDTO baseProduct, Boolean isWhiteGoodsAdded, String productId) {
             try {
                 if (!isWhiteGoodsAdded) {
-                    DailyDealDetailsDTO value = (DailyDealDetailsDTO) CartInfoCollection.getCartInfoMap().get(productId);
+                    DailyDealDetailsDTO value = CartInfoCollection.getCartInfoMap().get(productId);
                     if (value != null) {
                         value.setQuantity(baseProduct.getQuantity());
                         value.setQtyIncrements(baseProduct.getQtyIncrements());
                         value.setMinAllowedInventory(baseProduct.getMinAllowedInventory());
                     }
                 } else {
-                    DailyDealDetailsDTO value = (DailyDealDetailsDTO) CartInfoCollection.getCartInfoMapWhiteGoods().get(productId);
+                    DailyDealDetailsDTO value = CartInfoCollection.getCartInfoMapWhiteGoods().get(productId);
                     if (value != null) {
                         value.setQuantity(baseProduct.getQuantity());
                         value.setQtyIncrements(baseProduct.getQtyIncrements());

@@ -254,7 +254,7 @@ public class DealCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void heightContainer(HeaderViewHolder holderHeader) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        int nHeight = (int) Math.round(height/4);
+        int nHeight = Math.round(height/4);
         params.height = nHeight;
         holderHeader.viewPager.setLayoutParams(params);
     }
@@ -530,7 +530,7 @@ public class DealCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // MyApplication.categoryListArray, not from categoryList, while the
                         // tracked event name still comes from categoryList. myPrefs here is the
                         // adapter's field, since this holder has none of its own.
-                        CategoryChildList categoryChildList = (CategoryChildList) MyApplication.categoryListArray.get(0).getChildListArray().get(pos);
+                        CategoryChildList categoryChildList = MyApplication.categoryListArray.get(0).getChildListArray().get(pos);
                         if (categoryChildList.getDynamicKitting() != null && categoryChildList.getDynamicKitting().equalsIgnoreCase("1")) {
                             MyApplication.getInstance().trackEvent("Category", ""+categoryList.get(pos).getStrname1().trim(), "DealCategoryAdapter", myPrefs.getDistributor_Id());
                             MyApplication.isDynamicKitting = true;

@@ -928,7 +928,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
         txt_bv = (TextView) view.findViewById(R.id.txt_bv);
         txt_pv = (TextView) view.findViewById(R.id.txt_pv);
         nestedScrolling = (NestedScrollView) view.findViewById(R.id.nestedScrolling);
-        vbdfloatingButton = (View) view.findViewById(R.id.vbdfloatingButton);
+        vbdfloatingButton = view.findViewById(R.id.vbdfloatingButton);
         noItem = (TextView) view.findViewById(R.id.noItem);
         price = (TextView) view.findViewById(R.id.price);
         button_addtocart = (Button) view.findViewById(R.id.button_addtocart);

@@ -55,7 +55,6 @@ import com.priralio.vestigedeal.interfaces.OnTaskCompleted;
 import com.priralio.vestigedeal.model.BannerDTO;
 import com.priralio.vestigedeal.model.BannerData;
 import com.priralio.vestigedeal.model.CartInfoCollection;
-import com.priralio.vestigedeal.model.CategoryChildList;
 import com.priralio.vestigedeal.model.CategoryTreeDTO;
 import com.priralio.vestigedeal.model.CategoryTreeDataDTO;
 import com.priralio.vestigedeal.model.HotdealData;
@@ -72,7 +71,6 @@ import com.priralio.vestigedeal.utils.NetworkUtilities;
 import com.priralio.vestigedeal.warehouse.WarehouseV3Activity;
 import com.priralio.vestigedeal.warehouse.adapter.SpinnerAdapterHomeDelivery;
 import com.priralio.vestigedeal.warehouse.adapter.SpinnerHomePageAdapter;
-import com.priralio.vestigedeal.warehouse.beans.StorePickup;
 import com.priralio.vestigedeal.warehouse.database.DataBaseCurdOperation;
 import com.priralio.vestigedeal.warehouse.model.WarehouseInner;
 
@@ -495,18 +493,18 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
         // categories match the same banner, the later one replaces the earlier.
         HomePageData[] homePageDataClassArray = new HomePageData[this.homePageData.size()];
         for (int i = 0; i < MyApplication.categoryList.get(0).getChildList().size(); i++) {
-            String strcategory_id1 = ((CategoryChildList) MyApplication.categoryList.get(0).getChildList().get(i)).getStrcategory_id1();
+            String strcategory_id1 = MyApplication.categoryList.get(0).getChildList().get(i).getStrcategory_id1();
             int j = 0;
             while (j < this.homePageData.size()) {
                 if (strcategory_id1.equalsIgnoreCase(this.homePageData.get(j).getCategoryId())) {
                     try {
                         HomePageData homePageDataClass = new HomePageData();
                         homePageDataClass.setCategoryId(this.homePageData.get(j).getCategoryId());
-                        homePageDataClass.setMinimumPrice(((CategoryChildList) MyApplication.categoryList.get(0).getChildList().get(i)).getMinimumPrice());
-                        homePageDataClass.setKittingRangeList(((CategoryChildList) MyApplication.categoryList.get(0).getChildList().get(i)).getKittingRangeList());
-                        homePageDataClass.setStrName(((CategoryChildList) MyApplication.categoryList.get(0).getChildList().get(i)).getStrname1());
-                        homePageDataClass.setIsDynamicKitting(((CategoryChildList) MyApplication.categoryList.get(0).getChildList().get(i)).getDynamicKitting());
-                        homePageDataClass.setThumbnail(((CategoryChildList) MyApplication.categoryList.get(0).getChildList().get(i)).getThumbnail());
+                        homePageDataClass.setMinimumPrice(MyApplication.categoryList.get(0).getChildList().get(i).getMinimumPrice());
+                        homePageDataClass.setKittingRangeList(MyApplication.categoryList.get(0).getChildList().get(i).getKittingRangeList());
+                        homePageDataClass.setStrName(MyApplication.categoryList.get(0).getChildList().get(i).getStrname1());
+                        homePageDataClass.setIsDynamicKitting(MyApplication.categoryList.get(0).getChildList().get(i).getDynamicKitting());
+                        homePageDataClass.setThumbnail(MyApplication.categoryList.get(0).getChildList().get(i).getThumbnail());
                         homePageDataClass.setPath(this.homePageData.get(j).getPath());
                         homePageDataClass.setSlideTimeSecond(this.homePageData.get(j).getSlideTimeSecond());
                         homePageDataClass.setDescription(this.homePageData.get(j).getDescription());
@@ -811,11 +809,11 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                                     // user to clear it.
                                     if (CartInfoCollection.getCartItemDynamic().size() <= 0 && CartInfoCollection.getCartInfoDetailsList().size() <= 0) {
                                         DealCategoryFragment.this.dataBaseCurdOperation.deleteCustomerAddressList();
-                                        DealCategoryFragment.this.dataBaseCurdOperation.insertCustomerAddressList((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position), DealCategoryFragment.this.myPrefs);
-                                        DealCategoryFragment.this.dataBaseCurdOperation.updateSelectedStore(((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position)).getId(), "true");
-                                        DealCategoryFragment.this.myPrefs.setPinCode(((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position)).getZipcode());
+                                        DealCategoryFragment.this.dataBaseCurdOperation.insertCustomerAddressList(DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position), DealCategoryFragment.this.myPrefs);
+                                        DealCategoryFragment.this.dataBaseCurdOperation.updateSelectedStore(DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position).getId(), "true");
+                                        DealCategoryFragment.this.myPrefs.setPinCode(DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position).getZipcode());
                                         DealCategoryFragment.this.myPrefs.setDeliveryType("storepickup");
-                                        DealCategoryFragment.this.myPrefs.setWarehouseCode(((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position)).getWarehouseCode());
+                                        DealCategoryFragment.this.myPrefs.setWarehouseCode(DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position).getWarehouseCode());
                                         DealCategoryFragment.this.myPrefs.setSelectedPos(position);
                                         // Called after the new selection is saved; the spinner is
                                         // refreshed from the saved position on the next line.
@@ -942,7 +940,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
     private void cartInfoClearAlert(final int position, final String delivery, final String textview) {
         // The later setCancelable(false) takes effect, so the dialog can only be closed with its
         // buttons.
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.mContext).setMessage((int) R.string.cart_empty).setCancelable(true).setCancelable(false).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.mContext).setMessage(R.string.cart_empty).setCancelable(true).setCancelable(false).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
@@ -951,11 +949,11 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                 if (delivery.equalsIgnoreCase("storepickup") && textview.equalsIgnoreCase("textview")) {
                     DealCategoryFragment.this.iCurrentSelection = position;
                     DealCategoryFragment.this.dataBaseCurdOperation.deleteCustomerAddressList();
-                    DealCategoryFragment.this.dataBaseCurdOperation.insertCustomerAddressList((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position), DealCategoryFragment.this.myPrefs);
-                    DealCategoryFragment.this.dataBaseCurdOperation.updateSelectedStore(((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position)).getId(), "true");
-                    DealCategoryFragment.this.myPrefs.setPinCode(((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position)).getZipcode());
+                    DealCategoryFragment.this.dataBaseCurdOperation.insertCustomerAddressList(DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position), DealCategoryFragment.this.myPrefs);
+                    DealCategoryFragment.this.dataBaseCurdOperation.updateSelectedStore(DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position).getId(), "true");
+                    DealCategoryFragment.this.myPrefs.setPinCode(DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position).getZipcode());
                     DealCategoryFragment.this.myPrefs.setDeliveryType("storepickup");
-                    DealCategoryFragment.this.myPrefs.setWarehouseCode(((StorePickup) DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position)).getWarehouseCode());
+                    DealCategoryFragment.this.myPrefs.setWarehouseCode(DealCategoryFragment.this.dataBaseCurdOperation.getStoreList().get(position).getWarehouseCode());
                     DealCategoryFragment.this.myPrefs.setSelectedPos(position);
                     DealCategoryFragment.this.locationSpinner.setSelection(DealCategoryFragment.this.myPrefs.getSelectedPos());
                     // Only the in-place store switch clears the cart lists in this dialog. The

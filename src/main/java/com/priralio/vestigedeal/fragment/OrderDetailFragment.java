@@ -57,7 +57,6 @@ import com.priralio.vestigedeal.model.OrderDetailItemDTO;
 import com.priralio.vestigedeal.model.OrderDetailPaymentDTO;
 import com.priralio.vestigedeal.model.OrderDetailShippingAddressDTO;
 import com.priralio.vestigedeal.model.PromotionDetail;
-import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.ShipmentDetail;
 import com.priralio.vestigedeal.model.consistency.MarkDelivered;
 import com.priralio.vestigedeal.model.consistency.MarkUndelivered;
 import com.priralio.vestigedeal.retrofit.NetworkServices;
@@ -360,7 +359,7 @@ public class OrderDetailFragment extends Fragment {
                     // x = 250 gives 250 / 500 * 5 + 1 = 3.5.
                     float starsf = (touchPositionX / width) * 5.0f;
                     float aa = starsf + 1;
-                    ratingBar.setRating((float) aa);
+                    ratingBar.setRating(aa);
                     v.setPressed(false);
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -828,8 +827,8 @@ public class OrderDetailFragment extends Fragment {
 
             // Only the first shipment's tracking number decides whether the section is shown, but
             // the adapter receives the whole list.
-            if (response.getShipmentDetails() != null && !response.getShipmentDetails().isEmpty() && ((ShipmentDetail) response.getShipmentDetails().get(0)).getTrackNumber() != null && !((ShipmentDetail) response.getShipmentDetails().get(0)).getTrackNumber().isEmpty() &&
-                    !((ShipmentDetail) response.getShipmentDetails().get(0)).getTrackNumber().equalsIgnoreCase("") && response.getShipmentDetails().size() > 0) {
+            if (response.getShipmentDetails() != null && !response.getShipmentDetails().isEmpty() && response.getShipmentDetails().get(0).getTrackNumber() != null && !response.getShipmentDetails().get(0).getTrackNumber().isEmpty() &&
+                    !response.getShipmentDetails().get(0).getTrackNumber().equalsIgnoreCase("") && response.getShipmentDetails().size() > 0) {
                 lbl_ord.setVisibility(View.VISIBLE);
                 logistic_recycler.setVisibility(View.VISIBLE);
                 LogisticAdapter lAdabter = new LogisticAdapter(mContext, response.getShipmentDetails());

@@ -376,11 +376,11 @@ public class OrderReviewFinalFragment extends Fragment implements PaytmPaymentTr
                                                         {
                                                             if(buyRequest.getConfigurable().getSelectedDisplay().get("Size") != null)
                                                             {
-                                                                review.setSelectedSize((String)buyRequest.getConfigurable().getSelectedDisplay().get("Size"));
+                                                                review.setSelectedSize(buyRequest.getConfigurable().getSelectedDisplay().get("Size"));
                                                             }
                                                             if(buyRequest.getConfigurable().getSelectedDisplay().get("Colors") != null)
                                                             {
-                                                                review.setSelectedColor((String)buyRequest.getConfigurable().getSelectedDisplay().get("Colors"));
+                                                                review.setSelectedColor(buyRequest.getConfigurable().getSelectedDisplay().get("Colors"));
                                                             }
                                                         }
 

@@ -316,9 +316,9 @@ public class OrderReviewFragment extends Fragment implements OrderReview {
                 && dataBaseCurdOperation.getCustomerAddress().size() > 0) {
             // All three globals point at the same first stored record. The database is queried
             // once per call to getCustomerAddress.
-            MyApplication.cartCustomerAddress = (CustomerAddress) dataBaseCurdOperation.getCustomerAddress().get(0);
-            MyApplication.distributorCartAddress = (CustomerAddress) dataBaseCurdOperation.getCustomerAddress().get(0);
-            MyApplication.defaultCustomerAddress = (CustomerAddress) dataBaseCurdOperation.getCustomerAddress().get(0);
+            MyApplication.cartCustomerAddress = dataBaseCurdOperation.getCustomerAddress().get(0);
+            MyApplication.distributorCartAddress = dataBaseCurdOperation.getCustomerAddress().get(0);
+            MyApplication.defaultCustomerAddress = dataBaseCurdOperation.getCustomerAddress().get(0);
         }
     }
 

@@ -46,7 +46,6 @@ import com.priralio.vestigedeal.utils.NetworkUtilities;
 import com.priralio.vestigedeal.warehouse.WarehouseV3Activity;
 import com.priralio.vestigedeal.warehouse.adapter.SpinnerBrowseAdapter;
 import com.priralio.vestigedeal.warehouse.adapter.SpinnerHomePageAdapter;
-import com.priralio.vestigedeal.warehouse.beans.StorePickup;
 import com.priralio.vestigedeal.warehouse.database.DataBaseCurdOperation;
 
 import java.lang.reflect.Field;
@@ -237,11 +236,11 @@ public class WishFragment extends Fragment implements OnTaskCompleted, AdapterCa
                                         // adapterPosition is used as an index into the current
                                         // store list. The list is re-read for each field, so it
                                         // must not change between these calls.
-                                        dataBaseCurdOperation.insertCustomerAddressList((StorePickup) dataBaseCurdOperation.getStoreList().get(adapterPosition),myPrefs);
-                                        dataBaseCurdOperation.updateSelectedStore(((StorePickup) dataBaseCurdOperation.getStoreList().get(adapterPosition)).getId(), "true");
-                                        myPrefs.setPinCode(((StorePickup) dataBaseCurdOperation.getStoreList().get(adapterPosition)).getZipcode());
+                                        dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(adapterPosition),myPrefs);
+                                        dataBaseCurdOperation.updateSelectedStore(dataBaseCurdOperation.getStoreList().get(adapterPosition).getId(), "true");
+                                        myPrefs.setPinCode(dataBaseCurdOperation.getStoreList().get(adapterPosition).getZipcode());
                                         myPrefs.setDeliveryType("storepickup");
-                                        myPrefs.setWarehouseCode(((StorePickup) dataBaseCurdOperation.getStoreList().get(adapterPosition)).getWarehouseCode());
+                                        myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(adapterPosition).getWarehouseCode());
                                         myPrefs.setSelectedPos(adapterPosition);
                                         locationSpinner.setSelection(myPrefs.getSelectedPos());
                                         backPress(adapterPosition);
@@ -338,11 +337,11 @@ public class WishFragment extends Fragment implements OnTaskCompleted, AdapterCa
                         if (delivery.equalsIgnoreCase("storepickup") && mainlayout.equalsIgnoreCase("textview")) {
                             iCurrentSelection = position;
                             dataBaseCurdOperation.deleteCustomerAddressList();
-                            dataBaseCurdOperation.insertCustomerAddressList((StorePickup) dataBaseCurdOperation.getStoreList().get(position),myPrefs);
-                            dataBaseCurdOperation.updateSelectedStore(((StorePickup) dataBaseCurdOperation.getStoreList().get(position)).getId(), "true");
-                            myPrefs.setPinCode(((StorePickup) dataBaseCurdOperation.getStoreList().get(position)).getZipcode());
+                            dataBaseCurdOperation.insertCustomerAddressList(dataBaseCurdOperation.getStoreList().get(position),myPrefs);
+                            dataBaseCurdOperation.updateSelectedStore(dataBaseCurdOperation.getStoreList().get(position).getId(), "true");
+                            myPrefs.setPinCode(dataBaseCurdOperation.getStoreList().get(position).getZipcode());
                             myPrefs.setDeliveryType("storepickup");
-                            myPrefs.setWarehouseCode(((StorePickup) dataBaseCurdOperation.getStoreList().get(position)).getWarehouseCode());
+                            myPrefs.setWarehouseCode(dataBaseCurdOperation.getStoreList().get(position).getWarehouseCode());
                             myPrefs.setSelectedPos(position);
                             locationSpinner.setSelection(myPrefs.getSelectedPos());
                             // Only this branch empties the cart lists in memory. The count

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.priralio.vestigedeal.R;
-import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.AttributesInfo;
 import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.SalesOrderDetailItem;
 
 import java.math.BigDecimal;
@@ -109,19 +108,19 @@ public class OrderedItemsDetailAdapter extends RecyclerView.Adapter<OrderedItems
             if (items.getProductOptions() != null && items.getProductOptions().getAttributesInfo() != null) {
                 try {
                     if (items.getProductOptions().getAttributesInfo().size() > 0) {
-                        if (((AttributesInfo) items.getProductOptions().getAttributesInfo().get(0)).getLabel().equalsIgnoreCase("Colors"))
+                        if (items.getProductOptions().getAttributesInfo().get(0).getLabel().equalsIgnoreCase("Colors"))
                             populateColor(holder, items, 0);
                     }
                     if (items.getProductOptions().getAttributesInfo().size() > 1) {
-                        if (((AttributesInfo) items.getProductOptions().getAttributesInfo().get(1)).getLabel().equalsIgnoreCase("Colors"))
+                        if (items.getProductOptions().getAttributesInfo().get(1).getLabel().equalsIgnoreCase("Colors"))
                             populateColor(holder, items, 1);
                     }
                     if (items.getProductOptions().getAttributesInfo().size() > 0) {
-                        if (((AttributesInfo) items.getProductOptions().getAttributesInfo().get(0)).getLabel().equalsIgnoreCase("Size"))
+                        if (items.getProductOptions().getAttributesInfo().get(0).getLabel().equalsIgnoreCase("Size"))
                             populateSize(holder, items, 0);
                     }
                     if (items.getProductOptions().getAttributesInfo().size() > 1) {
-                        if (((AttributesInfo) items.getProductOptions().getAttributesInfo().get(1)).getLabel().equalsIgnoreCase("Size"))
+                        if (items.getProductOptions().getAttributesInfo().get(1).getLabel().equalsIgnoreCase("Size"))
                             populateSize(holder, items, 1);
                     }
                 } catch (Exception e) {
@@ -182,7 +181,7 @@ public class OrderedItemsDetailAdapter extends RecyclerView.Adapter<OrderedItems
     private void populateColor(ViewHolder holder, SalesOrderDetailItem items, int index) {
         holder.mProductOptions.setVisibility(View.VISIBLE);
 
-        String color = mContext.getString(R.string.color) + ":  <font color='#000000'><b>" + ((AttributesInfo) items.getProductOptions().getAttributesInfo().get(index)).getValue() + "</b></font>";
+        String color = mContext.getString(R.string.color) + ":  <font color='#000000'><b>" + items.getProductOptions().getAttributesInfo().get(index).getValue() + "</b></font>";
         holder.mColorTV.setText(Html.fromHtml(color));
     }
 
@@ -191,7 +190,7 @@ public class OrderedItemsDetailAdapter extends RecyclerView.Adapter<OrderedItems
      */
     private void populateSize(ViewHolder holder, SalesOrderDetailItem items, int index) {
         holder.mProductOptions.setVisibility(View.VISIBLE);
-        String size = mContext.getString(R.string.size) + ":  <font color='#000000'><b>" + ((AttributesInfo) items.getProductOptions().getAttributesInfo().get(index)).getValue() + "</b></font>";
+        String size = mContext.getString(R.string.size) + ":  <font color='#000000'><b>" + items.getProductOptions().getAttributesInfo().get(index).getValue() + "</b></font>";
         holder.mSizeTV.setText(Html.fromHtml(size));
     }
 

@@ -20,8 +20,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.priralio.vestigedeal.R;
-import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.AttributesInfo;
-import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.InvStatus;
 import com.priralio.vestigedeal.model.myaccount.myorder.salesorderdetail.ShipmentItem;
 
 import java.math.BigDecimal;
@@ -117,10 +115,10 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
             BigDecimal quantityBD = new BigDecimal(0);
             holder.mItemQuantityTV.setText(quantityBD.toString());
             for (int i = 0; i < item.getInvStatus().size(); i++) {
-                if (((InvStatus) item.getInvStatus().get(i)).getLabel().equalsIgnoreCase("Dispatched")) {
+                if (item.getInvStatus().get(i).getLabel().equalsIgnoreCase("Dispatched")) {
                     // Trailing zeros are dropped, so "2.00" shows 2, and a fractional value such as
                     // "2.5" is kept as it is.
-                    quantityBD = new BigDecimal(((InvStatus) item.getInvStatus().get(i)).getValue()).stripTrailingZeros();
+                    quantityBD = new BigDecimal(item.getInvStatus().get(i).getValue()).stripTrailingZeros();
                     if (quantityBD.scale() < 0)
                         quantityBD = quantityBD.setScale(0);
                     holder.mItemQuantityTV.setText(quantityBD.toString());
@@ -135,16 +133,16 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
             holder.mSizeTV.setText("");
             if (item.getProductOptions() != null && item.getProductOptions().getAttributesInfo() != null) {
                 try {
-                    if (item.getProductOptions().getAttributesInfo().size() > 0 && ((AttributesInfo) item.getProductOptions().getAttributesInfo().get(0)).getLabel()
+                    if (item.getProductOptions().getAttributesInfo().size() > 0 && item.getProductOptions().getAttributesInfo().get(0).getLabel()
                             .equalsIgnoreCase("Colors"))
                         populateColor(holder, item, 0);
-                    if (item.getProductOptions().getAttributesInfo().size() > 1 && ((AttributesInfo) item.getProductOptions().getAttributesInfo().get(1)).getLabel()
+                    if (item.getProductOptions().getAttributesInfo().size() > 1 && item.getProductOptions().getAttributesInfo().get(1).getLabel()
                             .equalsIgnoreCase("Colors"))
                         populateColor(holder, item, 1);
-                    if (item.getProductOptions().getAttributesInfo().size() > 0 && ((AttributesInfo) item.getProductOptions().getAttributesInfo().get(0)).getLabel()
+                    if (item.getProductOptions().getAttributesInfo().size() > 0 && item.getProductOptions().getAttributesInfo().get(0).getLabel()
                             .equalsIgnoreCase("Size"))
                         populateSize(holder, item, 0);
-                    if (item.getProductOptions().getAttributesInfo().size() > 1 && ((AttributesInfo) item.getProductOptions().getAttributesInfo().get(1)).getLabel()
+                    if (item.getProductOptions().getAttributesInfo().size() > 1 && item.getProductOptions().getAttributesInfo().get(1).getLabel()
                             .equalsIgnoreCase("Size"))
                         populateSize(holder, item, 1);
                 } catch (Exception e) {
@@ -245,14 +243,14 @@ public class ShipmentItemsDetailAdapter extends RecyclerView.Adapter<ShipmentIte
     private void populateColor(ViewHolder holder, ShipmentItem item, int index) {
         holder.mProductOptions.setVisibility(View.VISIBLE);
         String htmlText = mContext.getString(R.string.color) +
-                ":  <font color='#000000'><b>" + ((AttributesInfo) item.getProductOptions().getAttributesInfo().get(index)).getValue() + "</b></font>";
+                ":  <font color='#000000'><b>" + item.getProductOptions().getAttributesInfo().get(index).getValue() + "</b></font>";
         holder.mColorTV.setText(Html.fromHtml(htmlText));
     }
 
     private void populateSize(ViewHolder holder, ShipmentItem item, int index) {
         holder.mProductOptions.setVisibility(View.VISIBLE);
         String htmlText = mContext.getString(R.string.size) +
-                ":  <font color='#000000'><b>" + ((AttributesInfo) item.getProductOptions().getAttributesInfo().get(index)).getValue() + "</b></font>";
+                ":  <font color='#000000'><b>" + item.getProductOptions().getAttributesInfo().get(index).getValue() + "</b></font>";
         holder.mSizeTV.setText(Html.fromHtml(htmlText));
     }
 
