@@ -185,7 +185,7 @@ public class VBDFirebaseMessagingService extends FirebaseMessagingService {
 
             // The chained setSmallIcon below runs later and replaces whichever icon this block
             // sets.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mBuilder.setSmallIcon(R.drawable.newicon1);
             } else {
                 mBuilder.setSmallIcon(R.drawable.newicon1);

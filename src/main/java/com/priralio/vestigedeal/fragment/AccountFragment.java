@@ -432,7 +432,7 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
                 public void onClick(View v) {
                     // From API 21 the toolbar is hidden with circleReveal, whose last argument is
                     // false for hiding. Older versions simply hide it.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
 
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
@@ -503,7 +503,7 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
                 if (!query.equalsIgnoreCase("")) {
                     callSearch(query);
                     txtSearch.getText().clear();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class AccountFragment extends Fragment implements OnTaskCompleted, Adapte
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_search:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Shows the search toolbar (last argument true), then expands the search view
                     // inside it.
                     AppUtils.circleReveal(mContext, searchToolbar, 1, true, true);

@@ -350,7 +350,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         layoutWhiteGoods.setVisibility(View.GONE);
         // Mode 0 is Context.MODE_PRIVATE. mLoginPref and mLoginEditor are used later by the
         // customer and address steps.
-        mLoginPref = mContext.getSharedPreferences(MyPREFERENCES, 0);
+        mLoginPref = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         mLoginEditor = mLoginPref.edit();
         // commit() writes synchronously, so the flag is stored before this method continues.
         mLoginEditor.putString("allowedRefresh", "true");

@@ -162,7 +162,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                     DealCategoryFragment.this.callSearch(lastQuery);
                     // On API 21 and up the toolbar is closed with the circular reveal animation.
                     // Older devices just hide it.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(DealCategoryFragment.this.mContext, DealCategoryFragment.this.searchToolbar, 1, true, false);
                     } else {
                         DealCategoryFragment.this.searchToolbar.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
             this.searchMenu = this.searchToolbar.getMenu();
             this.searchToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(DealCategoryFragment.this.mContext, DealCategoryFragment.this.searchToolbar, 1, true, false);
                     } else {
                         DealCategoryFragment.this.searchToolbar.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
             this.searchMenuItem = this.searchMenu.findItem(R.id.action_search);
             MenuItemCompat.setOnActionExpandListener(this.searchMenuItem, new MenuItemCompat.OnActionExpandListener() {
                 public boolean onMenuItemActionCollapse(MenuItem item) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(DealCategoryFragment.this.mContext, DealCategoryFragment.this.searchToolbar, 1, true, false);
                     } else {
                         DealCategoryFragment.this.searchToolbar.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
         ((MainActivity) getActivity()).changeBottomBarIconFocus(0);
         // Resets the banner to the "no banner" marker "-1". It also sets allowedRefresh to
         // "false", which stops the detach/attach done in onResume from looping.
-        this.sharedPreferences = getActivity().getSharedPreferences("MyPrefs", 0);
+        this.sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.mLoginEditor = this.sharedPreferences.edit();
         this.mLoginEditor.putString("bannerContent", "-1");
         this.mLoginEditor.putString("bannerColor", "");
@@ -410,7 +410,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
     private void categoryAPI() {
         if (NetworkUtilities.isConnectionAvailable(this.mContext)) {
             this.progressBar.setVisibility(View.VISIBLE);
-            this.progressBar.getIndeterminateDrawable().setColorFilter(-7829368, PorterDuff.Mode.MULTIPLY);
+            this.progressBar.getIndeterminateDrawable().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
             RequestParams pincodeData = new RequestParams();
             pincodeData.add("pincode", this.myPrefs.getPincodeHome());
             this.myPrefs.setPincodeLocked(this.myPrefs.getPincodeHome());
@@ -635,7 +635,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                                     }
                                 }
                                 if (isContentAvailable && hotDealBannerContent != null && !hotDealBannerContent.isEmpty()) {
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         // The text is HTML. API 24 and up use the flags overload
                                         // of Html.fromHtml; older versions use the one-argument
                                         // form.
@@ -690,7 +690,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
         if (item.getItemId() != R.id.action_search) {
             return super.onOptionsItemSelected(item);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.circleReveal(this.mContext, this.searchToolbar, 1, true, true);
         } else {
             this.searchToolbar.setVisibility(View.VISIBLE);

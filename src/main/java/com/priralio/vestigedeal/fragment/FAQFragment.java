@@ -217,7 +217,7 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
                 @Override
                 public void onClick(View v) {
                     // Below API 21 the toolbar is hidden without the reveal animation.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
                 public boolean onMenuItemActionCollapse(MenuItem item) {
                     // Collapsing the search item also hides the search toolbar, the same way the
                     // navigation button does.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
                     callSearch(query);
                     // The toolbar closes after any non-empty submit, including a 1–2 character
                     // query that callSearch rejects.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class FAQFragment extends Fragment implements OnTaskCompleted {
         int id = item.getItemId();
         switch (id) {
             case R.id.action_search:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The last argument is true here, while the hiding calls pass false.
                     AppUtils.circleReveal(mContext, searchToolbar, 1, true, true);
                 } else {

@@ -62,6 +62,7 @@ import com.priralio.vestigedeal.utility.NothingSelectedSpinnerAdapter;
 import com.priralio.vestigedeal.utility.OnSingleClickListener;
 import com.priralio.vestigedeal.utility.SearchQueryApi;
 import com.priralio.vestigedeal.utils.AppUtils;
+import com.priralio.vestigedeal.utils.ConfigAPI;
 import com.priralio.vestigedeal.utils.NetworkUtilities;
 import com.priralio.vestigedeal.warehouse.WarehouseV3Activity;
 import com.priralio.vestigedeal.warehouse.adapter.SpinnerAdapterHomeDelivery;
@@ -941,7 +942,7 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
         if (PermissionHandlerUpdated.getInstance().isPermissionGranted(getActivity(), Manifest.permission.CALL_PHONE)) {
             alertCall(isTollFree);
         } else {
-            PermissionHandlerUpdated.getInstance().requestPermission(getActivity(), Manifest.permission.CALL_PHONE, 1234, resultListener);
+            PermissionHandlerUpdated.getInstance().requestPermission(getActivity(), Manifest.permission.CALL_PHONE, ConfigAPI.REQUEST_CALL_PHONE, resultListener);
         }
     }
 
@@ -1006,13 +1007,13 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
     }
 
     /**
-     * Request code 1234 has to match the code passed in permissionAndroidCall. Any other code is
+     * The request code has to match the code passed in permissionAndroidCall. Any other code is
      * ignored here.
      */
     PermissionsResultListener resultListener = new PermissionsResultListener() {
         @Override
         public void onPermissionResult(int requestCode, boolean isPermissionGranted) {
-            if (requestCode == 1234 && isPermissionGranted) {
+            if (requestCode == ConfigAPI.REQUEST_CALL_PHONE && isPermissionGranted) {
                 alertCall(isTollFree);
             }
         }
@@ -1023,8 +1024,8 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
 
         @Override
         public void shouldShowPermissionRequestReason(int requestCode) {
-            if (requestCode == 1234) {
-                PermissionHandlerUpdated.getInstance().requestPermissionAfterShowReason(getActivity(), Manifest.permission.CALL_PHONE, 1234, resultListener);
+            if (requestCode == ConfigAPI.REQUEST_CALL_PHONE) {
+                PermissionHandlerUpdated.getInstance().requestPermissionAfterShowReason(getActivity(), Manifest.permission.CALL_PHONE, ConfigAPI.REQUEST_CALL_PHONE, resultListener);
             }
         }
     };

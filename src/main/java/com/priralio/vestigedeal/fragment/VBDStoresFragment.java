@@ -28,6 +28,7 @@ import com.priralio.vestigedeal.adapter.StateStoreAdapter;
 import com.priralio.vestigedeal.helper.permissionhelpers.PermissionHandlerUpdated;
 import com.priralio.vestigedeal.helper.permissionhelpers.PermissionsResultListener;
 import com.priralio.vestigedeal.interfaces.ClickListenerView;
+import com.priralio.vestigedeal.utils.ConfigAPI;
 
 import java.util.List;
 
@@ -156,16 +157,16 @@ public class VBDStoresFragment extends android.support.v4.app.Fragment {
         if (PermissionHandlerUpdated.getInstance().isPermissionGranted(getActivity(), Manifest.permission.CALL_PHONE)) {
             alertCall(pos);
         } else {
-            PermissionHandlerUpdated.getInstance().requestPermission(getActivity(), Manifest.permission.CALL_PHONE, 1234, resultListener);
+            PermissionHandlerUpdated.getInstance().requestPermission(getActivity(), Manifest.permission.CALL_PHONE, ConfigAPI.REQUEST_CALL_PHONE, resultListener);
         }
     }
 
     PermissionsResultListener resultListener = new PermissionsResultListener() {
         @Override public void onPermissionResult(int requestCode, boolean grantResult) {
             switch (requestCode) {
-                // This must match the request code 1234 passed in callPhone and in
+                // This must match the request code passed in callPhone and in
                 // shouldShowPermissionRequestReason.
-                case 1234:
+                case ConfigAPI.REQUEST_CALL_PHONE:
                     if (grantResult) {
                         alertCall(pos);
                     }break;
@@ -173,10 +174,10 @@ public class VBDStoresFragment extends android.support.v4.app.Fragment {
         }
         @Override public void shouldShowPermissionRequestReason(int requestCode) {
             switch (requestCode) {
-                case 1234:
+                case ConfigAPI.REQUEST_CALL_PHONE:
                     // Asks again with the same code and listener, so a grant still leads to
                     // alertCall.
-                    PermissionHandlerUpdated.getInstance().requestPermissionAfterShowReason(getActivity(), Manifest.permission.CALL_PHONE, 1234, resultListener);break;
+                    PermissionHandlerUpdated.getInstance().requestPermissionAfterShowReason(getActivity(), Manifest.permission.CALL_PHONE, ConfigAPI.REQUEST_CALL_PHONE, resultListener);break;
 
             }
         }

@@ -391,7 +391,7 @@ public class WishFragment extends Fragment implements OnTaskCompleted, AdapterCa
                 public void onClick(View view) {
                     // The reveal animation is used only from API 21. Older versions simply hide
                     // the search toolbar.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else
                         searchToolbar.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class WishFragment extends Fragment implements OnTaskCompleted, AdapterCa
 
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else
                         searchToolbar.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class WishFragment extends Fragment implements OnTaskCompleted, AdapterCa
                     callSearch(query);
 
                     //close search
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else
                         searchToolbar.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class WishFragment extends Fragment implements OnTaskCompleted, AdapterCa
 
         switch (id) {
             case R.id.action_search:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     AppUtils.circleReveal(mContext, searchToolbar, 1, true, true);
                 } else
                     searchToolbar.setVisibility(View.VISIBLE);

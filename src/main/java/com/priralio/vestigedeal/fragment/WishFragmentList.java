@@ -402,7 +402,7 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                     // On API 21 and above the toolbar is hidden with the reveal animation. Older
                     // versions just hide it. The last argument is false where it hides and true in
                     // onOptionsItemSelected where it shows.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
@@ -415,7 +415,7 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
             MenuItemCompat.setOnActionExpandListener(searchMenuItem, new MenuItemCompat.OnActionExpandListener() {
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
 
@@ -479,7 +479,7 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
                 // too short.
                 if (!query.equalsIgnoreCase("")) {
                     callSearch(query);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class WishFragmentList extends Fragment implements OnTaskCompleted, Adapt
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Shows the search toolbar before expanding the action view, the reverse of the
                 // collapse handler.
                 AppUtils.circleReveal(mContext, searchToolbar, 1, true, true);

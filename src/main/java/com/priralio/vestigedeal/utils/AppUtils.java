@@ -43,7 +43,7 @@ public class AppUtils {
             width -= iconWidth / 2;
         }
         int cy = view.getHeight() / 2;
-        if (Build.VERSION.SDK_INT < 21 || !view.isAttachedToWindow()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !view.isAttachedToWindow()) {
             view.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
             return;
         }

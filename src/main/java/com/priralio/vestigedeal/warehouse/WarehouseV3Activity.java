@@ -90,6 +90,7 @@ import com.priralio.vestigedeal.retrofit.ServiceManager;
 import com.priralio.vestigedeal.utility.NothingSelectedSpinnerAdapter;
 import com.priralio.vestigedeal.utils.AppUtils;
 import com.priralio.vestigedeal.utils.CommonUtils;
+import com.priralio.vestigedeal.utils.ConfigAPI;
 import com.priralio.vestigedeal.utils.NetworkUtilities;
 import com.priralio.vestigedeal.utils.leakcanary.MyHandler;
 import com.priralio.vestigedeal.warehouse.beans.PincodeInnerData;
@@ -367,15 +368,15 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
     }
 
     /**
-     * Request code 1245 is the fine location request. A grant starts the location flow, a denial
-     * resets the current location option, and after the reason is shown the permission is
+     * REQUEST_COURSE_LOCATION is the fine location request. A grant starts the location flow, a
+     * denial resets the current location option, and after the reason is shown the permission is
      * requested again.
      */
     PermissionsResultListener resultListener = new PermissionsResultListener() {
 
         @Override
         public void onPermissionResult(int requestCode, boolean isGranted) {
-            if (requestCode == 1245) {
+            if (requestCode == ConfigAPI.REQUEST_COURSE_LOCATION) {
                 if (isGranted) {
                     updatingLocation();
                 } else {
@@ -386,8 +387,8 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
 
         @Override
         public void shouldShowPermissionRequestReason(int requestCode) {
-            if (requestCode == 1245)
-                PermissionHandlerUpdated.getInstance().requestPermissionAfterShowReason(WarehouseV3Activity.this, Manifest.permission.ACCESS_FINE_LOCATION, 1245, resultListener);
+            if (requestCode == ConfigAPI.REQUEST_COURSE_LOCATION)
+                PermissionHandlerUpdated.getInstance().requestPermissionAfterShowReason(WarehouseV3Activity.this, Manifest.permission.ACCESS_FINE_LOCATION, ConfigAPI.REQUEST_COURSE_LOCATION, resultListener);
         }
 
         @Override
@@ -511,7 +512,7 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
 
     /**
      * Asks the user to turn on location when the settings can be changed; the answer returns to
-     * onActivityResult with request code 1235. In the other cases nothing happens.
+     * onActivityResult with REQUEST_LOCATION_START. In the other cases nothing happens.
      */
     private void enableLoc() {
 
@@ -533,7 +534,7 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
                             // Show the dialog by calling startResolutionForResult(),
                             // and check the result in onActivityResult().
                             status.startResolutionForResult(
-                                    WarehouseV3Activity.this, 1235);
+                                    WarehouseV3Activity.this, ConfigAPI.REQUEST_LOCATION_START);
                         } catch (IntentSender.SendIntentException e) {
                             // Ignore the error.
                         }
@@ -1107,10 +1108,10 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1235 is the location settings dialog; -1 is Activity.RESULT_OK, so accepting it restarts
+        // REQUEST_LOCATION_START is the location settings dialog, so accepting it restarts
         // the location flow.
-        if (requestCode == 1235) {
-            if (resultCode == -1) {
+        if (requestCode == ConfigAPI.REQUEST_LOCATION_START) {
+            if (resultCode == RESULT_OK) {
                 updateLocation();
             }
         }
@@ -1377,8 +1378,8 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
     }
 
     /**
-     * Needs fine location permission; without it the request goes out with code 1245 and continues
-     * in resultListener.
+     * Needs fine location permission; without it the request goes out with REQUEST_COURSE_LOCATION
+     * and continues in resultListener.
      */
     private void startLocationUpdate() {
         if (PermissionHandlerUpdated.getInstance().isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -1387,7 +1388,7 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
             else
                 Toast.makeText(WarehouseV3Activity.this, R.string.internet_check, Toast.LENGTH_SHORT).show();
         } else {
-            PermissionHandlerUpdated.getInstance().requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 1245, resultListener);
+            PermissionHandlerUpdated.getInstance().requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, ConfigAPI.REQUEST_COURSE_LOCATION, resultListener);
         }
     }
 
@@ -1517,8 +1518,8 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
      */
     private void startIntentService() {
         intent = new Intent(this, FetchAddressIntentService.class);
-        intent.putExtra("com.priralio.vestigedeal.RECEIVER", mResultReceiver);
-        intent.putExtra("com.priralio.vestigedeal.LOCATION_DATA_EXTRA", mLastLocation);
+        intent.putExtra(Constants.RECEIVER, mResultReceiver);
+        intent.putExtra(Constants.LOCATION_DATA_EXTRA, mLastLocation);
         startService(intent);
     }
 
@@ -1605,20 +1606,20 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
 
             // The address string
             // or an error message sent from the intent service.
-            mAddressOutput = resultData.getString("com.priralio.vestigedeal.RESULT_DATA_KEY");
+            mAddressOutput = resultData.getString(Constants.RESULT_DATA_KEY);
             // Removes every literal "null" text from the address; for example "12 Main Road null"
             // becomes "12 Main Road ".
             if (mAddressOutput.contains("null")) {
                 mAddressOutput = mAddressOutput.replaceAll("null", "");
             }
 
-            city = resultData.getString("com.priralio.vestigedeal.RESULT_DATA_KEY_CITY");
-            state = resultData.getString("com.priralio.vestigedeal.RESULT_DATA_KEY_STATE");
-            postalCode = resultData.getString("com.priralio.vestigedeal.RESULT_DATA_KEY_POSTAL");
+            city = resultData.getString(Constants.RESULT_DATA_KEY_CITY);
+            state = resultData.getString(Constants.RESULT_DATA_KEY_STATE);
+            postalCode = resultData.getString(Constants.RESULT_DATA_KEY_POSTAL);
 
 
             // Publish the first address found and store its city, state and pincode.
-            if (resultCode == 0) {
+            if (resultCode == Constants.SUCCESS_RESULT) {
                 // Publishes at most one address per use of the current location option;
                 // locationCount goes back to 0 when the option is checked again.
                 if (locationCount == 0) {

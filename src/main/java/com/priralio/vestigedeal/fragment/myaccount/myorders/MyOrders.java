@@ -160,7 +160,7 @@ public class MyOrders extends Fragment implements OnTaskCompleted {
             searchToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
@@ -182,7 +182,7 @@ public class MyOrders extends Fragment implements OnTaskCompleted {
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class MyOrders extends Fragment implements OnTaskCompleted {
                     callSearch(query);
 
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility((View.GONE));
@@ -368,7 +368,7 @@ public class MyOrders extends Fragment implements OnTaskCompleted {
         // The search item shows the search toolbar and expands the SearchView. Other items fall
         // through to the default handling.
         if (itemId == R.id.action_search) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 AppUtils.circleReveal(mContext, searchToolbar, 1, true, true);
             } else {

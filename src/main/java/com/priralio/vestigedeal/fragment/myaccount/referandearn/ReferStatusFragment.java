@@ -484,7 +484,7 @@ public class ReferStatusFragment extends Fragment implements OnTaskCompleted, Ad
 
         if (item.getItemId() == R.id.action_search) {
             // Circular reveal is used only on API 21 and up. Older devices just toggle visibility.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AppUtils.circleReveal(mContext, searchToolbar, 1, true, true);
             } else {
                 searchToolbar.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class ReferStatusFragment extends Fragment implements OnTaskCompleted, Ad
                 @Override
                 public void onClick(View v) {
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class ReferStatusFragment extends Fragment implements OnTaskCompleted, Ad
 
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
 
@@ -587,7 +587,7 @@ public class ReferStatusFragment extends Fragment implements OnTaskCompleted, Ad
 
                     /*call api for search*/
                     callSearch(query);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AppUtils.circleReveal(mContext, searchToolbar, 1, true, false);
                     } else {
                         searchToolbar.setVisibility(View.GONE);
