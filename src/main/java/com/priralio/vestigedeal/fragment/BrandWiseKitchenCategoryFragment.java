@@ -1570,7 +1570,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
     }
 
     private void inventoryCheck() {
-        Dialog dialog5;
+        Dialog inventoryDialog;
 
         builder = new AlertDialog.Builder(mContext).
                 setMessage("There is an order limit per customer. You may like" +
@@ -1583,8 +1583,8 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                                 di.cancel();
                             }
                         });
-        dialog5 = builder.create();
-        dialog5.show();
+        inventoryDialog = builder.create();
+        inventoryDialog.show();
         dialog = 0;
     }
 
@@ -1610,42 +1610,42 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
         }
         for (int j = 0; j < cartList.size(); j++) {
             if (productId.equalsIgnoreCase(cartList.get(j).getProductId())) {
-                DynamicKittingInner dailyDealDynamicInner123 = dataInnerList.get(i);
-                if (dailyDealDynamicInner123.getCount() > 0) {
+                DynamicKittingInner dynamicKittingInner = dataInnerList.get(i);
+                if (dynamicKittingInner.getCount() > 0) {
                     int specialPrice = 0;
-                    if (dailyDealDynamicInner123.getSpecialPrice() != null && !dailyDealDynamicInner123.getSpecialPrice().isEmpty() &&
-                            !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("0") && !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("")) {
-                        BigDecimal special = new BigDecimal(dailyDealDynamicInner123.getSpecialPrice()).setScale(2);
+                    if (dynamicKittingInner.getSpecialPrice() != null && !dynamicKittingInner.getSpecialPrice().isEmpty() &&
+                            !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("0") && !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("")) {
+                        BigDecimal special = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2);
                         specialPrice = Integer.parseInt(String.valueOf(special.intValue()));
                     } else {
                         specialPrice = Integer.parseInt(String.valueOf(new BigDecimal(0).intValue()));
                     }
                     // The row total uses the whole-rupee special price. For example, count 2 at
                     // 149.90 stores "298".
-                    dailyDealDynamicInner123.setRowTotal("" + dailyDealDynamicInner123.getCount() * specialPrice);
-                    dailyDealDynamicInner123.setCountStoreAdd(dailyDealDynamicInner123.getCount());
+                    dynamicKittingInner.setRowTotal("" + dynamicKittingInner.getCount() * specialPrice);
+                    dynamicKittingInner.setCountStoreAdd(dynamicKittingInner.getCount());
                 }
-                cartList.set(j, dailyDealDynamicInner123);
+                cartList.set(j, dynamicKittingInner);
                 break;
             }
         }
         List<DynamicKittingInner> list = CartInfoCollection.getCartItemDynamic();
         for (int k = 0; k < list.size(); k++) {
             if (productId.equalsIgnoreCase(list.get(k).getProductId())) {
-                DynamicKittingInner dailyDealDynamicInner123 = dataInnerList.get(i);
-                if (dailyDealDynamicInner123.getCount() > 0) {
+                DynamicKittingInner dynamicKittingInner = dataInnerList.get(i);
+                if (dynamicKittingInner.getCount() > 0) {
                     int specialPrice = 0;
-                    if (dailyDealDynamicInner123.getSpecialPrice() != null && !dailyDealDynamicInner123.getSpecialPrice().isEmpty() &&
-                            !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("0") && !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("")) {
-                        BigDecimal special = new BigDecimal(dailyDealDynamicInner123.getSpecialPrice()).setScale(2);
+                    if (dynamicKittingInner.getSpecialPrice() != null && !dynamicKittingInner.getSpecialPrice().isEmpty() &&
+                            !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("0") && !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("")) {
+                        BigDecimal special = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2);
                         specialPrice = Integer.parseInt(String.valueOf(special.intValue()));
                     } else {
                         specialPrice = Integer.parseInt(String.valueOf(new BigDecimal(0).intValue()));
                     }
-                    dailyDealDynamicInner123.setRowTotal("" + dailyDealDynamicInner123.getCount() * specialPrice);
-                    dailyDealDynamicInner123.setCountStoreAdd(dailyDealDynamicInner123.getCount());
+                    dynamicKittingInner.setRowTotal("" + dynamicKittingInner.getCount() * specialPrice);
+                    dynamicKittingInner.setCountStoreAdd(dynamicKittingInner.getCount());
                 }
-                list.set(k, dailyDealDynamicInner123);
+                list.set(k, dynamicKittingInner);
                 break;
             }
         }
@@ -1789,21 +1789,21 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
         dataInnerList.get(i).setCount(Integer.parseInt(dataInnerList.get(i).getMinAllowedInventory()));
         text_Count.setText("" + dataInnerList.get(i).getMinAllowedInventory());
         dataInnerList.get(i).setItemCategoryId(categoryId);
-        DynamicKittingInner dailyDealDynamicInner123 = dataInnerList.get(i);
-        if (dailyDealDynamicInner123.getCount() > 0) {
+        DynamicKittingInner dynamicKittingInner = dataInnerList.get(i);
+        if (dynamicKittingInner.getCount() > 0) {
             int specialPrice = 0;
-            if (dailyDealDynamicInner123.getSpecialPrice() != null && !dailyDealDynamicInner123.getSpecialPrice().isEmpty() &&
-                    !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("0") && !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("")) {
-                BigDecimal special = new BigDecimal(dailyDealDynamicInner123.getSpecialPrice()).setScale(2);
+            if (dynamicKittingInner.getSpecialPrice() != null && !dynamicKittingInner.getSpecialPrice().isEmpty() &&
+                    !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("0") && !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("")) {
+                BigDecimal special = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2);
                 specialPrice = Integer.parseInt(String.valueOf(special.intValue()));
             } else {
                 specialPrice = Integer.parseInt(String.valueOf(new BigDecimal(0).intValue()));
             }
-            dailyDealDynamicInner123.setRowTotal("" + dailyDealDynamicInner123.getCount() * specialPrice);
-            dailyDealDynamicInner123.setCountStoreAdd(dailyDealDynamicInner123.getCount());
+            dynamicKittingInner.setRowTotal("" + dynamicKittingInner.getCount() * specialPrice);
+            dynamicKittingInner.setCountStoreAdd(dynamicKittingInner.getCount());
         }
-        cartList.add(dailyDealDynamicInner123);
-        CartInfoCollection.getCartItemDynamic().add(dailyDealDynamicInner123);
+        cartList.add(dynamicKittingInner);
+        CartInfoCollection.getCartItemDynamic().add(dynamicKittingInner);
         Logger.error("CartLisdfdfdft", "" + CartInfoCollection.getCartItemDynamic().size());
         calculateAddition();
 
@@ -1831,7 +1831,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
     }
 
     private void alertDailogMaxAmount(String minimumPriceVariant) {
-        Dialog dialog4 = null;
+        Dialog maxAmountDialog = null;
         builder = new AlertDialog.Builder(mContext).
                 setMessage("Please add products worth ₹" +
                         minimumPriceVariant
@@ -1846,8 +1846,8 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                                 di.cancel();
                             }
                         });
-        dialog4 = builder.create();
-        dialog4.show();
+        maxAmountDialog = builder.create();
+        maxAmountDialog.show();
     }
 
     @SuppressLint("SetTextI18n")
@@ -1921,40 +1921,40 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
             text_Count.setText("" + dataInnerList.get(i).getCount());
             for (int j = 0; j < cartList.size(); j++) {
                 if (productId.equalsIgnoreCase(cartList.get(j).getProductId())) {
-                    DynamicKittingInner dailyDealDynamicInner123 = dataInnerList.get(i);
-                    if (dailyDealDynamicInner123.getCount() > 0) {
+                    DynamicKittingInner dynamicKittingInner = dataInnerList.get(i);
+                    if (dynamicKittingInner.getCount() > 0) {
                         int specialPrice = 0;
-                        if (dailyDealDynamicInner123.getSpecialPrice() != null && !dailyDealDynamicInner123.getSpecialPrice().isEmpty() &&
-                                !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("0") && !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("")) {
-                            BigDecimal special = new BigDecimal(dailyDealDynamicInner123.getSpecialPrice()).setScale(2);
+                        if (dynamicKittingInner.getSpecialPrice() != null && !dynamicKittingInner.getSpecialPrice().isEmpty() &&
+                                !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("0") && !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("")) {
+                            BigDecimal special = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2);
                             specialPrice = Integer.parseInt(String.valueOf(special.intValue()));
                         } else {
                             specialPrice = Integer.parseInt(String.valueOf(new BigDecimal(0).intValue()));
                         }
-                        dailyDealDynamicInner123.setRowTotal("" + dailyDealDynamicInner123.getCount() * specialPrice);
-                        dailyDealDynamicInner123.setCountStoreAdd(dailyDealDynamicInner123.getCount());
+                        dynamicKittingInner.setRowTotal("" + dynamicKittingInner.getCount() * specialPrice);
+                        dynamicKittingInner.setCountStoreAdd(dynamicKittingInner.getCount());
                     }
-                    cartList.set(j, dailyDealDynamicInner123);
+                    cartList.set(j, dynamicKittingInner);
                     break;
                 }
             }
             List<DynamicKittingInner> list = CartInfoCollection.getCartItemDynamic();
             for (int l = 0; l < list.size(); l++) {
                 if (productId.equalsIgnoreCase(list.get(l).getProductId())) {
-                    DynamicKittingInner dailyDealDynamicInner123 = dataInnerList.get(i);
-                    if (dailyDealDynamicInner123.getCount() > 0) {
+                    DynamicKittingInner dynamicKittingInner = dataInnerList.get(i);
+                    if (dynamicKittingInner.getCount() > 0) {
                         int specialPrice = 0;
-                        if (dailyDealDynamicInner123.getSpecialPrice() != null && !dailyDealDynamicInner123.getSpecialPrice().isEmpty() &&
-                                !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("0") && !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("")) {
-                            BigDecimal special = new BigDecimal(dailyDealDynamicInner123.getSpecialPrice()).setScale(2);
+                        if (dynamicKittingInner.getSpecialPrice() != null && !dynamicKittingInner.getSpecialPrice().isEmpty() &&
+                                !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("0") && !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("")) {
+                            BigDecimal special = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2);
                             specialPrice = Integer.parseInt(String.valueOf(special.intValue()));
                         } else {
                             specialPrice = Integer.parseInt(String.valueOf(new BigDecimal(0).intValue()));
                         }
-                        dailyDealDynamicInner123.setRowTotal("" + dailyDealDynamicInner123.getCount() * specialPrice);
-                        dailyDealDynamicInner123.setCountStoreAdd(dailyDealDynamicInner123.getCount());
+                        dynamicKittingInner.setRowTotal("" + dynamicKittingInner.getCount() * specialPrice);
+                        dynamicKittingInner.setCountStoreAdd(dynamicKittingInner.getCount());
                     }
-                    list.set(l, dailyDealDynamicInner123);
+                    list.set(l, dynamicKittingInner);
                     break;
                 }
             }
@@ -2087,11 +2087,11 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
         dialog.show();
     }
 
-    private void setValues(Dialog dialog, DynamicKittingInner dailyDealDynamicInner123, String description) {
+    private void setValues(Dialog dialog, DynamicKittingInner dynamicKittingInner, String description) {
         TextView bv = (TextView) dialog.findViewById(R.id.txt_bv);
         TextView pv = (TextView) dialog.findViewById(R.id.txt_pv);
         TextView name = (TextView) dialog.findViewById(R.id.name);
-        name.setText(dailyDealDynamicInner123.getName());
+        name.setText(dynamicKittingInner.getName());
         TextView price = (TextView) dialog.findViewById(R.id.price);
         TextView priceStrike = (TextView) dialog.findViewById(R.id.price_strikeout);
         // These labels stay hidden when BV or PV is missing, empty or "0". INVISIBLE keeps their
@@ -2110,9 +2110,9 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                                    }
         );
 
-        if (dailyDealDynamicInner123.getBv() != null && !dailyDealDynamicInner123.getBv().equalsIgnoreCase("") &&
-                !dailyDealDynamicInner123.getBv().equalsIgnoreCase("0")) {
-            BigDecimal bvTemp = new BigDecimal(dailyDealDynamicInner123.getBv()).setScale(2, RoundingMode.CEILING);
+        if (dynamicKittingInner.getBv() != null && !dynamicKittingInner.getBv().equalsIgnoreCase("") &&
+                !dynamicKittingInner.getBv().equalsIgnoreCase("0")) {
+            BigDecimal bvTemp = new BigDecimal(dynamicKittingInner.getBv()).setScale(2, RoundingMode.CEILING);
             bv.setVisibility(View.VISIBLE);
             bv.setText(Html.fromHtml("BV: " +
                     "<b>" + bvTemp + "</b>"));
@@ -2120,9 +2120,9 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
             bv.setVisibility(View.INVISIBLE);
         }
 
-        if (dailyDealDynamicInner123.getPv() != null && !dailyDealDynamicInner123.getPv().equalsIgnoreCase("") &&
-                !dailyDealDynamicInner123.getPv().equalsIgnoreCase("0")) {
-            BigDecimal pvTemp = new BigDecimal(dailyDealDynamicInner123.getPv()).setScale(2, RoundingMode.CEILING);
+        if (dynamicKittingInner.getPv() != null && !dynamicKittingInner.getPv().equalsIgnoreCase("") &&
+                !dynamicKittingInner.getPv().equalsIgnoreCase("0")) {
+            BigDecimal pvTemp = new BigDecimal(dynamicKittingInner.getPv()).setScale(2, RoundingMode.CEILING);
             pv.setVisibility(View.VISIBLE);
             pv.setText(Html.fromHtml("PV: " +
                     "<b>" + pvTemp + "</b>"));
@@ -2130,14 +2130,14 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
             pv.setVisibility(View.INVISIBLE);
         }
 
-        if (dailyDealDynamicInner123.getWeight() != null && !dailyDealDynamicInner123.getWeight().equalsIgnoreCase("") &&
-                !dailyDealDynamicInner123.getWeight().equalsIgnoreCase("0")) {
-            BigDecimal weightTemp = new BigDecimal(dailyDealDynamicInner123.getWeight()).setScale(2, RoundingMode.CEILING);
+        if (dynamicKittingInner.getWeight() != null && !dynamicKittingInner.getWeight().equalsIgnoreCase("") &&
+                !dynamicKittingInner.getWeight().equalsIgnoreCase("0")) {
+            BigDecimal weightTemp = new BigDecimal(dynamicKittingInner.getWeight()).setScale(2, RoundingMode.CEILING);
             weight.setText(Html.fromHtml("Weight: " +
-                    "<b>" + weightTemp + " " + dailyDealDynamicInner123.getUom() + "</b>"));
+                    "<b>" + weightTemp + " " + dynamicKittingInner.getUom() + "</b>"));
         }
-        if (dailyDealDynamicInner123.getSpecialPrice() != null && !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("")) {
-            BigDecimal specialTemp = new BigDecimal(dailyDealDynamicInner123.getSpecialPrice()).setScale(2, RoundingMode.CEILING);
+        if (dynamicKittingInner.getSpecialPrice() != null && !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("")) {
+            BigDecimal specialTemp = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2, RoundingMode.CEILING);
             price.setText(Html.fromHtml("Price: <b>₹ " + specialTemp.toString() + "</b>"));
         }
 
@@ -2148,10 +2148,10 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
         List<String> imagesList = new ArrayList<>();
         // A comma-separated thumbnail string becomes several pages. Otherwise the single image
         // path is used.
-        if (dailyDealDynamicInner123.getThumbnailImage() != null && !dailyDealDynamicInner123.getThumbnailImage().equalsIgnoreCase("")) {
-            imagesList = Arrays.asList(dailyDealDynamicInner123.getThumbnailImage().split(","));
+        if (dynamicKittingInner.getThumbnailImage() != null && !dynamicKittingInner.getThumbnailImage().equalsIgnoreCase("")) {
+            imagesList = Arrays.asList(dynamicKittingInner.getThumbnailImage().split(","));
         } else {
-            imagesList.add(dailyDealDynamicInner123.getImages());
+            imagesList.add(dynamicKittingInner.getImages());
         }
         ViewPager viewPagerImages = (ViewPager) dialog.findViewById(R.id.images_pager);
         LinearLayout pager_indicator1 = (LinearLayout) dialog.findViewById(R.id.viewPagerCountDots);
@@ -2172,10 +2172,10 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
         setUiPageViewControl(pager_indicator1, viewPagerAdapter);
     }
 
-    private void apiDescription(final Dialog dialog, final DynamicKittingInner dailyDealDynamicInner123) {
-        Logger.error("ProductId", "" + dailyDealDynamicInner123.getProductId());
+    private void apiDescription(final Dialog dialog, final DynamicKittingInner dynamicKittingInner) {
+        Logger.error("ProductId", "" + dynamicKittingInner.getProductId());
         showProgressDialog();
-        networkServices.kitchenProductInfo(dailyDealDynamicInner123.getProductId())
+        networkServices.kitchenProductInfo(dynamicKittingInner.getProductId())
                 .enqueue(new Callback<ProductInfoKitchen>() {
                     @Override
                     public void onResponse(Call<ProductInfoKitchen> call, Response<ProductInfoKitchen> response) {
@@ -2185,14 +2185,14 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                             if (productInfoKitchen != null && productInfoKitchen.getData() != null) {
                                 Logger.error("Description", productInfoKitchen.getData().getDescription());
                                 String description = productInfoKitchen.getData().getDescription();
-                                setValues(dialog, dailyDealDynamicInner123, description);
+                                setValues(dialog, dynamicKittingInner, description);
                             } else {
                                 hideProgressDialog();
-                                setValues(dialog, dailyDealDynamicInner123, null);
+                                setValues(dialog, dynamicKittingInner, null);
                             }
                         } else {
                             hideProgressDialog();
-                            setValues(dialog, dailyDealDynamicInner123, null);
+                            setValues(dialog, dynamicKittingInner, null);
                         }
                     }
 
@@ -2201,7 +2201,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                         hideProgressDialog();
                         // On network failure the dialog is still filled, only without the
                         // description.
-                        setValues(dialog, dailyDealDynamicInner123, null);
+                        setValues(dialog, dynamicKittingInner, null);
                     }
                 });
     }
@@ -2386,7 +2386,7 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
         String msg = "You have selected delivery at PIN Code " + myPrefs.getPinCode() + ".\nAre you sure?";
         // Only the buy-now prompt warns that changing the PIN empties the cart.
         msg = from.equalsIgnoreCase("BuyNow") ? msg + " \nIf you select “Change”, your cart will be empty." : msg;
-        Dialog dialog22;
+        Dialog pincodeDialog;
         builder = new AlertDialog.Builder(mContext).
                 setMessage(msg)
                 .setCancelable(true)
@@ -2414,8 +2414,8 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                                 }
                             }
                         });
-        dialog22 = builder.create();
-        dialog22.show();
+        pincodeDialog = builder.create();
+        pincodeDialog.show();
     }
 
     private void showConsistencyDialog(final String from) {
@@ -2660,21 +2660,21 @@ public class BrandWiseKitchenCategoryFragment extends Fragment implements Adapte
                     }
                 }
                 if (!brake) {
-                    DynamicKittingInner dailyDealDynamicInner123 = cartList.get(k);
-                    if (dailyDealDynamicInner123.getCount() > 0) {
+                    DynamicKittingInner dynamicKittingInner = cartList.get(k);
+                    if (dynamicKittingInner.getCount() > 0) {
                         int specialPrice = 0;
-                        if (dailyDealDynamicInner123.getSpecialPrice() != null && !dailyDealDynamicInner123.getSpecialPrice().isEmpty() &&
-                                !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("0") && !dailyDealDynamicInner123.getSpecialPrice().equalsIgnoreCase("")) {
-                            BigDecimal special = new BigDecimal(dailyDealDynamicInner123.getSpecialPrice()).setScale(2);
+                        if (dynamicKittingInner.getSpecialPrice() != null && !dynamicKittingInner.getSpecialPrice().isEmpty() &&
+                                !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("0") && !dynamicKittingInner.getSpecialPrice().equalsIgnoreCase("")) {
+                            BigDecimal special = new BigDecimal(dynamicKittingInner.getSpecialPrice()).setScale(2);
                             specialPrice = Integer.parseInt(String.valueOf(special.intValue()));
                         } else {
                             specialPrice = Integer.parseInt(String.valueOf(new BigDecimal(0).intValue()));
                         }
-                        dailyDealDynamicInner123.setRowTotal("" + dailyDealDynamicInner123.getCount() * specialPrice);
-                        dailyDealDynamicInner123.setDynamicKitting("1");
-                        dailyDealDynamicInner123.setCountStoreBuy(dailyDealDynamicInner123.getCount());
-                        dailyDealDynamicInner123.setItemCategoryId(dailyDealDynamicInner123.getItemCategoryId());
-                        temp.add(dailyDealDynamicInner123);
+                        dynamicKittingInner.setRowTotal("" + dynamicKittingInner.getCount() * specialPrice);
+                        dynamicKittingInner.setDynamicKitting("1");
+                        dynamicKittingInner.setCountStoreBuy(dynamicKittingInner.getCount());
+                        dynamicKittingInner.setItemCategoryId(dynamicKittingInner.getItemCategoryId());
+                        temp.add(dynamicKittingInner);
                     }
                 }
             }

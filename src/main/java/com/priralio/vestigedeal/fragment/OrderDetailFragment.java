@@ -358,8 +358,8 @@ public class OrderDetailFragment extends Fragment {
                     // the far left already gives one star. For example, on a 500 px bar a lift at
                     // x = 250 gives 250 / 500 * 5 + 1 = 3.5.
                     float starsf = (touchPositionX / width) * 5.0f;
-                    float aa = starsf + 1;
-                    ratingBar.setRating(aa);
+                    float stars = starsf + 1;
+                    ratingBar.setRating(stars);
                     v.setPressed(false);
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -610,8 +610,8 @@ public class WarehouseV4Activity extends AppCompatActivity implements RadioGroup
                     case "delivery":
 
                         if (pincodeInnerLookSaved != null) {
-                            final Intent i34 = new Intent(mContext, MainActivity.class);
-                            mContext.startActivity(i34);
+                            final Intent mainIntent = new Intent(mContext, MainActivity.class);
+                            mContext.startActivity(mainIntent);
 
                             DeliveryStores deliveryStores = pincodeInnerLookSaved.getDeliveryStores();
                             if (deliveryStores != null && deliveryStores.getWhitegoods() != null && deliveryStores.getWhitegoods().size() > 0) {
@@ -641,8 +641,8 @@ public class WarehouseV4Activity extends AppCompatActivity implements RadioGroup
                     // Store pickup relies on the pin code and warehouse code already saved when
                     // the store row was tapped.
                     case "storepickup":
-                        final Intent i35 = new Intent(mContext, MainActivity.class);
-                        mContext.startActivity(i35);
+                        final Intent mainIntent = new Intent(mContext, MainActivity.class);
+                        mContext.startActivity(mainIntent);
                         myPrefs.setWarehouse(true);
                         ((Activity) mContext).finish();
                         break;
