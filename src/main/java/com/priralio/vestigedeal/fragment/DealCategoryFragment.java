@@ -279,9 +279,9 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
         }, 100);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_deallist_view);
         this.noData = (TextView) rootView.findViewById(R.id.noData);
-        // Grid of 10 spans with vertical orientation (1), not reversed. The adapter receives the
+        // Grid of 10 spans with vertical orientation, not reversed. The adapter receives the
         // same manager, so it can work out span sizes.
-        this.gridLayoutManager = new GridLayoutManager(getContext(), 10, 1, false);
+        this.gridLayoutManager = new GridLayoutManager(getContext(), 10, GridLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
         this.recyclerView.setNestedScrollingEnabled(true);
         ((MainActivity) getActivity()).changeBottomBarIconFocus(0);
@@ -639,7 +639,7 @@ public class DealCategoryFragment extends Fragment implements OnTaskCompleted, A
                                         // The text is HTML. API 24 and up use the flags overload
                                         // of Html.fromHtml; older versions use the one-argument
                                         // form.
-                                        DealCategoryFragment.this.bannerTitle.setText(Html.fromHtml(hotDealBannerContent, 63));
+                                        DealCategoryFragment.this.bannerTitle.setText(Html.fromHtml(hotDealBannerContent, Html.FROM_HTML_MODE_COMPACT));
                                     } else {
                                         DealCategoryFragment.this.bannerTitle.setText(Html.fromHtml(hotDealBannerContent));
                                     }
