@@ -129,7 +129,7 @@ public class HDFCPaymentActivity extends Activity {
                                 intentCart.putExtra("buy_now_dynamic", "1");
                             if (MyApplication.isBuyNowWhiteGoods)
                                 intentCart.putExtra("buy_now_whitegoods", "1");
-                            setResult(0, intentCart);
+                            setResult(RESULT_CANCELED, intentCart);
                             finish();
 
                         } else {
