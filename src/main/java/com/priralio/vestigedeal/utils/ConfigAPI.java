@@ -111,6 +111,6 @@ public class ConfigAPI {
     public static final String SALES_ORDER_MINIFIED = "salesOrdersMinified/";
 
     public static final int REQUEST_CALL_PHONE = 1234;
-    public static final int REQUEST_COURSE_LOCATION = 1245;
+    public static final int REQUEST_FINE_LOCATION = 1245;
     public static final int REQUEST_LOCATION_START = 1235;
 }

@@ -368,7 +368,7 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
     }
 
     /**
-     * REQUEST_COURSE_LOCATION is the fine location request. A grant starts the location flow, a
+     * REQUEST_FINE_LOCATION is the location permission request. A grant starts the location flow, a
      * denial resets the current location option, and after the reason is shown the permission is
      * requested again.
      */
@@ -376,7 +376,7 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
 
         @Override
         public void onPermissionResult(int requestCode, boolean isGranted) {
-            if (requestCode == ConfigAPI.REQUEST_COURSE_LOCATION) {
+            if (requestCode == ConfigAPI.REQUEST_FINE_LOCATION) {
                 if (isGranted) {
                     updatingLocation();
                 } else {
@@ -387,8 +387,8 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
 
         @Override
         public void shouldShowPermissionRequestReason(int requestCode) {
-            if (requestCode == ConfigAPI.REQUEST_COURSE_LOCATION)
-                PermissionHandlerUpdated.getInstance().requestPermissionAfterShowReason(WarehouseV3Activity.this, Manifest.permission.ACCESS_FINE_LOCATION, ConfigAPI.REQUEST_COURSE_LOCATION, resultListener);
+            if (requestCode == ConfigAPI.REQUEST_FINE_LOCATION)
+                PermissionHandlerUpdated.getInstance().requestPermissionAfterShowReason(WarehouseV3Activity.this, Manifest.permission.ACCESS_FINE_LOCATION, ConfigAPI.REQUEST_FINE_LOCATION, resultListener);
         }
 
         @Override
@@ -1378,7 +1378,7 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
     }
 
     /**
-     * Needs fine location permission; without it the request goes out with REQUEST_COURSE_LOCATION
+     * Needs fine location permission; without it the request goes out with REQUEST_FINE_LOCATION
      * and continues in resultListener.
      */
     private void startLocationUpdate() {
@@ -1388,7 +1388,7 @@ public class WarehouseV3Activity extends AppCompatActivity implements GoogleApiC
             else
                 Toast.makeText(WarehouseV3Activity.this, R.string.internet_check, Toast.LENGTH_SHORT).show();
         } else {
-            PermissionHandlerUpdated.getInstance().requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, ConfigAPI.REQUEST_COURSE_LOCATION, resultListener);
+            PermissionHandlerUpdated.getInstance().requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, ConfigAPI.REQUEST_FINE_LOCATION, resultListener);
         }
     }
 
