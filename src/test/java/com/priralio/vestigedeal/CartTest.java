@@ -3,6 +3,7 @@ package com.priralio.vestigedeal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -20,7 +21,9 @@ import com.priralio.vestigedeal.fragment.KitchenCategoryFragment;
 import com.priralio.vestigedeal.fragment.OrderReviewFragment;
 import com.priralio.vestigedeal.model.BuyNowCartInfoCollection;
 import com.priralio.vestigedeal.model.CartInfoCollection;
+import com.priralio.vestigedeal.model.DailyDealDetailsDTO;
 import com.priralio.vestigedeal.model.dynamickittingpojo.DynamicKittingInner;
+import com.priralio.vestigedeal.utility.OnSingleClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +80,27 @@ public class CartTest extends CheckoutTestBase {
         OrderReviewFragment review = waitFor(OrderReviewFragment.class);
         String address = text(review.getView(), R.id.address);
         assertTrue(address, address.contains("Store"));
+    }
+
+    @Test
+    public void storePickupBuyNowDeleteRemovesTheRowAndKeepsTheBuyNowCheckout() throws Exception {
+        signInAt("110001", true);
+        for (String productId : new String[]{"201", "212"}) {
+            DailyDealDetailsDTO item = product(productId);
+            item.setDynamicKitting("0");
+            BuyNowCartInfoCollection.addProductInCart(item, "1", item.getDealPrice());
+        }
+        cart = Robolectric.buildActivity(CartActivity.class,
+                new Intent(main, CartActivity.class).putExtra("buy_now", "1")).setup().get();
+        idle();
+        View view = shown().getView();
+        RecyclerView rows = view.findViewById(R.id.recycler_view_cart);
+        row(rows, 0).findViewById(R.id.delete).performClick();
+        confirmDelete();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Herbal Toothpaste 150g", BuyNowCartInfoCollection.getCartInfoDetailsList().get(0).getProductName());
+        // checkout still posts the buy-now request
+        assertTrue(shadowOf((View) view.findViewById(R.id.button_cart_fragment_continue)).getOnClickListener() instanceof OnSingleClickListener);
     }
 
     @Test

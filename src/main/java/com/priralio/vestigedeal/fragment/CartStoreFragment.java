@@ -256,8 +256,13 @@ public class CartStoreFragment extends Fragment {
             dynamicButtonGreyLayout.setVisibility(View.GONE);
             shipping_text.setVisibility(View.GONE);
         }
-        // Whenever the list is rebuilt, this installs the listener that posts with buy_now = 0.
-        continueNormalCart();
+        // Whenever the list is rebuilt, this installs the checkout listener of the current mode,
+        // which posts with buy_now = 1 in buy-now mode and 0 otherwise.
+        if (MyApplication.isBuyNow) {
+            buttonContinueNormalClick();
+        } else {
+            continueNormalCart();
+        }
     }
 
 
@@ -454,6 +459,7 @@ public class CartStoreFragment extends Fragment {
     }
 
     private void inflateDataNormalBuyNow(List<DailyDealDetailsDTO> cartList2) {
+        clcikListenCartAdapter();
         cartAdapterStorePickup = new CartAdapterStorePickup(mContext, cartList2, onViewClickListner);
         recyclerView.setAdapter(cartAdapterStorePickup);
         dataAdapter(cartAdapterStorePickup);
@@ -988,17 +994,19 @@ public class CartStoreFragment extends Fragment {
         } else if ("bundle".equalsIgnoreCase(cartItem.getProduct_type())) {
             idDeleted = cartItem.getProductId();
         }
-        // Dynamic-kitting "0" rows live in the normal cart map and list, and "1" rows live in the
-        // dynamic-kit list. A row must carry one of these two values to be removed.
+        // Dynamic-kitting "0" rows live in the cart map and list, and "1" rows live in the
+        // dynamic-kit list, of the buy-now collection in buy-now mode and of the normal cart
+        // otherwise. A row must carry one of these two values to be removed.
         if (cartListNew.get(position).getDynamicKitting().equalsIgnoreCase("0")) {
-            LinkedHashMap<String, DailyDealDetailsDTO> cartMap = CartInfoCollection.getCartInfoMap();
+            LinkedHashMap<String, DailyDealDetailsDTO> cartMap = MyApplication.isBuyNow ? BuyNowCartInfoCollection.getCartInfoMap() : CartInfoCollection.getCartInfoMap();
+            List<DailyDealDetailsDTO> cartInfoList = MyApplication.isBuyNow ? BuyNowCartInfoCollection.getCartInfoDetailsList() : CartInfoCollection.getCartInfoDetailsList();
             if (cartMap.containsKey(idDeleted)) {
                 cartMap.remove(idDeleted);
             }
-            if (CartInfoCollection.getCartInfoDetailsList().size() != 0) {
-                for (int i = 0; i < CartInfoCollection.getCartInfoDetailsList().size(); i++) {
-                    if (productID.equalsIgnoreCase(CartInfoCollection.getCartInfoDetailsList().get(i).getProductId())) {
-                        CartInfoCollection.getCartInfoDetailsList().remove(i);
+            if (cartInfoList.size() != 0) {
+                for (int i = 0; i < cartInfoList.size(); i++) {
+                    if (productID.equalsIgnoreCase(cartInfoList.get(i).getProductId())) {
+                        cartInfoList.remove(i);
                         if (cartListNew.size() != 0) {
                             cartListNew.remove(position);
                         }
@@ -1008,13 +1016,14 @@ public class CartStoreFragment extends Fragment {
             }
 
         } else if (cartListNew.get(position).getDynamicKitting().equalsIgnoreCase("1")) {
-            if (CartInfoCollection.getCartItemDynamic().size() != 0) {
-                for (int i = 0; i < CartInfoCollection.getCartItemDynamic().size(); i++) {
-                    if (productID.equalsIgnoreCase(CartInfoCollection.getCartItemDynamic().get(i).getProductId())) {
+            List<DynamicKittingInner> kitList = MyApplication.isBuyNow ? BuyNowCartInfoCollection.getCartItemDynamicBuyNow() : CartInfoCollection.getCartItemDynamic();
+            if (kitList.size() != 0) {
+                for (int i = 0; i < kitList.size(); i++) {
+                    if (productID.equalsIgnoreCase(kitList.get(i).getProductId())) {
                         // The count on the kit item object is reset before it is dropped from the
                         // list, so the object no longer carries the deleted quantity.
-                        CartInfoCollection.getCartItemDynamic().get(i).setCountStoreAdd(0);
-                        CartInfoCollection.getCartItemDynamic().remove(i);
+                        kitList.get(i).setCountStoreAdd(0);
+                        kitList.remove(i);
                         cartListNew.remove(position);
                         break;
                     }
