@@ -153,6 +153,7 @@ public class AddAddressFragment extends Fragment {
         address1 = (EditText) rootView.findViewById(R.id.address1Edit);
         address2 = (EditText) rootView.findViewById(R.id.address2Edit);
         chk_makeDefault = (AppCompatCheckBox) rootView.findViewById(R.id.chk_makeDefault);
+        txt_email = (TextView) rootView.findViewById(R.id.txt_email);
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -686,6 +687,7 @@ public class AddAddressFragment extends Fragment {
             return false;
         }
         if (mode != null && mode.equalsIgnoreCase("guest")) {
+            email = txt_email.getText().toString();
             if (!EmailValidator.validate(email)) {
                 Toast.makeText(getActivity(), "Please Enter Valid email", Toast.LENGTH_LONG).show();
                 return false;
