@@ -179,7 +179,7 @@ public class HelpTest extends WarehouseTestBase {
     }
 
     @Test
-    public void contactWithoutMailOrWhatsAppSaysSoAndADeniedCallDialsNothing() throws Exception {
+    public void contactWithoutMailOrWhatsAppSaysSoAndADeniedCallStillDials() throws Exception {
         openHelp();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         tap(R.id.writeUsLayout);
@@ -189,8 +189,10 @@ public class HelpTest extends WarehouseTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         tap(R.id.tollFreeLayout);
         answer(Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_DENIED);
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertNull(ShadowDialog.getLatestDialog());
+        // the dialer needs no permission: the charges warning still leads to it
+        waitForAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("tel:18000000000", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** Loads the states and picks one, as from the spinner's list. */

@@ -936,7 +936,7 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
 
     /**
      * With CALL_PHONE already granted the warning shows at once. Otherwise it shows after the
-     * grant, through resultListener.
+     * answer, through resultListener, granted or not, since ACTION_DIAL needs no permission.
      */
     private void permissionAndroidCall(boolean isTollFree) {
         if (PermissionHandlerUpdated.getInstance().isPermissionGranted(getActivity(), Manifest.permission.CALL_PHONE)) {
@@ -1013,7 +1013,7 @@ public class HelpFragment extends Fragment implements OnTaskCompleted, AdapterCa
     PermissionsResultListener resultListener = new PermissionsResultListener() {
         @Override
         public void onPermissionResult(int requestCode, boolean isPermissionGranted) {
-            if (requestCode == ConfigAPI.REQUEST_CALL_PHONE && isPermissionGranted) {
+            if (requestCode == ConfigAPI.REQUEST_CALL_PHONE) {
                 alertCall(isTollFree);
             }
         }
