@@ -35,8 +35,8 @@ public class AdapterBundleMain extends RecyclerView.Adapter<RecyclerView.ViewHol
     AdapterBundleInnerCheckBox adapterBundleInnerCheckBox;
     AdapterBundleInnerCheckBox adapterBundleInnerCheckBox1;
     /**
-     * Holds only the holder bound most recently, so isChanged and qtyChanged act on that one row,
-     * whichever option raised the callback.
+     * The row that isChanged and qtyChanged act on: each row's inner adapter reports through
+     * rowListener, which points this at that row first.
      */
     RecyclerView.ViewHolder viewHolder;
     Context mContext;
@@ -140,7 +140,7 @@ public class AdapterBundleMain extends RecyclerView.Adapter<RecyclerView.ViewHol
                 radioViewHolder.innerRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                 // A fresh inner adapter on each bind keeps a recycled row from showing the values
                 // of the option it held before.
-                adapterBundleInner = new AdapterBundleInner(mContext, bundleOptionDatum.getBundleOptionValues(), this, tagDetailRecommend);
+                adapterBundleInner = new AdapterBundleInner(mContext, bundleOptionDatum.getBundleOptionValues(), rowListener(holder), tagDetailRecommend);
                 radioViewHolder.innerRecycler.setAdapter(adapterBundleInner);
                 adapterBundleInner.notifyDataSetChanged();
                 break;
@@ -161,7 +161,7 @@ public class AdapterBundleMain extends RecyclerView.Adapter<RecyclerView.ViewHol
                 checkViewHolder.checkRecycler.setHasFixedSize(true);
                 checkViewHolder.checkRecycler.setNestedScrollingEnabled(false);
                 checkViewHolder.checkRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                adapterBundleInnerCheckBox = new AdapterBundleInnerCheckBox(mContext, bundleOptionDatum.getBundleOptionValues(), this);
+                adapterBundleInnerCheckBox = new AdapterBundleInnerCheckBox(mContext, bundleOptionDatum.getBundleOptionValues(), rowListener(holder));
                 checkViewHolder.checkRecycler.setAdapter(adapterBundleInnerCheckBox);
                 adapterBundleInnerCheckBox.notifyDataSetChanged();
                 break;
@@ -248,7 +248,7 @@ public class AdapterBundleMain extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 multiViewHolder.checkRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 
-                adapterBundleInnerCheckBox1 = new AdapterBundleInnerCheckBox(mContext, bundleOptionDatum.getBundleOptionValues(), this);
+                adapterBundleInnerCheckBox1 = new AdapterBundleInnerCheckBox(mContext, bundleOptionDatum.getBundleOptionValues(), rowListener(holder));
                 multiViewHolder.checkRecycler.setAdapter(adapterBundleInnerCheckBox1);
                 adapterBundleInnerCheckBox1.notifyDataSetChanged();
 
@@ -296,7 +296,26 @@ public class AdapterBundleMain extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     /**
-     * Shows the QTY label of the last bound row when the flag is true and hides it otherwise. Only
+     * Passes an inner adapter's callbacks on for the row that holds it.
+     */
+    private CanChangeQty rowListener(final RecyclerView.ViewHolder holder) {
+        return new CanChangeQty() {
+            @Override
+            public void qtyChanged(boolean changeSize) {
+                viewHolder = holder;
+                AdapterBundleMain.this.qtyChanged(changeSize);
+            }
+
+            @Override
+            public void isChanged(boolean changeAddress) {
+                viewHolder = holder;
+                AdapterBundleMain.this.isChanged(changeAddress);
+            }
+        };
+    }
+
+    /**
+     * Shows the QTY label of the reporting row when the flag is true and hides it otherwise. Only
      * radio rows react.
      */
     @Override
@@ -315,7 +334,7 @@ public class AdapterBundleMain extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Sets the quantity label of the last bound row to 1 when the flag is true and to 0 otherwise.
+     * Sets the quantity label of the reporting row to 1 when the flag is true and to 0 otherwise.
      */
     @Override
     public void qtyChanged(boolean isChanges) {
