@@ -278,6 +278,9 @@ public class AchievedFragment extends Fragment {
                     // A month is added even when no row matches this amount, with all four values
                     // "-1". This keeps columns aligned by month index.
                     consistencyAchievedData.add(new ConsistencyAchievedData(eligibleVVI, missedVVI, achievedVVI, totalVVI));
+                } else {
+                    // A month without data is added the same way, so later months keep their index.
+                    consistencyAchievedData.add(new ConsistencyAchievedData("-1", "-1", "-1", "-1"));
                 }
             }
             this.consistencyData.add(new ConsistencyData(amount, consistencyAchievedData));
