@@ -397,9 +397,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
             txnId = jsonObject.optString("txnid", mPaymentParams.getTxnId());
-            if(PaymentUtils.ENV == 2) {
-                txnId = txnId.substring(3,txnId.length());
-            }
+            txnId = txnId.substring(3,txnId.length());
             order_inc_id = txnId;
             payment_source = jsonObject.optString("payment_source");
             field9 = jsonObject.optString("field9");
